@@ -1,0 +1,26 @@
+package com.welvaren.base.plugin.base.login;
+
+import com.welvaren.base.plugin.base.init.resource.LanguageUtils;
+import com.welvaren.base.plugin.base.login.revoke.RevokeHelper;
+
+class BaseLoginAdapterImpl$14$1 implements RevokeHelper.RevokeDialogListener {
+	final BaseLoginAdapterImpl$14 outer;
+
+	BaseLoginAdapterImpl$14$1(BaseLoginAdapterImpl$14 param14) {
+		outer = param14;
+	}
+
+	@Override
+	public void onContinueLogin() {
+	}
+
+	/**
+	 * Cancelling ends the guest login as a failure with code -1; continuing does nothing.
+	 */
+	@Override
+	public void onCancelLogin() {
+		outer.loginAdapter
+				.onTempLoginFail(LanguageUtils.translate("登錄取消"), -1);
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.welvaren.base.plugin.base.login;
+
+import android.view.View;
+
+class BaseLoginAdapterImpl$18 implements Runnable {
+	final BaseLoginAdapterImpl loginAdapter;
+	final String message;
+
+	BaseLoginAdapterImpl$18(BaseLoginAdapterImpl paramBaseLoginAdapterImpl, String paramString) {
+		loginAdapter = paramBaseLoginAdapterImpl;
+		message = paramString;
+	}
+
+	@Override
+	public void run() {
+		// Shows the loading view with the message and the pop layout. Either may be null and is
+		// then skipped.
+		if (loginAdapter.mViewLoading != null) {
+			loginAdapter.mViewLoading.show(message);
+		}
+		if (loginAdapter.mLayoutPop != null) {
+			loginAdapter.mLayoutPop.setVisibility(View.VISIBLE);
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.welvaren.base.plugin.base.login;
+
+import com.welvaren.base.plugin.base.init.resource.LanguageUtils;
+import com.welvaren.base.plugin.base.login.revoke.RevokeHelper;
+import com.welvaren.utils.Ut;
+
+/**
+ * Revoke listener for the auto-login branch. Continuing does nothing here. Cancelling shows a
+ * toast and reports failure with no user info and an empty message.
+ */
+class BaseLoginAdapterImpl$8$1 implements RevokeHelper.RevokeDialogListener {
+    final BaseLoginAdapterImpl$8 this$1;
+
+    BaseLoginAdapterImpl$8$1(BaseLoginAdapterImpl$8 baseLoginAdapterImpl$8) {
+        this.this$1 = baseLoginAdapterImpl$8;
+    }
+
+    @Override
+    public void onContinueLogin() {
+    }
+
+    @Override
+    public void onCancelLogin() {
+        Ut.toastCenterRoundRectMsg(this.this$1.this$0.mContext, LanguageUtils.translate("取消登入"));
+        // val$autoLogin is always true here, because this listener is created only on the
+        // auto-login branch.
+        this.this$1.this$0.onFailAutoLogin(this.this$1.this$0.mContext, null, this.this$1.val$autoLogin, "");
+    }
+}

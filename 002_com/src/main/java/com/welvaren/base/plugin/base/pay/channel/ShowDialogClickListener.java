@@ -1,0 +1,25 @@
+package com.welvaren.base.plugin.base.pay.channel;
+
+import android.view.View;
+
+import com.welvaren.base.plugin.base.channel.DisplayType;
+
+/**
+ * 显示对话框监听
+ * 
+ * 
+ */
+
+class ShowDialogClickListener implements View.OnClickListener{
+	final PlatformCoinResultHandler owner;
+	ShowDialogClickListener(PlatformCoinResultHandler owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Re-shows the payment dialog centred so the user can keep paying after a failure.
+		owner.owner.host.showWithType(DisplayType.TYPE_CENTER);
+	}
+}

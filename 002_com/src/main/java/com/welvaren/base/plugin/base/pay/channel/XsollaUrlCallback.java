@@ -1,0 +1,75 @@
+package com.welvaren.base.plugin.base.pay.channel;
+
+import android.content.Context;
+
+import com.welvaren.base.plugin.base.pay.cache.PayDataManager;
+import com.welvaren.base.plugin.base.region.ProductItem;
+import com.welvaren.base.plugin.base.channel.DisplayType;
+import com.welvaren.base.plugin.base.info.PayDialog;
+import com.welvaren.base.plugin.base.pay.channel.ui.PayWebView;
+import com.welvaren.utils.Ut;
+import com.welvaren.utils.common.net.Callback;
+
+/**
+ * Handles the Xsolla URL response and falls back to the cached URL when the request fails.
+ */
+class XsollaUrlCallback
+        implements Callback {
+
+
+    XsollaUrlCallback(XsollaPayment xsollaPayment, Context context, ProductItem payParams, PayDialog loader) {
+        this.owner = xsollaPayment;
+        this.context = context;
+        this.payParams = payParams;
+        this.loader = loader;
+    }
+
+    /**
+     * The URL and time are stored first, so a failed request within 10 seconds can reopen the same
+     * page.
+     */
+    public void cacheAndOpen(String paramString) {
+        owner.cachedUrl = paramString;
+        owner.cachedTime = System.currentTimeMillis();
+        PayWebView localPayWebView = new PayWebView(context);
+        localPayWebView.loadPayPage(context, owner.cachedUrl, payParams.getTitle());
+        loader.showPageWithParams(localPayWebView, DisplayType.TYPE_FULL_SCREEN);
+        PayDataManager.getInstance().restoreCache(context, payParams);
+    }
+
+    @Override
+    public void onException(Exception paramException) {
+        Ut.logBaseE("result=" + paramException);
+        Ut.toastMsg(context, paramException.getMessage());
+    }
+
+    @Override
+    public void onFailure(String paramString) {
+        // A URL is still set here only if it was cached within the last 10 seconds. onException
+        // never takes this fallback.
+        if (!Ut.isStringEmpty(owner.cachedUrl)) {
+            Ut.logBaseI("xsolla 采用缓存url");
+            PayWebView localPayWebView = new PayWebView(context);
+            localPayWebView.loadPayPage(context, owner.cachedUrl, payParams.getTitle());
+            loader.showPageWithParams(localPayWebView, DisplayType.TYPE_FULL_SCREEN);
+            PayDataManager.getInstance().restoreCache(context, payParams);
+            return;
+        }
+        Ut.logBaseE("result=" + paramString);
+        // The toast is shown only for a non-null message.
+        if (paramString != null)
+            Ut.toastMsg(context, paramString);
+    }
+
+    @Override
+    public void onSuccess(Object paramObject) {
+        cacheAndOpen((String) paramObject);
+    }
+
+    final XsollaPayment owner;
+    final Context context;
+    final ProductItem payParams;
+    final PayDialog loader;
+
+
+}

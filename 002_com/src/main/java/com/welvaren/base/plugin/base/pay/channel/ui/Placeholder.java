@@ -1,0 +1,6 @@
+package com.welvaren.base.plugin.base.pay.channel.ui;
+
+/**
+ * Empty package-private class that declares no fields, constructors or methods.
+ */
+class Placeholder {}

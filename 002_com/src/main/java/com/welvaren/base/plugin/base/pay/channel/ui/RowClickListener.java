@@ -1,0 +1,23 @@
+package com.welvaren.base.plugin.base.pay.channel.ui;
+
+import android.view.View;
+
+class RowClickListener implements View.OnClickListener {
+    final ChannelListAdapter outer;
+    final int position;
+    final PayChannelItem holder;
+
+    RowClickListener(ChannelListAdapter channelListAdapter, int postion, PayChannelItem itemHolder) {
+        outer= channelListAdapter;
+        position=postion;
+        holder=itemHolder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Selection is read at click time; outer.listener is non-null because listeners are
+        // attached only once it is set.
+        boolean isPinned=holder.isSelected();
+        outer.listener.onItemClick(outer.channels,position,holder.rootLayout.getId(),isPinned);
+    }
+}

@@ -1,0 +1,18 @@
+package com.welvaren.base.plugin.base.region.country;
+
+import com.welvaren.base.plugin.base.region.CurrencyRegion;
+
+/**
+ * Currency code follows ISO 4217, and the name is an English label.
+ */
+public class BrazilRegion extends CurrencyRegion {
+    @Override
+    public String getCountryName() {
+        return "Brazil";
+    }
+
+    @Override
+    public String getCurrencyCode() {
+        return "BRL";
+    }
+}

@@ -1,0 +1,18 @@
+package com.welvaren.base.plugin.base.region.country;
+
+import com.welvaren.base.plugin.base.region.CurrencyRegion;
+
+/**
+ * Currency code follows ISO 4217, and the name is an English label.
+ */
+public class TurkeyRegion extends CurrencyRegion {
+    @Override
+    public String getCountryName() {
+        return "Turkey";
+    }
+
+    @Override
+    public String getCurrencyCode() {
+        return "TRY";
+    }
+}

@@ -1,0 +1,43 @@
+package com.welvaren.third.google.core.pay.core;
+
+/**
+ * 订单状态
+ */
+public enum PayState {
+	/**
+	 * Codes are strings so leading zeros survive. 1xxxx codes belong to replenish and 2xxxx to
+	 * purchases. Promotional entries break the sequence with x1003.
+	 */
+	STATE_UNKNOWN("00000"),
+	STATE_NOT_SUPPORTED("00001"),//不支持Google Pay
+	
+	STATE_REPLENISH_UN_CONSUME_ORDER_NOT_EXIST("10001"),
+	STATE_REPLENISH_UN_CONSUME_ORDER_EXIST("10002"),
+	STATE_REPLENISH_PROMOTIONAL_ORDER("11003"),
+	STATE_REPLENISH_NORMAL_ORDER("10004"),
+	STATE_REPLENISH_LOCAL_ORDER_NOT_EXIST("10005"),
+	STATE_REPLENISH_LOCAL_ORDER_EXIST("10006"),
+	
+	STATE_REPLENISH_UNSUCCESSFUL("10007"),
+	STATE_REPLENISH_SUCCESSFUL("10008"),
+	
+	
+	STATE_ORDER_CLIENT_UNSUCCESSFUL("20001"),
+	STATE_ORDER_CLIENT_SUCCESSFUL("20002"),
+	STATE_ORDER_CLIENT_CANCEL("20003"),//取消订单
+	STATE_ORDER_PROMOTIONAL_ORDER("21003"),
+	STATE_ORDER_NORMAL_ORDER("20004"),
+	STATE_ORDER_LOCAL_ORDER_NOT_EXIST("20005"),
+	STATE_ORDER_LOCAL_ORDER_EXIST("20006"),
+	STATE_ORDER_UNSUCCESSFUL("20007"),
+	STATE_ORDER_SUCCESSFUL("20008");
+	
+	private String code = "";
+	PayState(String code){
+		this.code = code;
+	}
+	
+	public String getCode(){
+		return this.code;
+	}
+}

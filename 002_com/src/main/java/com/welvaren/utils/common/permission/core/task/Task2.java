@@ -1,0 +1,18 @@
+package com.welvaren.utils.common.permission.core.task;
+
+import com.welvaren.utils.common.permission.core.PermissionRequest;
+
+/**
+ * A step in the chain. An implementation must eventually pass control on or finish, or no result
+ * is ever delivered.
+ */
+public interface Task2
+{
+    /**
+     * 开始执行
+     */
+    void execute(PermissionRequest.RequestParams2 requestParams);
+
+
+    String getName();
+}

@@ -1,0 +1,116 @@
+package com.welvaren.utils.http.request;
+
+import com.welvaren.utils.http.connection.Interceptor;
+
+import java.io.InputStream;
+
+/**
+ * 描述：连接配置
+ */
+public class ConnectionConfig {
+    /**
+     * Every field starts at its Java default (false, 0 or null), so timeout, read timeout and
+     * retry count are 0 until they are set.
+     */
+    private boolean cacheEnabled;
+
+    private int timeout;
+    private int readTimeout;
+
+    private int retryCount;
+    private boolean followRedirects;
+    
+    /**
+     * cacheEnabled, interceptor and tag can only be written here. This class offers no getter for
+     * them.
+     */
+    private Interceptor interceptor;
+    
+    private String tag;
+    
+    /**
+     * The closed flag is kept separately, and setInputStream does not change it.
+     */
+    private InputStream inputStream;
+    
+    /** 连接是否关闭 */
+    private boolean closed;
+
+    public int getTimeout() {
+        return timeout;
+    }
+
+    public void setTimeout(int timeout) {
+        this.timeout = timeout;
+    }
+
+
+    public int getReadTimeout() {
+        return readTimeout;
+    }
+
+    public void setReadTimeout(int readTimeout) {
+        this.readTimeout = readTimeout;
+    }
+
+
+
+    public int getRetryCount() {
+        return retryCount;
+    }
+
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+    }
+
+
+    public void setCacheEnabled(boolean cacheEnabled) {
+        this.cacheEnabled = cacheEnabled;
+    }
+
+    public boolean isFollowRedirects() {
+        return followRedirects;
+    }
+
+    public void setFollowRedirects(boolean followRedirects) {
+        this.followRedirects = followRedirects;
+    }
+
+    public void setInterceptor(Interceptor interceptor) {
+        this.interceptor = interceptor;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+    
+    /**
+     * @return the inputStream
+     */
+    public InputStream getInputStream() {
+        return inputStream;
+    }
+
+    /**
+     * @param inputStream the inputStream to set
+     */
+    public void setInputStream(InputStream inputStream) {
+        this.inputStream = inputStream;
+    }
+
+
+    /**
+     * @return the closed
+     */
+    public boolean isClosed() {
+        return closed;
+    }
+
+    /**
+     * @param closed the closed to set
+     */
+    public void setClosed(boolean closed) {
+        this.closed = closed;
+    }
+    
+}
