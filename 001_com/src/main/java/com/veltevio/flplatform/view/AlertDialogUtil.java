@@ -20,7 +20,7 @@ public class AlertDialogUtil {
         // This fires on back press or an outside touch, not when a button is tapped.
         builder.setOnCancelListener(cacelCB);
         //设置取消按钮
-        builder.setNegativeButton(context.getResources().getIdentifier("exit_game_cancel_btn", "string", context.getPackageName()), doneCB);
+        builder.setNegativeButton(context.getResources().getIdentifier("exit_game_cancel_btn", "string", context.getPackageName()), negativeCB);
         builder.create().show();
     }
 
