@@ -189,7 +189,7 @@ public class WzlrWelBackView extends BaseWelBackView {
         mRelativeParams.topMargin = dpToPx(4);
         mContentRootLayout.addView(mTvUserName, mRelativeParams);
 
-        mTvUserName.setText(BaseLoginAdapterImpl.getInstance().getUserInfo().userName);
+        mTvUserName.setText(BaseLoginAdapterImpl.getInstance().getUserInfo().username);
         // Height 0 with ALIGN_TOP and ALIGN_BOTTOM on the user name makes the switch button
         // exactly as tall as the padded user name box.
         mRelativeParams = new RelativeLayout.LayoutParams(dpToPx(VIEW_BTN_SWITCH_WIDTH), 0);
@@ -247,7 +247,7 @@ public class WzlrWelBackView extends BaseWelBackView {
         mRelativeParams.topMargin = dpToPx(4);
         mContentRootLayout.addView(mTvUserName, mRelativeParams);
 
-        mTvUserName.setText(BaseLoginAdapterImpl.getInstance().getUserInfo().userName);
+        mTvUserName.setText(BaseLoginAdapterImpl.getInstance().getUserInfo().username);
         mRelativeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mRelativeParams.addRule(RelativeLayout.BELOW, ID_TV_USERNAME);
         mRelativeParams.topMargin = dpToPx(6);
@@ -295,7 +295,7 @@ public class WzlrWelBackView extends BaseWelBackView {
             mRelativeParams.addRule(RelativeLayout.ALIGN_LEFT, ID_TV_WELBACK);
             mRelativeParams.topMargin = dpToPx(4);
             mContentRootLayout.addView(mTvUserName, mRelativeParams);
-            mTvUserName.setText(BaseLoginAdapterImpl.getInstance().getUserInfo().userName);
+            mTvUserName.setText(BaseLoginAdapterImpl.getInstance().getUserInfo().username);
             mRelativeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(40));
             mRelativeParams.addRule(RelativeLayout.BELOW, ID_TV_USERNAME);
             mRelativeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);

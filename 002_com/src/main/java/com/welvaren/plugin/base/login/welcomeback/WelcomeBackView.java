@@ -287,7 +287,7 @@ public class WelcomeBackView extends ProtocolPageView {
 			welcomeTextLayoutParams.leftMargin = DimenUtils.dpToPx(mContext, 10);
 			welcomeText.setLayoutParams(welcomeTextLayoutParams);
 			welcomeText.setText(LanguageUtils.translate("歡迎回來")+"，\n"
-			+ BaseLoginAdapterImpl.getInstance().getUserInfo().userName);
+			+ BaseLoginAdapterImpl.getInstance().getUserInfo().username);
 			headerLayout.addView(welcomeText);
 			welcomeText.setGravity(Gravity.LEFT);
 			
@@ -338,7 +338,7 @@ public class WelcomeBackView extends ProtocolPageView {
 			welcomeTextLayoutParams.leftMargin = DimenUtils.dpToPx(mContext, 10);
 			welcomeText.setLayoutParams(welcomeTextLayoutParams);
 			welcomeText.setText(LanguageUtils.translate("歡迎回來")+"，\n"
-					+ BaseLoginAdapterImpl.getInstance().getUserInfo().userName);
+					+ BaseLoginAdapterImpl.getInstance().getUserInfo().username);
 			headerLayout.addView(welcomeText);
 			welcomeText.setGravity(Gravity.LEFT);
 			
@@ -402,7 +402,7 @@ public class WelcomeBackView extends ProtocolPageView {
 			// The greeting is centred on two lines; the temp layouts put a comma after the
 			// greeting instead.
 			welcomeText.setText(LanguageUtils.translate("歡迎回來")+"\n"
-					+ BaseLoginAdapterImpl.getInstance().getUserInfo().userName);
+					+ BaseLoginAdapterImpl.getInstance().getUserInfo().username);
 			
 			rootLayout.removeAllViews();
 			rootLayout.addView(avatarView);

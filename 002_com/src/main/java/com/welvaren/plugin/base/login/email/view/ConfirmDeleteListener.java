@@ -27,7 +27,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
          params.addObj("deleteUser", user.userInfo);
          parent.owner.mViewListener.onClick(UiCodes.code0(), UiCodes.code102(), false, params);
          //当删除的是当前选中的用户，输入框置空
-         if (("" + parent.owner.emailInput.editText.getText().toString()).equals(user.userInfo.userName)) {
+         if (("" + parent.owner.emailInput.editText.getText().toString()).equals(user.userInfo.username)) {
             parent.owner.emailInput.editText.setText("");
          }
       }

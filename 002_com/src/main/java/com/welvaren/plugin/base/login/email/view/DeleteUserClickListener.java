@@ -20,7 +20,7 @@ class DeleteUserClickListener implements View.OnClickListener {
       final LoginPanelView.ItemHolder user = (LoginPanelView.ItemHolder) v.getTag();
       // 弹出对话框
       AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(owner.getContext());
-      alertDialogBuilder.setMessage(LanguageUtils.translate("確定刪除用戶") + user.userInfo.userName + "?");
+      alertDialogBuilder.setMessage(LanguageUtils.translate("確定刪除用戶") + user.userInfo.username + "?");
       // The holder goes to the confirm handler so it knows which user to delete.
       alertDialogBuilder.setPositiveButton(LanguageUtils.translate("確定"), new ConfirmDeleteListener(this, user));
       alertDialogBuilder.setNegativeButton(LanguageUtils.translate("取消"), new CancelDeleteListener(this));

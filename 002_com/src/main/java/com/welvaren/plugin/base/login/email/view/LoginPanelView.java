@@ -624,7 +624,7 @@ public class LoginPanelView extends AbstractLoginView {
     	}
     }
     
-    private boolean isValidPassword(String password) {
+    boolean checkPasswordText(String password) {
     	
     	// Accepts 6 to 32 UTF-16 chars inclusive, so 6 passes and 33 fails. A null password
     	// throws.
@@ -648,8 +648,8 @@ public class LoginPanelView extends AbstractLoginView {
 		    		mIsAutoLogin = true;
 		    		passwordInput.editText.setText(maskedPassword);
 
-		    		emailInput.inputEnabled = false;
-		    		passwordInput.inputEnabled = false;
+		    		emailInput.edited = false;
+		    		passwordInput.edited = false;
 
 		    	}else{
 		    		mIsAutoLogin = false;

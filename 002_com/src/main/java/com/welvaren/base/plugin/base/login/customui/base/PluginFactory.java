@@ -21,7 +21,7 @@ public class PluginFactory {
             synchronized (PluginFactory.class) {
                 if (instance == null) {
                     try {
-                        instance = (PluginFactory) Class.forName("com.welvaren.plugin.base.login.a.a").getConstructor().newInstance();
+                        instance = (PluginFactory) Class.forName("com.welvaren.plugin.base.login.factory.LoginViewFactory").getConstructor().newInstance();
                     } catch (Exception e) {
                         instance = new PluginFactory();
                     }

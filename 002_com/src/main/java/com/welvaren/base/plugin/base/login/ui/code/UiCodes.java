@@ -93,4 +93,34 @@ public class UiCodes {
     public static int code2() {
         return 2;
     }
+
+    // Welcome-back page and its actions, under the names the default welcome-back view uses. The
+    // values follow WelBackPresenter.
+    public static int welcomeBackPage() {
+        return code2();
+    }
+
+    public static int actionBindPlatform() {
+        return code201();
+    }
+
+    public static int actionBindGoogle() {
+        return code202();
+    }
+
+    public static int actionBindFacebook() {
+        return code203();
+    }
+
+    public static int actionBindApple() {
+        return code204();
+    }
+
+    public static int actionSwitchAccount() {
+        return code210();
+    }
+
+    public static int actionContinueGame() {
+        return code101();
+    }
 }

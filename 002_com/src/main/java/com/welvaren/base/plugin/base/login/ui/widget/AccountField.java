@@ -15,7 +15,7 @@ import com.welvaren.utils.Ut;
 /**
  * Account input with an arrow button at the end of the row. Entries are capped at 50 characters.
  */
-public class AccountField extends InputField {
+public class AccountField extends BaseInputView {
     public final Drawable arrowUpIcon;
     public final Drawable arrowDownIcon;
     public final ImageButton arrowButton;

@@ -16,7 +16,7 @@ import com.welvaren.base.plugin.base.utils.LayoutParamsUtils;
  * Input field with a masked password box and a toggle that reveals it. Input is capped at 32
  * characters.
  */
-public class PasswordField extends InputField {
+public class PasswordField extends BaseInputView {
     public ToggleButton toggleButton;
 
     public PasswordField(Context context) {

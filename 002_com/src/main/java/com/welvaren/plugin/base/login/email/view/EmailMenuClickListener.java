@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Flips the email dropdown between shown and hidden on each tap.
  */
-class ToggleClickListener implements View.OnClickListener {
+class EmailMenuClickListener implements View.OnClickListener {
    // 邮箱弹出开关
    final LoginPanelView owner;
 
-   ToggleClickListener(LoginPanelView owner) {
+   EmailMenuClickListener(LoginPanelView owner) {
       this.owner = owner;
    }
 

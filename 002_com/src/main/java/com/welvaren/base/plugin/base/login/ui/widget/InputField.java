@@ -1,4 +1,4 @@
-package com.welvaren.base.plugin.base.login.ui.input;
+package com.welvaren.base.plugin.base.login.ui.widget;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -14,9 +14,9 @@ import android.widget.ImageView.ScaleType;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.welvaren.base.plugin.base.init.res.DrawableLoader;
-import com.welvaren.base.plugin.base.utils.DimenUtil;
-import com.welvaren.base.plugin.base.utils.ui.component.GraphicTextView;
+import com.welvaren.base.plugin.base.init.resource.ResourceUtils;
+import com.welvaren.base.plugin.base.utils.DimenUtils;
+import com.welvaren.base.plugin.base.utils.ui.component.OutlinedTextView;
 import com.welvaren.utils.Ut;
 
 /**
@@ -60,15 +60,15 @@ public class InputField {
         LinearLayout container = new LinearLayout(context);
         this.container = container;
         container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                DimenUtil.dpToPx(context, 40)));
+                DimenUtils.dpToPx(context, 40)));
         container.setOrientation(LinearLayout.HORIZONTAL);
         container.setGravity(Gravity.CENTER);
-        container.setPadding(DimenUtil.dpToPx(context, 10), 0, DimenUtil.dpToPx(context, 10), 0);
+        container.setPadding(DimenUtils.dpToPx(context, 10), 0, DimenUtils.dpToPx(context, 10), 0);
 
-        label = new GraphicTextView(context);
-        ((GraphicTextView) label).setDrawSideLine(false);
-        ((GraphicTextView) label).setOutSideUserColor(0xff3d1300);
-        ((GraphicTextView) label).setInSideUserColor(0xffffffff);
+        label = new OutlinedTextView(context);
+        ((OutlinedTextView) label).setOutlined(false);
+        ((OutlinedTextView) label).setOutlineColor(0xff3d1300);
+        ((OutlinedTextView) label).setTextFillColor(0xffffffff);
         if (Ut.isScreenLandscape(context)) {
             label.setTextColor(Color.parseColor("#FF393838"));
         } else {
@@ -76,7 +76,7 @@ public class InputField {
         }
         label.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
-        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.dpToPx(context, 18));
+        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.dpToPx(context, 18));
         label.setTextColor(Color.BLACK);
         container.addView(label);
 
@@ -86,14 +86,14 @@ public class InputField {
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         // Weight 1 gives the EditText all width left over by the label and the clear button.
         editParams.weight = 1;
-        editParams.height = DimenUtil.dpToPx(context, INPUT_HEIGHT);
+        editParams.height = DimenUtils.dpToPx(context, INPUT_HEIGHT);
         edit.setLayoutParams(editParams);
-        edit.setPadding(DimenUtil.dpToPx(context, 10), 0, DimenUtil.dpToPx(context, 10), 0);
+        edit.setPadding(DimenUtils.dpToPx(context, 10), 0, DimenUtils.dpToPx(context, 10), 0);
         edit.setBackgroundDrawable(null);
         edit.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         edit.setTextColor(Color.BLACK);
         edit.setHintTextColor(0xffa9a9a9);
-        edit.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.dpToPx(context, 16));
+        edit.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.dpToPx(context, 16));
         edit.setSingleLine(true);
         // Keeps the keyboard from opening its full-screen extract editor, for example in
         // landscape.
@@ -102,14 +102,14 @@ public class InputField {
         // clear button
         ImageButton btn = new ImageButton(context);
         this.clearButton = btn;
-        int p = DimenUtil.dpToPx(context, 10);
+        int p = DimenUtils.dpToPx(context, 10);
         LinearLayout.LayoutParams clearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        clearParams.width = DimenUtil.dpToPx(context, 35);
-        clearParams.height = DimenUtil.dpToPx(context, 35);
+        clearParams.width = DimenUtils.dpToPx(context, 35);
+        clearParams.height = DimenUtils.dpToPx(context, 35);
         btn.setLayoutParams(clearParams);
         btn.setPadding(p, p, p, p);
-        btn.setImageDrawable(DrawableLoader.loadSelector(
+        btn.setImageDrawable(ResourceUtils.loadPressedSelector(
                 "base_login_btn_clear.png",
                 "base_login_btn_clear_pressed.png"));
         btn.setBackgroundDrawable(null);
