@@ -18,15 +18,15 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.welvaren.base.plugin.base.config.PlatformConfig;
-import com.welvaren.base.plugin.base.init.resource.LanguageHelper;
-import com.welvaren.base.plugin.base.init.resource.ResourceLoader;
+import com.welvaren.base.plugin.base.init.resource.LanguageUtils;
+import com.welvaren.base.plugin.base.init.resource.ResourceUtils;
 import com.welvaren.base.plugin.base.login.BaseLoginAdapterImpl;
-import com.welvaren.base.plugin.base.login.ui.action.ViewActionCode;
-import com.welvaren.base.plugin.base.login.view.page.welback.BaseWelBackView;
-import com.welvaren.base.plugin.base.utils.DensityUtil;
-import com.welvaren.base.plugin.base.utils.DrawableUtil;
-import com.welvaren.base.plugin.base.utils.ui.component.CustomTextView;
+import com.welvaren.base.plugin.base.login.panel.welcome.base.ProtocolPageView;
+import com.welvaren.base.plugin.base.login.ui.code.UiCodes;
+import com.welvaren.base.plugin.base.thirdparty.ThirdPluginManager;
+import com.welvaren.base.plugin.base.utils.DimenUtils;
+import com.welvaren.base.plugin.base.utils.ViewStyleUtils;
+import com.welvaren.base.plugin.base.utils.ui.component.OutlinedTextView2;
 import com.welvaren.customui.wzlr.WzlrLoginUiConfig;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Welcome-back page with three layouts: temporary account, temporary account offering binding, and
  * normal account. It reports button and bind-row clicks to mViewListener as welBackView actions.
  */
-public class WzlrWelBackView extends BaseWelBackView {
+public class WzlrWelBackView extends ProtocolPageView {
 
     private static int LAYOUT_WELBACK_BG_WIDTH = 300;
     private static final int LAYOUT_WELBACK_BG_HEIGHT = 356;
@@ -86,13 +86,16 @@ public class WzlrWelBackView extends BaseWelBackView {
     private RelativeLayout mLayoutItem;
 
     /**
-     * These strings serve two purposes: keys for PlatformConfig.isPlatformEnabled and substrings
+     * These strings serve two purposes: keys for ThirdPluginManager.isPluginEnabled and substrings
      * matched against the row image names. Changing one means renaming the matching image.
      */
     private static final String TYPE_BIND_GP = "google";
     private static final String TYPE_BIND_FB = "facebook";
     private static final String TYPE_BIND_EMAIL = "4399";
     private static final String TYPE_BIND_APPLE = "apple";
+    private static final String TYPE_BIND_TWITTER = "twitter";
+    private static final String TYPE_BIND_VK = "vk";
+    private static final String TYPE_BIND_HW = "hw";
 
     public WzlrWelBackView(Context context) {
         super(context);
@@ -109,17 +112,17 @@ public class WzlrWelBackView extends BaseWelBackView {
         mContentLayout.setId(ID_LAYOUT_CONTENT);
         mIvAvatar = new ImageView(context);
         mIvAvatar.setId(ID_IV_AVATAR);
-        mIvAvatar.setImageDrawable(ResourceLoader.getDrawable("base_login_user.png"));
-        mTvWelback = new CustomTextView(context);
+        mIvAvatar.setImageDrawable(ResourceUtils.loadDrawable("base_login_user.png"));
+        mTvWelback = new OutlinedTextView2(context);
         mTvWelback.setId(ID_TV_WELBACK);
-        mTvWelback.setText(LanguageHelper.translate("歡迎回來") + "!");
+        mTvWelback.setText(LanguageUtils.translate("歡迎回來") + "!");
         mTvWelback.setTextColor(Color.parseColor("#FFFFD200"));
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX. The size is already converted with dpToPx, so it
         // must not be scaled again.
         mTvWelback.setTextSize(0, dpToPx(14));
-        mTvUserName = new CustomTextView(context);
+        mTvUserName = new OutlinedTextView2(context);
         mTvUserName.setPadding(dpToPx(6), dpToPx(4), dpToPx(6), dpToPx(4));
-        mTvUserName.setBackground(ResourceLoader.getBackgroundDrawable("bg_text.png"));
+        mTvUserName.setBackground(ResourceUtils.loadDrawable("bg_text.png"));
         mTvUserName.setId(ID_TV_USERNAME);
         mTvUserName.setSingleLine();
         mTvUserName.setEllipsize(TextUtils.TruncateAt.END);
@@ -128,7 +131,7 @@ public class WzlrWelBackView extends BaseWelBackView {
 
         mTvHint = new TextView(context);
         mTvHint.setId(ID_TV_HINT);
-        mTvHint.setText(LanguageHelper.translate("綁定帳號可以保護您的遊戲數據不會丟失"));
+        mTvHint.setText(LanguageUtils.translate("綁定帳號可以保護您的遊戲數據不會丟失"));
         mTvHint.setTextColor(Color.parseColor("#FF0C43A3"));
         mTvHint.setTextSize(0, dpToPx(10));
 
@@ -142,7 +145,7 @@ public class WzlrWelBackView extends BaseWelBackView {
         // setVerticalScrollbarThumbDrawable exists only from API 29, so older devices keep the
         // default scrollbar thumb.
         if (Build.VERSION.SDK_INT >= 29) {
-            mListBindType.setVerticalScrollbarThumbDrawable(DrawableUtil.createGradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, "#FFE3A7", "#291D1B", 20));
+            mListBindType.setVerticalScrollbarThumbDrawable(ViewStyleUtils.createGradient(GradientDrawable.Orientation.TOP_BOTTOM, "#FFE3A7", "#291D1B", 20));
         }
         mListBindType.setId(ID_LV_BIND_WAY);
         UserAdapter userAdapter = new UserAdapter();
@@ -155,7 +158,7 @@ public class WzlrWelBackView extends BaseWelBackView {
 
         mIvConfirm = new ImageView(context);
         mIvConfirm.setScaleType(ImageView.ScaleType.FIT_XY);
-        mIvConfirm.setImageDrawable(ResourceLoader.getDrawable(WELBACK_BTN_CONTINUE));
+        mIvConfirm.setImageDrawable(ResourceUtils.loadDrawable(WELBACK_BTN_CONTINUE));
         mIvConfirm.setOnClickListener(mOnClickListener);
     }
 
@@ -167,7 +170,7 @@ public class WzlrWelBackView extends BaseWelBackView {
     protected void showTempWelBackViewReal() {
         clearViews();
 
-        parentLayout.setBackground(ResourceLoader.getDrawable("login_bg4.png"));
+        parentLayout.setBackground(ResourceUtils.loadDrawable("login_bg4.png"));
         mFrameParams = new FrameLayout.LayoutParams(dpToPx(LAYOUT_WELBACK_BG_WIDTH), dpToPx(LAYOUT_WELBACK_BG_HEIGHT));
         parentLayout.setLayoutParams(mFrameParams);
 
@@ -198,7 +201,7 @@ public class WzlrWelBackView extends BaseWelBackView {
         mRelativeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         mRelativeParams.rightMargin = dpToPx(4);
         mContentRootLayout.addView(mIvSwitch, mRelativeParams);
-        mIvSwitch.setImageDrawable(ResourceLoader.getDrawable(WELBACK_BTN_TEMP_SWITCH));
+        mIvSwitch.setImageDrawable(ResourceUtils.loadDrawable(WELBACK_BTN_TEMP_SWITCH));
 
         mRelativeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mRelativeParams.addRule(RelativeLayout.BELOW, ID_TV_USERNAME);
@@ -229,7 +232,7 @@ public class WzlrWelBackView extends BaseWelBackView {
     @Override
     protected void showTempBindWelBackViewReal() {
         clearViews();
-        parentLayout.setBackground(ResourceLoader.getDrawable("login_bg4.png"));
+        parentLayout.setBackground(ResourceUtils.loadDrawable("login_bg4.png"));
         mFrameParams = new FrameLayout.LayoutParams(dpToPx(LAYOUT_WELBACK_BG_WIDTH), dpToPx(LAYOUT_WELBACK_BG_HEIGHT));
         parentLayout.setLayoutParams(mFrameParams);
         mRelativeParams = new RelativeLayout.LayoutParams(dpToPx(LAYOUT_CONTENT_ROOT_WIDTH), dpToPx(LAYOUT_CONTENT_ROOT_HEIGHT));
@@ -273,7 +276,7 @@ public class WzlrWelBackView extends BaseWelBackView {
     @Override
     protected void showNormalWelBackViewReal() {
         clearViews();
-        parentLayout.setBackground(ResourceLoader.getDrawable("login_bg2.png"));
+        parentLayout.setBackground(ResourceUtils.loadDrawable("login_bg2.png"));
         mFrameParams = new FrameLayout.LayoutParams(dpToPx(LAYOUT_WELBACK_BG2_WIDTH), dpToPx(LAYOUT_WELBACK_BG2_HEIGHT));
         parentLayout.setLayoutParams(mFrameParams);
         mRelativeParams = new RelativeLayout.LayoutParams(dpToPx(LAYOUT_CONTENT_ROOT2_WIDTH), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -302,7 +305,7 @@ public class WzlrWelBackView extends BaseWelBackView {
             mRelativeParams.rightMargin = dpToPx(16);
             mRelativeParams.topMargin = dpToPx(28);
             mContentRootLayout.addView(mIvSwitch, mRelativeParams);
-            mIvSwitch.setImageDrawable(ResourceLoader.getDrawable(WELBACK_BTN_NORMAL_SWITCH));
+            mIvSwitch.setImageDrawable(ResourceUtils.loadDrawable(WELBACK_BTN_NORMAL_SWITCH));
         }
         mRelativeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(40));
         // Ties the continue button to the switch button, so mIvSwitch must be added before this
@@ -322,11 +325,11 @@ public class WzlrWelBackView extends BaseWelBackView {
         public void onClick(View v) {
             if (v == mIvSwitch) {
                 if (mViewListener != null) {
-                    mViewListener.onClick(ViewActionCode.welBackView(), ViewActionCode.switchAccount(), false, null);
+                    mViewListener.onClick(UiCodes.welcomeBackPage(), UiCodes.actionSwitchAccount(), false, null);
                 }
             } else if (v == mIvConfirm) {
                 if (mViewListener != null) {
-                    mViewListener.onClick(ViewActionCode.welBackView(), ViewActionCode.continueGame(), false, null);
+                    mViewListener.onClick(UiCodes.welcomeBackPage(), UiCodes.actionContinueGame(), false, null);
                 }
             }
         }
@@ -346,19 +349,31 @@ public class WzlrWelBackView extends BaseWelBackView {
                 // containing several type strings triggers only the first action.
                 if (tag.contains(TYPE_BIND_EMAIL)) {
                     if (mViewListener != null) {
-                        mViewListener.onClick(ViewActionCode.welBackView(), ViewActionCode.bindEmail(), false, null);
+                        mViewListener.onClick(UiCodes.welcomeBackPage(), UiCodes.actionBindPlatform(), false, null);
                     }
                 } else if (tag.contains(TYPE_BIND_FB)) {
                     if (mViewListener != null) {
-                        mViewListener.onClick(ViewActionCode.welBackView(), ViewActionCode.bindFacebook(), false, null);
+                        mViewListener.onClick(UiCodes.welcomeBackPage(), UiCodes.actionBindFacebook(), false, null);
                     }
                 } else if (tag.contains(TYPE_BIND_GP)) {
                     if (mViewListener != null) {
-                        mViewListener.onClick(ViewActionCode.welBackView(), ViewActionCode.bindGoogle(), false, null);
+                        mViewListener.onClick(UiCodes.welcomeBackPage(), UiCodes.actionBindGoogle(), false, null);
                     }
                 } else if (tag.contains(TYPE_BIND_APPLE)) {
                     if (mViewListener != null) {
-                        mViewListener.onClick(ViewActionCode.welBackView(), ViewActionCode.bindApple(), false, null);
+                        mViewListener.onClick(UiCodes.welcomeBackPage(), UiCodes.actionBindApple(), false, null);
+                    }
+                } else if (tag.contains(TYPE_BIND_TWITTER)) {
+                    if (mViewListener != null) {
+                        mViewListener.onClick(UiCodes.welcomeBackPage(), UiCodes.code206(), false, null);
+                    }
+                } else if (tag.contains(TYPE_BIND_VK)) {
+                    if (mViewListener != null) {
+                        mViewListener.onClick(UiCodes.welcomeBackPage(), UiCodes.code205(), false, null);
+                    }
+                } else if (tag.contains(TYPE_BIND_HW)) {
+                    if (mViewListener != null) {
+                        mViewListener.onClick(UiCodes.welcomeBackPage(), UiCodes.code207(), false, null);
                     }
                 }
             }
@@ -375,9 +390,9 @@ public class WzlrWelBackView extends BaseWelBackView {
         public int getCount() {
             // Before the first getView the lists are still null, so the count is the
             // enabled-platform count plus one for the email row. Once the lists are built, their
-            // size is used instead. The two can differ if PlatformConfig counts platforms this
+            // size is used instead. The two can differ if ThirdPluginManager counts platforms this
             // view does not show.
-            int count = PlatformConfig.getInstance().getPlatformCount() + 1;
+            int count = ThirdPluginManager.getInstance().countEnabled() + 1;
             if (sCountryList != null) {
                 count = sCountryList.size();
             }
@@ -413,19 +428,34 @@ public class WzlrWelBackView extends BaseWelBackView {
             // its TYPE_BIND_* string, because the click handler finds the action by substring
             // match on this name.
             sCountryList.add("binding_without_4399.png");
-            sBindNameList.add(LanguageHelper.translate("綁定郵箱"));
-            if (PlatformConfig.getInstance().isPlatformEnabled(TYPE_BIND_FB)) {
-                sBindNameList.add(LanguageHelper.translate("綁定FB"));
+            sBindNameList.add(LanguageUtils.translate("綁定郵箱"));
+            if (ThirdPluginManager.getInstance().isPluginEnabled(TYPE_BIND_FB)) {
+                sBindNameList.add(LanguageUtils.translate("綁定FB"));
                 sCountryList.add("facebook_binding.png");
             }
-            if (PlatformConfig.getInstance().isPlatformEnabled(TYPE_BIND_GP)) {
-                sBindNameList.add(LanguageHelper.translate("綁定Google"));
+            if (ThirdPluginManager.getInstance().isPluginEnabled(TYPE_BIND_GP)) {
+                sBindNameList.add(LanguageUtils.translate("綁定Google"));
                 sCountryList.add("google_binding.png");
             }
 
-            if (PlatformConfig.getInstance().isPlatformEnabled(TYPE_BIND_APPLE)) {
-                sBindNameList.add(LanguageHelper.translate("綁定IOS"));
+            if (ThirdPluginManager.getInstance().isPluginEnabled(TYPE_BIND_APPLE)) {
+                sBindNameList.add(LanguageUtils.translate("綁定IOS"));
                 sCountryList.add("apple_binding.png");
+            }
+
+            if (ThirdPluginManager.getInstance().isPluginEnabled("twitter")) {
+                sBindNameList.add(LanguageUtils.translate("綁定 Twitter"));
+                sCountryList.add("twitter_binding.png");
+            }
+
+            if (ThirdPluginManager.getInstance().isPluginEnabled("vk")) {
+                sBindNameList.add(LanguageUtils.translate("綁定 VK"));
+                sCountryList.add("vk_binding.png");
+            }
+
+            if (ThirdPluginManager.getInstance().isPluginEnabled("huawei")) {
+                sBindNameList.add(LanguageUtils.translate("綁定 HW"));
+                sCountryList.add("hw_binding.png");
             }
 
             // Skips binding when getCount reported more rows than the rebuilt list holds. Such a
@@ -438,7 +468,7 @@ public class WzlrWelBackView extends BaseWelBackView {
                 // Replaces the holder reference set in the ListItem constructor with the image
                 // file name. The click handler reads this name.
                 finalHolder.ivName.setTag(img);
-                finalHolder.ivName.setImageDrawable(ResourceLoader.getDrawable(img));
+                finalHolder.ivName.setImageDrawable(ResourceUtils.loadDrawable(img));
             }
             return convertView;
         }
@@ -446,7 +476,7 @@ public class WzlrWelBackView extends BaseWelBackView {
 
     class ListItem {
         final RelativeLayout layoutItem;
-        final CustomTextView tvTextName;
+        final OutlinedTextView2 tvTextName;
         final ImageView ivName;
         RelativeLayout.LayoutParams paramsFrame;
 
@@ -458,15 +488,15 @@ public class WzlrWelBackView extends BaseWelBackView {
             // This field is overwritten by every new row, so it only refers to the most recently
             // created one.
             mLayoutItem = layoutItem;
-            tvTextName = new CustomTextView(context);
+            tvTextName = new OutlinedTextView2(context);
             // Every row reuses this id. This works because each row's RelativeLayout resolves the
             // RIGHT_OF rule only among its own children.
             tvTextName.setId(1111111);
-            paramsFrame = new RelativeLayout.LayoutParams(DensityUtil.dip2px(context, 64), ViewGroup.LayoutParams.WRAP_CONTENT);
+            paramsFrame = new RelativeLayout.LayoutParams(DimenUtils.dip2px(context, 64), ViewGroup.LayoutParams.WRAP_CONTENT);
             paramsFrame.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             paramsFrame.addRule(RelativeLayout.CENTER_VERTICAL);
             tvTextName.setLayoutParams(paramsFrame);
-            tvTextName.setTextSize(0, DensityUtil.dip2px(context, 12));
+            tvTextName.setTextSize(0, DimenUtils.dip2px(context, 12));
             tvTextName.setTextColor(Color.parseColor("#FFFFFFFF"));
             tvTextName.setGravity(Gravity.LEFT);
             mLayoutItem.addView(tvTextName, paramsFrame);
@@ -476,7 +506,7 @@ public class WzlrWelBackView extends BaseWelBackView {
             // 64dp label plus 8dp margin to the right edge. Rows are at least 22 + 4 + 4 = 30dp
             // tall, so the 120dp list shows four rows before it scrolls.
             paramsFrame = new RelativeLayout.LayoutParams(0, dpToPx(22));
-            paramsFrame.leftMargin = DensityUtil.dip2px(context, 8);
+            paramsFrame.leftMargin = DimenUtils.dip2px(context, 8);
             paramsFrame.addRule(RelativeLayout.RIGHT_OF, tvTextName.getId());
             paramsFrame.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             ivName.setLayoutParams(paramsFrame);
