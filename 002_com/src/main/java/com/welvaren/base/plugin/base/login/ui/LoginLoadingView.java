@@ -6,7 +6,6 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.GradientDrawable.Orientation;
-import android.graphics.drawable.StateListDrawable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -180,7 +179,7 @@ public class LoginLoadingView extends ViewBase {
 				new int[] { colorBG[1], colorBG[1] });
 		g1.setCornerRadius(DimenUtils.dpToPx(context, 3));
 		g2.setCornerRadius(DimenUtils.dpToPx(context, 3));
-		StateListDrawable drawable = ResourceUtils.createPressedSelector(g1, g2);
+		Drawable drawable = ResourceUtils.createPressedSelector(g1, g2);
 		// setBackground needs API 16, unlike the setBackgroundDrawable calls elsewhere in these
 		// views.
 		layout.setBackground(drawable);

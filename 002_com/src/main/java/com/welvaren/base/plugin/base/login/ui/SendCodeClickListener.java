@@ -20,7 +20,7 @@ class SendCodeClickListener implements View.OnClickListener {
         // checks the captcha for the trimmed email.
         if (view.sendEnabled) {
             view.showSending();
-            CaptchaVerifier.onSecondCaptchaNeeded().checkSecondaryCaptcha(context, view.emailInput.getText().trim(), new SendCodeCaptchaListener(this));
+            CaptchaVerifier.getInstance().checkSecondaryCaptcha(context, view.emailInput.getText().trim(), new SendCodeCaptchaListener(this));
         }
     }
 }
