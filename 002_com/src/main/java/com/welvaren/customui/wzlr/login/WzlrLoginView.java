@@ -27,6 +27,7 @@ import com.welvaren.base.plugin.base.init.resource.LanguageUtils;
 import com.welvaren.base.plugin.base.init.resource.ResourceUtils;
 import com.welvaren.base.plugin.base.login.BaseLoginAdapterImpl;
 import com.welvaren.base.plugin.base.login.accountdb.UserInfo;
+import com.welvaren.base.plugin.base.login.ui.code.UiCodes;
 import com.welvaren.base.plugin.base.login.ui.style.UiColors;
 import com.welvaren.base.plugin.base.login.view.AbstractLoginView;
 import com.welvaren.base.plugin.base.thirdparty.ThirdPluginManager;
@@ -35,6 +36,7 @@ import com.welvaren.base.plugin.base.utils.ViewStyleUtils;
 import com.welvaren.base.plugin.base.utils.ui.component.InputField;
 import com.welvaren.base.plugin.base.utils.ui.component.LinkTextView;
 import com.welvaren.base.plugin.base.utils.ui.component.OutlinedTextView2;
+import com.welvaren.net.SsjjHaiWaiParams;
 import com.welvaren.utils.Ut;
 
 import java.util.HashMap;
@@ -97,6 +99,9 @@ public class WzlrLoginView extends AbstractLoginView {
     protected ImageView mBtnFbSubmit; // FaceBook登录按钮
     protected ImageView mBtnAppleSubmit; // Apple登录按钮
     protected ImageView mBtnGuest; // 游客进入游戏
+    protected ImageView mBtnVkSubmit; // VK登录
+    protected ImageView mBtnTwitterSubmit; // 推特登录
+    protected ImageView mBtnHwSubmit; // 华为登录
     private LinearLayout mLayoutOtherSubmit; // 其他登录按钮布局
 
     private LinkTextView mTvProtocol; //协议
@@ -124,14 +129,49 @@ public class WzlrLoginView extends AbstractLoginView {
 
     // 标题与返回按钮切换界面
     private View.OnClickListener onClick = new View.OnClickListener() {
-        // Only the two titles and the back button switch screens here; any other view given this
-        // listener falls through with no action.
+        // The two titles and the back button switch screens. Submit, the third-party buttons and
+        // guest need the protocol checkbox checked and go to mViewListener.
         @Override
         public void onClick(View v) {
             if (v == mTvTitleLogin || v == mIvBack) {
-                showMainLoginViewReal();
+                showMainLoginView();
+                return;
             } else if (v == mTvTitleReg) {
-                showRegisterViewReal();
+                showRegisterView();
+                return;
+            }
+            if (mViewListener == null || v == mCbCheckbox) return;
+
+            if (!mCbCheckbox.isChecked()) {
+                Ut.toastCenterRoundRectMsg(getContext(),
+                        LanguageUtils.translate("請先閱讀用戶協議和隱私協議，並將其選中"));
+                return;
+            }
+
+            if (v == mBtnSubmit) {
+                if (!checkValid()) return;
+                BaseLoginAdapterImpl.sCurrentUserName = mEtUserName.getText();
+                // Type 1 (and 3 for a saved account) logs in; the register screens register with
+                // the same two fields.
+                if (getType() == 1) {
+                    doEmailLogin(mEtUserName.getText().trim(), mEtPassword.getText().trim());
+                } else {
+                    doEmailRegister(mEtUserName.getText().trim(), mEtPassword.getText().trim(), "", "");
+                }
+            } else if (v == mBtnFbSubmit) {
+                doFBSubmit();
+            } else if (v == mBtnVkSubmit) {
+                doVKSubmit();
+            } else if (v == mBtnGSubmit) {
+                doGSubmit();
+            } else if (v == mBtnAppleSubmit) {
+                doAppleSubmit();
+            } else if (v == mBtnTwitterSubmit) {
+                doTwitterSubmit();
+            } else if (v == mBtnHwSubmit) {
+                doHuaWeiSubmit();
+            } else if (v == mBtnGuest) {
+                mViewListener.onClick(UiCodes.code0(), UiCodes.code200(), false, null);
             }
         }
     };
@@ -230,6 +270,7 @@ public class WzlrLoginView extends AbstractLoginView {
 
             @Override
             public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+                mIsAutoLogin = false;
             }
 
             @Override
@@ -291,6 +332,7 @@ public class WzlrLoginView extends AbstractLoginView {
         mEtPassword.addTextWatcher(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                mIsAutoLogin = false;
             }
 
             @Override
@@ -350,7 +392,7 @@ public class WzlrLoginView extends AbstractLoginView {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // Every toggle is saved under the same file and key read above.
-                Ut.putBooleanParam(context, "sp_file_login_view", "sp_key_protocol_check", b);
+                Ut.setBooleanParam(context, "sp_file_login_view", "sp_key_protocol_check", b);
             }
         });
 
@@ -366,7 +408,9 @@ public class WzlrLoginView extends AbstractLoginView {
         mTvProtocol.appendLink(LanguageUtils.translate("會員規章"), Color.parseColor("#FFFFD200"), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LoginInterface.showUserAgreement();
+                if (mViewListener != null) {
+                    mViewListener.onClick(UiCodes.code0(), UiCodes.code300(), false, null);
+                }
             }
         });
 
@@ -374,7 +418,9 @@ public class WzlrLoginView extends AbstractLoginView {
         mTvProtocol.appendLink(LanguageUtils.translate("隱私協議"), Color.parseColor("#FFFFD200"), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LoginInterface.showPrivacy();
+                if (mViewListener != null) {
+                    mViewListener.onClick(UiCodes.code0(), UiCodes.code301(), false, null);
+                }
             }
         });
         ViewStyleUtils.setFont(mContext, mTvProtocol, "AdobeHeitiStd-Regular.otf");
@@ -403,6 +449,21 @@ public class WzlrLoginView extends AbstractLoginView {
         // Google and Facebook buttons.
         mBtnAppleSubmit.setVisibility(View.GONE);
         mBtnAppleSubmit.setOnClickListener(onClick);
+        mBtnVkSubmit = new ImageView(context);
+        mBtnVkSubmit.setLayoutParams(layoutParams);
+        mBtnVkSubmit.setImageDrawable(ResourceUtils.loadDrawable("vk_logo.png"));
+        mBtnVkSubmit.setVisibility(View.GONE);
+        mBtnVkSubmit.setOnClickListener(onClick);
+        mBtnTwitterSubmit = new ImageView(context);
+        mBtnTwitterSubmit.setLayoutParams(layoutParams);
+        mBtnTwitterSubmit.setImageDrawable(ResourceUtils.loadDrawable("twitter_logo.png"));
+        mBtnTwitterSubmit.setVisibility(View.GONE);
+        mBtnTwitterSubmit.setOnClickListener(onClick);
+        mBtnHwSubmit = new ImageView(context);
+        mBtnHwSubmit.setLayoutParams(layoutParams);
+        mBtnHwSubmit.setImageDrawable(ResourceUtils.loadDrawable("hw_logo.png"));
+        mBtnHwSubmit.setVisibility(View.GONE);
+        mBtnHwSubmit.setOnClickListener(onClick);
         //游客模式
         mBtnGuest = new ImageView(context);
         mBtnGuest.setLayoutParams(layoutParams);
@@ -412,7 +473,10 @@ public class WzlrLoginView extends AbstractLoginView {
         layoutParams = new LinearLayout.LayoutParams(DimenUtils.toPx(context,44), DimenUtils.toPx(context,LOGIN_BTN_HEIGHT));
         mBtnFbSubmit.setLayoutParams(layoutParams);
         mLayoutOtherSubmit.addView(mBtnFbSubmit);
+        mLayoutOtherSubmit.addView(mBtnVkSubmit);
         mLayoutOtherSubmit.addView(mBtnAppleSubmit);
+        mLayoutOtherSubmit.addView(mBtnTwitterSubmit);
+        mLayoutOtherSubmit.addView(mBtnHwSubmit);
         mLayoutOtherSubmit.addView(mBtnGuest);
         mLayoutTitle.setOnClickListener(mOnClickListener);
     }
@@ -502,6 +566,9 @@ public class WzlrLoginView extends AbstractLoginView {
         views.put("google", mBtnGSubmit);
         views.put("apple", mBtnAppleSubmit);
         views.put("facebook", mBtnFbSubmit);
+        views.put("vk", mBtnVkSubmit);
+        views.put("twitter", mBtnTwitterSubmit);
+        views.put("huawei", mBtnHwSubmit);
         // Only Google, Apple and Facebook go to ThirdPluginManager. This method does not itself
         // reset their visibility after a register screen set them GONE. The guest button is not in
         // the map and is reset below.
@@ -592,6 +659,9 @@ public class WzlrLoginView extends AbstractLoginView {
         mBtnGSubmit.setVisibility(View.GONE);
         mBtnFbSubmit.setVisibility(View.GONE);
         mBtnAppleSubmit.setVisibility(View.GONE);
+        mBtnVkSubmit.setVisibility(View.GONE);
+        mBtnTwitterSubmit.setVisibility(View.GONE);
+        mBtnHwSubmit.setVisibility(View.GONE);
         mBtnGuest.setVisibility(View.GONE);
 
         mTvTitleLogin.setVisibility(View.VISIBLE);
@@ -675,6 +745,9 @@ public class WzlrLoginView extends AbstractLoginView {
         mBtnGSubmit.setVisibility(View.GONE);
         mBtnFbSubmit.setVisibility(View.GONE);
         mBtnAppleSubmit.setVisibility(View.GONE);
+        mBtnVkSubmit.setVisibility(View.GONE);
+        mBtnTwitterSubmit.setVisibility(View.GONE);
+        mBtnHwSubmit.setVisibility(View.GONE);
         mBtnGuest.setVisibility(View.GONE);
 
         mTvTitleLogin.setVisibility(View.GONE);
@@ -703,6 +776,25 @@ public class WzlrLoginView extends AbstractLoginView {
      * Accepts lengths 6 to 32 inclusive: 5 is rejected, 6 and 32 pass, 33 is rejected. A null
      * argument throws NullPointerException.
      */
+    private boolean checkValid() {
+        if (Ut.isStringEmpty(mEtUserName.getText().trim())) {
+            Ut.toastCenterRoundRectMsg(mContext, LanguageUtils.translate("請輸入用戶名或郵箱"));
+            mEtUserName.requestFocus();
+            return false;
+        }
+        if (Ut.isStringEmpty(mEtPassword.getText().trim())) {
+            Ut.toastCenterRoundRectMsg(mContext, LanguageUtils.translate("請輸入密碼"));
+            mEtPassword.requestFocus();
+            return false;
+        }
+        if (!checkPsw(mEtPassword.getText().trim())) {
+            Ut.toastCenterRoundRectMsg(mContext, LanguageUtils.translate("請輸入6-32位密碼"));
+            mEtPassword.requestFocus();
+            return false;
+        }
+        return true;
+    }
+
     private boolean checkPsw(String con) {
         int length = con.length();
         if (length >= 6 && length <= 32) {
@@ -732,9 +824,19 @@ public class WzlrLoginView extends AbstractLoginView {
                 @Override
                 public void onClick(View v) {
                     if (user != null) {
-                        mEtUserName.setText(user.getUsername());
-                        mEtUserName.dismissDropDown();
-                        mEtUserName.setSelection(user.getUsernameLen());
+                        mEtUserName.setText(user.username);
+                        // A saved account with an auto-login string logs in without a password:
+                        // the mask is shown and the flag set after both fields are filled, since
+                        // the watchers clear it on every change.
+                        if (!Ut.isStringEmpty(user.autoStr)) {
+                            mEtPassword.setText(PSW_MASK);
+                            mIsAutoLogin = true;
+                        } else {
+                            mEtPassword.setText("");
+                            mIsAutoLogin = false;
+                        }
+                        mEtUserName.dismissDropdown();
+                        mEtUserName.setSelection(user.username.length());
                     }
                 }
             });
@@ -752,34 +854,35 @@ public class WzlrLoginView extends AbstractLoginView {
                     if (user != null) {
                         // The account is deleted from storage in both cases; only the handling of
                         // the field and list differs below.
-                        BaseLoginAdapterImpl.getInstance().deleteUser(context, user);
-                        if (user.isReal) {//如果是真实帐号，从列表中删除
-                            mEtUserName.remove(user);
-                            mEtUserName.notifyDataSetChanged();
+                        if (mViewListener != null) {
+                            SsjjHaiWaiParams params = new SsjjHaiWaiParams();
+                            params.addObj("deleteUser", user);
+                            mViewListener.onClick(UiCodes.code0(), UiCodes.code102(), false, params);
+                        }
+                        if (!user.isTempAccount()) {//如果是真实帐号，从列表中删除
+                            mEtUserName.refreshDropdown();
                         } else { //游客帐号，从列表中删除账号
                             String str = mEtUserName.getText();
                             String str_sub = null;
                             if (str.indexOf("@") != -1) {
                                 str_sub = str.substring(0, str.indexOf("@"));
-                                if (user.getUsername().equals(str_sub)) {
+                                if (user.username.equals(str_sub)) {
                                     mEtUserName.setText("");
                                     mEtPassword.setText("");
-                                    mEtUserName.removeAllDataList();
-                                    mEtUserName.notifyDataSetChanged();
+                                    mEtUserName.refreshDropdown();
                                 }
                             } else {
-                                if (user.getUsername().equals(str)) {
+                                if (user.username.equals(str)) {
                                     mEtUserName.setText("");
                                     mEtPassword.setText("");
-                                    mEtUserName.removeAllDataList();
-                                    mEtUserName.notifyDataSetChanged();
+                                    mEtUserName.refreshDropdown();
                                 }
                             }
                         }
                     }
                     // Runs even when user is null, so a tap on the delete icon always closes the
                     // drop-down.
-                    mEtUserName.dismissDropDown();
+                    mEtUserName.dismissDropdown();
                 }
             });
             mLayoutParams = new RelativeLayout.LayoutParams(dpToPx(16),
