@@ -174,6 +174,12 @@ public class InputField extends RelativeLayout {
         }
     }
 
+    public void setSelection(int index) {
+        if (editText != null) {
+            editText.setSelection(index);
+        }
+    }
+
     public String getText() {
         // Returns "" rather than null when there is no editor.
         return editText != null ? editText.getText().toString() : "";
