@@ -154,7 +154,7 @@ public class DefaultCancelUserView extends BaseCancelUserView {
         accountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.dpToPx(context, 10.0f));
         // The logged-in user info is read without a null check, so it must be present when this
         // view is built.
-        accountView.setText(String.format(StringResources.getString("帳號：%s"), BaseLoginAdapterImpl.getInstance().getUserInfo().userName));
+        accountView.setText(String.format(StringResources.getString("帳號：%s"), BaseLoginAdapterImpl.getInstance().getUserInfo().username));
         layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.BELOW, 10002);
