@@ -21,16 +21,16 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.welvaren.base.plugin.base.LanguageHelper;
+import com.welvaren.base.plugin.base.LanguageBase;
 import com.welvaren.base.plugin.base.init.res.StringResources;
 import com.welvaren.base.plugin.base.init.res.DrawableLoader;
 import com.welvaren.base.plugin.base.init.config.ColorConfig;
 import com.welvaren.base.plugin.base.init.config.WelvarenLocalConfig;
-import com.welvaren.base.plugin.base.init.net.ApiUrls;
+import com.welvaren.base.plugin.base.init.net.UrlConfig;
 import com.welvaren.base.plugin.base.login.BaseLoginAdapterImpl;
-import com.welvaren.base.plugin.base.utils.DimenUtil;
+import com.welvaren.base.plugin.base.utils.DimenUtils;
 import com.welvaren.base.plugin.base.utils.SpanFormatter;
-import com.welvaren.base.plugin.base.utils.ProtocolPage;
+import com.welvaren.base.plugin.base.utils.WebPayDialog;
 import com.welvaren.base.plugin.base.utils.ViewBackgrounds;
 import com.welvaren.base.plugin.base.utils.ui.component.StyledButton;
 import com.welvaren.utils.Ut;
@@ -82,24 +82,24 @@ public class DefaultCancelUserView extends BaseCancelUserView {
             nextButton.setActive(true);
             if (agreed) {
                 nextButton.setBackground(ViewBackgrounds.createButtonBackground(ColorConfig.sPrimaryBtnMainBgColor,
-                        ColorConfig.sPrimaryBtnSubBgColor, ColorConfig.sPrimaryBtnStrokeColor, DimenUtil.dpToPx(getContext(), 1.0f),
-                        DimenUtil.dpToPx(getContext(), 16.0f)));
+                        ColorConfig.sPrimaryBtnSubBgColor, ColorConfig.sPrimaryBtnStrokeColor, DimenUtils.dpToPx(getContext(), 1.0f),
+                        DimenUtils.dpToPx(getContext(), 16.0f)));
             }
         }
     };
 
     public DefaultCancelUserView(final Context context) {
         super(context);
-        this.setLayoutParams(new ViewGroup.LayoutParams(DimenUtil.dpToPx(context, 312.0f), ViewGroup.LayoutParams.WRAP_CONTENT));
-        this.setPadding(DimenUtil.dpToPx(context, 12.0f), DimenUtil.dpToPx(context, 12.0f), DimenUtil.dpToPx(context, 12.0f), DimenUtil.dpToPx(context, 12.0f));
-        ViewBackgrounds.setRoundBackground(this, ColorConfig.sRegularBgColor, DimenUtil.dpToPx(context, 10.0f));
+        this.setLayoutParams(new ViewGroup.LayoutParams(DimenUtils.dpToPx(context, 312.0f), ViewGroup.LayoutParams.WRAP_CONTENT));
+        this.setPadding(DimenUtils.dpToPx(context, 12.0f), DimenUtils.dpToPx(context, 12.0f), DimenUtils.dpToPx(context, 12.0f), DimenUtils.dpToPx(context, 12.0f));
+        ViewBackgrounds.setRoundBackground(this, ColorConfig.sRegularBgColor, DimenUtils.dpToPx(context, 10.0f));
 
         TextView mTitleTv = new TextView(context);
         // The ids 10001 to 10006 are the anchors for the RelativeLayout chain: title, tip,
         // account, scroll view, then the agreement line and checkbox, then the buttons.
         mTitleTv.setId(10001);
         mTitleTv.setTextColor(Color.parseColor(ColorConfig.sPrimaryTextColor));
-        mTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.dpToPx(context, 12.0f));
+        mTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.dpToPx(context, 12.0f));
         mTitleTv.setText(StringResources.getString("註銷賬號"));
         ViewBackgrounds.applyTitleStyle(mTitleTv);
         layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -110,7 +110,7 @@ public class DefaultCancelUserView extends BaseCancelUserView {
 
         ImageView close = new ImageView(context);
         close.setImageDrawable(DrawableLoader.getDrawable("icon_close.png"));
-        layoutParams = new RelativeLayout.LayoutParams(DimenUtil.dpToPx(context, 12.0f), DimenUtil.dpToPx(context, 12.0f));
+        layoutParams = new RelativeLayout.LayoutParams(DimenUtils.dpToPx(context, 12.0f), DimenUtils.dpToPx(context, 12.0f));
         layoutParams.addRule(RelativeLayout.ALIGN_TOP, 10001);
         layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, 10001);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -133,51 +133,51 @@ public class DefaultCancelUserView extends BaseCancelUserView {
         tipView = new TextView(context);
         tipView.setId(10002);
         tipView.setTextColor(Color.parseColor(ColorConfig.sPrimaryTextColor));
-        tipView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.dpToPx(context, 10.0f));
+        tipView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.dpToPx(context, 10.0f));
         tipView.setText(StringResources.getString("帳號註銷協議"));
         layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.BELOW, 10001);
         // For Arabic the text block is aligned to the right edge, and for every other language to
         // the left edge.
-        if ("ar".equalsIgnoreCase(LanguageHelper.getCurrentLanguage())) {
+        if ("ar".equalsIgnoreCase(LanguageBase.getCurrentLanguage())) {
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         } else {
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         }
-        layoutParams.topMargin = DimenUtil.dpToPx(context, 8.0f);
+        layoutParams.topMargin = DimenUtils.dpToPx(context, 8.0f);
         this.addView(tipView, layoutParams);
 
         accountView = new TextView(context);
         accountView.setId(10003);
         accountView.setTextColor(Color.parseColor(ColorConfig.sPrimaryTextColor));
-        accountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.dpToPx(context, 10.0f));
+        accountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.dpToPx(context, 10.0f));
         // The logged-in user info is read without a null check, so it must be present when this
         // view is built.
         accountView.setText(String.format(StringResources.getString("帳號：%s"), BaseLoginAdapterImpl.getInstance().getUserInfo().username));
         layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.BELOW, 10002);
-        if ("ar".equalsIgnoreCase(LanguageHelper.getCurrentLanguage())) {
+        if ("ar".equalsIgnoreCase(LanguageBase.getCurrentLanguage())) {
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         } else {
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         }
-        layoutParams.topMargin = DimenUtil.dpToPx(context, 8.0f);
+        layoutParams.topMargin = DimenUtils.dpToPx(context, 8.0f);
         this.addView(accountView, layoutParams);
 
         accountView.setVisibility(View.GONE);
 
         scrollView = new ScrollView(context);
         scrollView.setId(10004);
-        ViewBackgrounds.setRoundBackground(scrollView, ColorConfig.sSpecialBgColor, DimenUtil.dpToPx(context, 8.0f));
+        ViewBackgrounds.setRoundBackground(scrollView, ColorConfig.sSpecialBgColor, DimenUtils.dpToPx(context, 8.0f));
         // The scroll area has a fixed height of 112dp, so longer text scrolls inside it instead of
         // growing the dialog.
-        layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DimenUtil.dpToPx(context, 112f));
+        layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DimenUtils.dpToPx(context, 112f));
         // While accountView is GONE in stage 0, RelativeLayout follows its own BELOW rule, so the
         // scroll view sits directly under the tip view.
         layoutParams.addRule(RelativeLayout.BELOW, 10003);
-        layoutParams.topMargin = DimenUtil.dpToPx(context, 8.0f);
+        layoutParams.topMargin = DimenUtils.dpToPx(context, 8.0f);
         this.addView(scrollView, layoutParams);
 
         LinearLayout linearLayout = new LinearLayout(context);
@@ -186,10 +186,10 @@ public class DefaultCancelUserView extends BaseCancelUserView {
                 LayoutParams.WRAP_CONTENT));
 
         contentView = new TextView(context);
-        contentView.setPadding(DimenUtil.dpToPx(context, 8.0f), DimenUtil.dpToPx(context, 8.0f), DimenUtil.dpToPx(context, 8.0f), DimenUtil.dpToPx(context, 8.0f));
+        contentView.setPadding(DimenUtils.dpToPx(context, 8.0f), DimenUtils.dpToPx(context, 8.0f), DimenUtils.dpToPx(context, 8.0f), DimenUtils.dpToPx(context, 8.0f));
         contentView.setLineSpacing(4f, 1f);
         contentView.setTextColor(Color.parseColor(ColorConfig.sPrimaryTextColor));
-        contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.dpToPx(context, 10.0f));
+        contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.dpToPx(context, 10.0f));
         contentView.setText(StringResources.getString("尊敬的用戶，在您正式開始下一步有關本遊戲的遊戲帳號註銷流程前，請務必先詳細閱讀並同意《帳號註銷協議》(以下簡稱“本協議”)\n" +
                 "我們在此特別提醒您，完成帳號註銷流程後：\n" +
                 "1. 您將無法再以該帳號登入和使用本遊戲及服務（我們品牌下的所有遊戲將會受到相同影響）\n" +
@@ -219,13 +219,13 @@ public class DefaultCancelUserView extends BaseCancelUserView {
                     if (countdownFinished && stage == 0) {
                         nextButton.setActive(true);
                         nextButton.setBackground(ViewBackgrounds.createButtonBackground(ColorConfig.sPrimaryBtnMainBgColor,
-                                ColorConfig.sPrimaryBtnSubBgColor, ColorConfig.sPrimaryBtnStrokeColor, DimenUtil.dpToPx(context, 1.0f), DimenUtil.dpToPx(context, 16.0f)));
+                                ColorConfig.sPrimaryBtnSubBgColor, ColorConfig.sPrimaryBtnStrokeColor, DimenUtils.dpToPx(context, 1.0f), DimenUtils.dpToPx(context, 16.0f)));
                     }
                 } else {
                     agreed = false;
                     if (countdownFinished && stage == 0) {
                         nextButton.setActive(false);
-                        nextButton.setRoundBackground(ColorConfig.sPrimaryBtnMainBgTranslucentColor, DimenUtil.dpToPx(context, 16.0f));
+                        nextButton.setRoundBackground(ColorConfig.sPrimaryBtnMainBgTranslucentColor, DimenUtils.dpToPx(context, 16.0f));
                     }
                 }
             }
@@ -236,13 +236,13 @@ public class DefaultCancelUserView extends BaseCancelUserView {
         agreementView.setMovementMethod(LinkMovementMethod.getInstance());
         agreementView.setHighlightColor(Color.parseColor("#00000000"));//设置点击后高亮背景为透明
         // Russian uses a 1dp smaller font, so the agreement line takes less room.
-        if ("ru".equals(LanguageHelper.getCurrentLanguage())) {
-            agreementView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.dpToPx(context, 9.0f));
+        if ("ru".equals(LanguageBase.getCurrentLanguage())) {
+            agreementView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.dpToPx(context, 9.0f));
         } else {
-            agreementView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.dpToPx(context, 10.0f));
+            agreementView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.dpToPx(context, 10.0f));
         }
         agreementView.setLineSpacing(0f, 1.3f);
-        if ("ar".equals(LanguageHelper.getCurrentLanguage())) {
+        if ("ar".equals(LanguageBase.getCurrentLanguage())) {
             agreementView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         } else {
             agreementView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
@@ -253,12 +253,12 @@ public class DefaultCancelUserView extends BaseCancelUserView {
         spStr.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                String url = ApiUrls.sCancelUserProtocolUrl;
+                String url = UrlConfig.sCancelUserProtocolUrl;
                 // A non-empty protocol URL from local config overrides the default API URL.
                 if (!Ut.isStringEmpty(WelvarenLocalConfig.sCancelUserProtocolUrl)) {
                     url = WelvarenLocalConfig.sCancelUserProtocolUrl;
                 }
-                new ProtocolPage(context, url, null).show("");
+                new WebPayDialog(context, url, null).showUrl("");
             }
 
             @Override
@@ -275,33 +275,33 @@ public class DefaultCancelUserView extends BaseCancelUserView {
         layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.BELOW, 10004);
-        if ("ar".equals(LanguageHelper.getCurrentLanguage())) {
+        if ("ar".equals(LanguageBase.getCurrentLanguage())) {
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         } else {
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         }
-        layoutParams.topMargin = DimenUtil.dpToPx(context, 12.0f);
+        layoutParams.topMargin = DimenUtils.dpToPx(context, 12.0f);
         this.addView(agreementView, layoutParams);
 
-        layoutParams = new RelativeLayout.LayoutParams(DimenUtil.dpToPx(context, 14.0f), DimenUtil.dpToPx(context, 14.0f));
+        layoutParams = new RelativeLayout.LayoutParams(DimenUtils.dpToPx(context, 14.0f), DimenUtils.dpToPx(context, 14.0f));
         layoutParams.addRule(RelativeLayout.BELOW, 10004);
-        if ("ar".equals(LanguageHelper.getCurrentLanguage())) {
+        if ("ar".equals(LanguageBase.getCurrentLanguage())) {
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         } else {
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         }
-        layoutParams.topMargin = DimenUtil.dpToPx(context, 12.0f);
+        layoutParams.topMargin = DimenUtils.dpToPx(context, 12.0f);
         this.addView(agreeCheckBox, layoutParams);
 
         nextButton = new StyledButton(context);
         nextButton.setActive(false);
-        nextButton.setLabelTextSize(0, DimenUtil.dpToPx(context, 12.0f));
+        nextButton.setLabelTextSize(0, DimenUtils.dpToPx(context, 12.0f));
         nextButton.setHorizontalPadding(0);
         nextButton.setVerticalPadding(0);
         nextButton.setLabelGravity(Gravity.CENTER);
         nextButton.applyDefaultStyle();
         nextButton.setLabelTextColor(Color.parseColor(ColorConfig.sPrimaryBtnTextColor));
-        nextButton.setRoundBackground(ColorConfig.sPrimaryBtnMainBgTranslucentColor, DimenUtil.dpToPx(context, 16.0f));
+        nextButton.setRoundBackground(ColorConfig.sPrimaryBtnMainBgTranslucentColor, DimenUtils.dpToPx(context, 16.0f));
         // The initial label matches the first tick of the 15 s countdown. The button starts
         // inactive with the translucent background.
         nextButton.setLabelText(StringResources.getString("下一步") + "(15s)");
@@ -337,12 +337,12 @@ public class DefaultCancelUserView extends BaseCancelUserView {
                 }
             }
         });
-        layoutParams = new RelativeLayout.LayoutParams(DimenUtil.dpToPx(context, 192.0f), DimenUtil.dpToPx(context, 36.0f));
+        layoutParams = new RelativeLayout.LayoutParams(DimenUtils.dpToPx(context, 192.0f), DimenUtils.dpToPx(context, 36.0f));
         layoutParams.addRule(RelativeLayout.BELOW, 10006);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        layoutParams.topMargin = DimenUtil.dpToPx(context, 20.0f);
-        layoutParams.bottomMargin = DimenUtil.dpToPx(context, 2.0f);
+        layoutParams.topMargin = DimenUtils.dpToPx(context, 20.0f);
+        layoutParams.bottomMargin = DimenUtils.dpToPx(context, 2.0f);
         this.addView(nextButton, layoutParams);
 
         // The timer is started last, once nextButton exists, because every tick writes to it.
@@ -371,27 +371,27 @@ public class DefaultCancelUserView extends BaseCancelUserView {
         nextButton.setLabelText(StringResources.getString("確認"));
         nextButton.setLabelTextColor(Color.parseColor(ColorConfig.sDialogNegativeBtnTextColor));
         nextButton.setBackground(ViewBackgrounds.createButtonBackground(ColorConfig.sDialogNegativeBtnColorDeep,
-                ColorConfig.sDialogNegativeBtnColorLight, ColorConfig.sDialogNegativeBtnStrokeColor, DimenUtil.dpToPx(context, 1.0f), DimenUtil.dpToPx(context, 16.0f)));
+                ColorConfig.sDialogNegativeBtnColorLight, ColorConfig.sDialogNegativeBtnStrokeColor, DimenUtils.dpToPx(context, 1.0f), DimenUtils.dpToPx(context, 16.0f)));
         // The next button narrows to 136dp and moves left so the new cancel button can take the
         // right side.
-        layoutParams = new RelativeLayout.LayoutParams(DimenUtil.dpToPx(context, 136.0f), DimenUtil.dpToPx(context, 36.0f));
+        layoutParams = new RelativeLayout.LayoutParams(DimenUtils.dpToPx(context, 136.0f), DimenUtils.dpToPx(context, 36.0f));
         layoutParams.addRule(RelativeLayout.BELOW, 10006);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        layoutParams.topMargin = DimenUtil.dpToPx(context, 12.0f);
-        layoutParams.leftMargin = DimenUtil.dpToPx(context, 1.0f);
-        layoutParams.bottomMargin = DimenUtil.dpToPx(context, 2.0f);
+        layoutParams.topMargin = DimenUtils.dpToPx(context, 12.0f);
+        layoutParams.leftMargin = DimenUtils.dpToPx(context, 1.0f);
+        layoutParams.bottomMargin = DimenUtils.dpToPx(context, 2.0f);
         nextButton.setLayoutParams(layoutParams);
 
         cancelButton = new StyledButton(context);
         cancelButton.setActive(false);
-        cancelButton.setLabelTextSize(0, DimenUtil.dpToPx(context, 12.0f));
+        cancelButton.setLabelTextSize(0, DimenUtils.dpToPx(context, 12.0f));
         cancelButton.setHorizontalPadding(0);
         cancelButton.setVerticalPadding(0);
         cancelButton.setLabelGravity(Gravity.CENTER);
         cancelButton.applyDefaultStyle();
         cancelButton.setLabelTextColor(Color.parseColor(ColorConfig.sDialogPositiveBtnTextColor));
         cancelButton.setBackground(ViewBackgrounds.createButtonBackground(ColorConfig.sDialogPositiveBtnColorDeep,
-                ColorConfig.sDialogPositiveBtnColorLight, ColorConfig.sDialogPositiveBtnStrokeColor, DimenUtil.dpToPx(context, 1.0f), DimenUtil.dpToPx(context, 16.0f)));
+                ColorConfig.sDialogPositiveBtnColorLight, ColorConfig.sDialogPositiveBtnStrokeColor, DimenUtils.dpToPx(context, 1.0f), DimenUtils.dpToPx(context, 16.0f)));
         cancelButton.setLabelText(StringResources.getString("取消"));
         // Cancelling here needs no timer cleanup, because the timer was already stopped before
         // stage 1 began.
@@ -403,12 +403,12 @@ public class DefaultCancelUserView extends BaseCancelUserView {
                 }
             }
         });
-        layoutParams = new RelativeLayout.LayoutParams(DimenUtil.dpToPx(context, 136.0f), DimenUtil.dpToPx(context, 36.0f));
+        layoutParams = new RelativeLayout.LayoutParams(DimenUtils.dpToPx(context, 136.0f), DimenUtils.dpToPx(context, 36.0f));
         layoutParams.addRule(RelativeLayout.BELOW, 10006);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        layoutParams.topMargin = DimenUtil.dpToPx(context, 12.0f);
-        layoutParams.rightMargin = DimenUtil.dpToPx(context, 1.0f);
-        layoutParams.bottomMargin = DimenUtil.dpToPx(context, 2.0f);
+        layoutParams.topMargin = DimenUtils.dpToPx(context, 12.0f);
+        layoutParams.rightMargin = DimenUtils.dpToPx(context, 1.0f);
+        layoutParams.bottomMargin = DimenUtils.dpToPx(context, 2.0f);
         this.addView(cancelButton, layoutParams);
     }
 }
