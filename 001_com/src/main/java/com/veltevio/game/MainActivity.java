@@ -1,0 +1,157 @@
+package com.veltevio.game;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.lanvelor.fnsdk.lib.sdk.FNSDK;
+import com.veltevio.flplatform.core.IUserSystem;
+import com.veltevio.flplatform.core.NativeHandle;
+import com.veltevio.flplatform.util.frameworks.LogUtil;
+import com.veltevio.flplatform.view.AlertDialogUtil;
+import com.veltevio.xxl.x7.BuildConfig;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The launcher activity. A game message is one JSON object {"what": code, "obj": value}: code is a
+ * NativeHandle code and obj its payload (a JSON object stays a JSONObject, anything else becomes a
+ * String, absent or null stays null). Replies to the game go through callJS.
+ */
+public class MainActivity extends Cocos2dxActivity implements IUserSystem {
+    private NativeHandle nativeHandle;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        NativeCaller.setContext(this);
+        // built here so that its messages run on the UI thread
+        nativeHandle = new NativeHandle(this);
+        FNSDK.init(this);
+    }
+
+    /**
+     * Called by NativeCaller.call, on the engine's thread; the message runs on the UI thread.
+     */
+    public void handleMsg(String msg) throws JSONException {
+        JSONObject json = new JSONObject(msg);
+        Object obj = json.isNull("obj") ? null : json.get("obj");
+        if (obj != null && !(obj instanceof JSONObject)) {
+            obj = obj.toString();
+        }
+        nativeHandle.obtainMessage(json.getInt("what"), obj).sendToTarget();
+    }
+
+    @Override
+    public void runRuntime() {
+        // the release build has no runtime to run
+        LogUtil.log("runRuntime");
+    }
+
+    @Override
+    public void copyToClipBoard(String content) {
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", content));
+    }
+
+    /**
+     * Answers {"what":105,"obj":"<channel name>"}; the channel name is the build's flavor.
+     */
+    @Override
+    public void getChannelName() {
+        try {
+            callJS(new JSONObject().put("what", 105).put("obj", BuildConfig.FLAVOR).toString());
+        } catch (JSONException e) {
+            LogUtil.throwError("getChannelName " + e);
+        }
+    }
+
+    /**
+     * The engine wants its JS calls on the GL thread.
+     */
+    @Override
+    public void callJS(final String methodJson) {
+        runOnGLThread(new Runnable() {
+            @Override
+            public void run() {
+                NativeCaller.callBack(methodJson);
+            }
+        });
+    }
+
+    @Override
+    public void executeCommand(JSONObject jsonObj) {
+        LogUtil.log("command", String.valueOf(jsonObj));
+    }
+
+    @Override
+    public void onGoPurchase(JSONObject msg) {
+        LogUtil.log("pay", String.valueOf(msg));
+    }
+
+    @Override
+    public void onGoSwitchUser() {
+        LogUtil.log("switchUser");
+    }
+
+    @Override
+    public void onGoLogin(JSONObject msg) {
+        LogUtil.log("login", String.valueOf(msg));
+    }
+
+    @Override
+    public void onGoLogout() {
+        LogUtil.log("logout");
+    }
+
+    @Override
+    public void onGoPaySubs(JSONObject msg) {
+        LogUtil.log("paySubs", String.valueOf(msg));
+    }
+
+    @Override
+    public void invokeLog(JSONObject jsonObj) {
+        LogUtil.log("log", String.valueOf(jsonObj));
+    }
+
+    @Override
+    public void onShowTool(JSONObject msg) {
+        LogUtil.log("tool", String.valueOf(msg));
+    }
+
+    /**
+     * Starts the app anew from its launcher activity and closes this one.
+     */
+    @Override
+    public void restart() {
+        Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
+    }
+
+    /**
+     * popExitGame gives both buttons the same listener: only OK (the positive button) leads to 190.
+     */
+    @Override
+    public void onExitGameDialog() {
+        AlertDialogUtil.popExitGame(this, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
+                    nativeHandle.sendEmptyMessage(190);
+                }
+            }
+        }, null, null);
+    }
+
+    @Override
+    public void onFinallyExitGame() {
+        finish();
+    }
+}
