@@ -136,16 +136,14 @@ public class MainActivity extends Cocos2dxActivity implements IUserSystem {
     }
 
     /**
-     * popExitGame gives both buttons the same listener: only OK (the positive button) leads to 190.
+     * The exit dialog's OK leads to 190; Cancel only closes it.
      */
     @Override
     public void onExitGameDialog() {
         AlertDialogUtil.popExitGame(this, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (which == DialogInterface.BUTTON_POSITIVE) {
-                    nativeHandle.sendEmptyMessage(190);
-                }
+                nativeHandle.sendEmptyMessage(190);
             }
         }, null, null);
     }

@@ -1,38 +1,44 @@
 package com.veltevio.flplatform.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
+
+import com.veltevio.game.MainActivity;
+import com.veltevio.game.NativeCaller;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlertDialogUtilTest {
 
-    @Test
-    public void exitDialogShowsItsStringsAndItsButtonsReachTheirListeners() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        List<String> calls = new ArrayList<>();
-        AlertDialogUtil.popExitGame(activity,
-                (d, which) -> calls.add("done " + which),
-                d -> calls.add("cancel"),
-                (d, which) -> calls.add("negative " + which));
+    private static AlertDialog exitDialog() {
+        NativeCaller.call("{\"what\":180}");
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
 
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+    @Test
+    public void exitDialogShowsItsStringsAndOnlyItsOkExitsTheGame() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        MainActivity activity = (MainActivity) Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+
+        AlertDialog dialog = exitDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Exit game", shadowOf(dialog).getTitle().toString());
         assertEquals("Do you want to exit the game?",
@@ -42,6 +48,11 @@ public class AlertDialogUtilTest {
 
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[negative " + DialogInterface.BUTTON_NEGATIVE + "]", calls.toString());
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+
+        exitDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 }
