@@ -1,0 +1,203 @@
+package com.veltevio.game;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+/**
+ * The start command (README, "Start"): plays the host's part. It starts the manifest's launcher
+ * activity as Android does, then runs the steps file (-Dsteps, example-steps.txt by default) one
+ * line a step, idles the main looper after each step and prints what went back to the game and
+ * what the foremost window shows (and the app's error logs). Its name keeps it out of a plain mvn test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartRun {
+    private Application app;
+    private Activity activity;
+    private final List<Activity> finished = new ArrayList<>();
+    private int toasts;
+    private String clip;
+    private int logs;
+
+    @Test
+    public void run() throws Exception {
+        List<String> steps = Files.readAllLines(Paths.get(System.getProperty("steps", "example-steps.txt")), StandardCharsets.UTF_8);
+        // Hook for the stand-in server: it starts here, and the settings point at its port.
+        Cocos2dxJavascriptJavaBridge.game = js -> System.out.println("game <- " + js);
+        app = RuntimeEnvironment.getApplication();
+        activity = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        report();
+        for (String line : steps) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line);
+            try {
+                step(line);
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (RuntimeException e) {
+                System.out.println("crash: " + e);
+                return;
+            }
+            report();
+        }
+    }
+
+    private Activity start(Intent intent) throws ClassNotFoundException {
+        ComponentName component = intent.resolveActivity(app.getPackageManager());
+        if (component == null) {
+            System.out.println("nothing here handles " + intent);
+            return activity;
+        }
+        System.out.println("start " + component.getClassName());
+        Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** call MESSAGE | tap TEXT | type HINT = TEXT | back */
+    private void step(String line) {
+        String[] words = line.split(" ", 2);
+        String arg = words.length > 1 ? words[1].trim() : "";
+        switch (words[0]) {
+            case "call":
+                NativeCaller.call(arg);
+                break;
+            case "tap": {
+                View view = find(root(), v -> v instanceof TextView && v.isShown() && arg.equals(((TextView) v).getText().toString()));
+                while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                if (view == null) {
+                    System.out.println("no view shows \"" + arg + "\"");
+                } else {
+                    view.performClick();
+                }
+                break;
+            }
+            case "type": {
+                String[] hintText = arg.split("=", 2);
+                String hint = hintText[0].trim();
+                View field = find(root(), v -> v instanceof EditText && v.isShown() && hint.equals(String.valueOf(((EditText) v).getHint())));
+                if (field == null || hintText.length < 2) {
+                    System.out.println("no field with the hint \"" + hint + "\"");
+                } else {
+                    ((EditText) field).setText(hintText[1].trim());
+                }
+                break;
+            }
+            case "back":
+                if (dialog() != null) {
+                    dialog().onBackPressed();
+                } else {
+                    activity.onBackPressed();
+                }
+                break;
+            default:
+                System.out.println("unknown step (call, tap, type, back)");
+        }
+    }
+
+    /** Prints what changed for the player, and follows the activities the app starts. */
+    private void report() throws ClassNotFoundException {
+        if (activity.isFinishing() && !finished.contains(activity)) {
+            finished.add(activity);
+            System.out.println("finishing " + activity.getClass().getName());
+        }
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            activity = start(next);
+        }
+        List<ShadowLog.LogItem> all = ShadowLog.getLogs();
+        for (; logs < all.size(); logs++) {
+            if (all.get(logs).type >= android.util.Log.ERROR) {
+                System.out.println("error log " + all.get(logs).tag + ": " + all.get(logs).msg);
+            }
+        }
+        if (ShadowToast.shownToastCount() != toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        ClipData primary = ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+        String text = primary == null ? null : String.valueOf(primary.getItemAt(0).getText());
+        if (text != null && !text.equals(clip)) {
+            clip = text;
+            System.out.println("clipboard: " + text);
+        }
+        List<String> texts = new ArrayList<>();
+        find(root(), v -> {
+            if (v instanceof TextView && v.isShown()) {
+                CharSequence shown = ((TextView) v).getText();
+                if (shown.length() > 0) {
+                    texts.add(shown.toString());
+                } else if (v instanceof EditText && ((EditText) v).getHint() != null) {
+                    texts.add("[" + ((EditText) v).getHint() + "]");
+                }
+            }
+            return false;
+        });
+        System.out.println("screen (" + (dialog() != null ? "dialog" : activity.getClass().getSimpleName()) + "): " + String.join(" | ", texts));
+    }
+
+    /** The last dialog still showing, if any. */
+    private static Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    private View root() {
+        Dialog dialog = dialog();
+        return (dialog != null ? dialog.getWindow() : activity.getWindow()).getDecorView();
+    }
+
+    /** Depth first, in drawing order; the first view that matches. */
+    private static View find(View view, Predicate<View> match) {
+        if (match.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
