@@ -1156,7 +1156,7 @@ public class SdkManager {
 		ThreadPoolManager.getInstance().shutdown();
 
 		// 释放资源
-		ThirdSdkHelper.release();
+		ThirdSdkHelper.release2();
         invokeSdkMethod(CHILD_LOGIN_CLASS_NAME, "release", null);
         invokeSdkMethod(CHILD_PAY_CLASS_NAME, "release", null);
 

@@ -58,6 +58,7 @@ public class AppInfo {
             uid = "", channelId = "", osVersion = "", deviceModel = "", screenSize = "";
     private String networkMode = "", mobileOperator = "",ptAreaId = "";
     private int screenWidth = 0, screenHeight = 0,defaultRegister = 0;
+    private boolean collectUserInfoByConsentMode = false;
     /**
      * serverId starts as "0" rather than empty, so requests built before setServerId carry "0".
      */
@@ -258,6 +259,26 @@ public class AppInfo {
     }
 
     /**
+     * Google 同意模式：用户是否同意收集信息，以及是否已弹过同意窗口（存于 app_info）。
+     */
+    public boolean setIsCollectUserInfoByConsentMode(boolean collectByConsentMode){
+        this.collectUserInfoByConsentMode = collectByConsentMode;
+        return collectByConsentMode;
+    }
+
+    public boolean getIsCollectUserInfoByyConsentMode(){
+        return this.collectUserInfoByConsentMode;
+    }
+
+    public boolean getHasShowGoogleConsentModeInInit(){
+        return Ut.getBooleanParam(appContext, "app_info", "key_show_consent_mode", false);
+    }
+
+    public void setHasShowGoogleConsentModeInInit(boolean show){
+        Ut.setBooleanParam(appContext, "app_info", "key_show_consent_mode", show);
+    }
+
+    /**
      * 为某个具体的请求分配参数
      *
      * @param request
@@ -286,7 +307,7 @@ public class AppInfo {
         // Keeps the same key set as buildParamsWithToken, so a new key must be added to both
         // builders. Several keys repeat one value under different names (channel_id/channelId,
         // server_id/serverId, client_id/game_id/gameId).
-        parameters.add("oauth_token", BaseLoginAdapterImpl.getInstance().getUserInfo().token);
+        parameters.add("oauth_token", BaseLoginAdapterImpl.getInstance().getUserInfo().accessToken);
         parameters.add("did", did);
         parameters.add("appVersion", appVersion);
         parameters.add("sdkVersion", Version.getPlatSdkVersion());
@@ -352,7 +373,7 @@ public class AppInfo {
         Map<String, String> params = new HashMap<String, String>();
 
         if (addToken) {
-            params.put("oauth_token", BaseLoginAdapterImpl.getInstance().getUserInfo().token);
+            params.put("oauth_token", BaseLoginAdapterImpl.getInstance().getUserInfo().accessToken);
         }
 
         // A null roleId from setRoleId is sent as "".
@@ -414,7 +435,7 @@ public class AppInfo {
     public Map<String, String> buildDefaultParams() {
         Map<String, String> params = new HashMap<String, String>();
 
-        params.put("oauth_token", BaseLoginAdapterImpl.getInstance().getUserInfo().token);
+        params.put("oauth_token", BaseLoginAdapterImpl.getInstance().getUserInfo().accessToken);
 
         String roleId = this.roleId == null ? "" : this.roleId;
         params.put("role_id", roleId);
