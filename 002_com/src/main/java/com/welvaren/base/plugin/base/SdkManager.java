@@ -1023,7 +1023,8 @@ public class SdkManager {
 	 * @return
 	 */
 	public boolean selectLanguage(String languageCode) {
-		return (boolean) invokeSdkMethod(CHILD_EXTENSION_CLASS_NAME, "selectLanguage", new Class[]{String.class}, languageCode);
+		Object result = invokeSdkMethod(CHILD_EXTENSION_CLASS_NAME, "selectLanguage", new Class[]{String.class}, languageCode);
+		return result instanceof Boolean && (Boolean) result;
 	}
 
 
