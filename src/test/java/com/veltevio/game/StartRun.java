@@ -33,6 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
+import stubs.server.StandInServer;
+
 /**
  * The start command (README, "Start"): plays the host's part. It starts the manifest's launcher
  * activity as Android does, then runs the steps file (-Dsteps, example-steps.txt by default) one
@@ -51,7 +53,8 @@ public class StartRun {
     @Test
     public void run() throws Exception {
         List<String> steps = Files.readAllLines(Paths.get(System.getProperty("steps", "example-steps.txt")), StandardCharsets.UTF_8);
-        // Hook for the stand-in server: it starts here, and the settings point at its port.
+        // the stand-in server; the settings point at its port
+        StandInServer.startShared();
         Cocos2dxJavascriptJavaBridge.game = js -> System.out.println("game <- " + js);
         app = RuntimeEnvironment.getApplication();
         activity = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
