@@ -28,7 +28,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class StandInServer {
 
     /** The port the settings name; -Dstandin.port overrides it. */
-    public static final int DEFAULT_PORT = 18090;
+    public static final int DEFAULT_PORT = 18080;
 
     /** Answers one request: the form and query parameters in, the response body out. */
     public interface Endpoint {

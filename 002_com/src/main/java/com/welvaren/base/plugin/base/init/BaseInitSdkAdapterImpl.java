@@ -36,7 +36,7 @@ import org.json.JSONObject;
 /**
  * 初始化模块的基础实现。顺序：应用信息（游戏ID、密钥、设备信息）→ 本地配置 → 站点与接口地址 → 颜色配置
  * → 语言与资源 → 支付配置；再向服务器取第三方SDK配置，取到后（失败则用缓存）初始化第三方SDK、
- * 商店与广告入口和事件模块。Plat 子类的 WelvarenPlat* 配置类按类名反射加载，缺失时用基础配置。
+ * 商店与广告入口和事件模块。各配置的 init 加载 Plat 子类（WelvarenPlat*、PlatConfigColors），缺失时用基础配置。
  */
 public class BaseInitSdkAdapterImpl extends BaseInitAdapter {
 
@@ -45,11 +45,6 @@ public class BaseInitSdkAdapterImpl extends BaseInitAdapter {
 	/** 游戏参数：游戏ID与密钥 */
 	public static final String PARAM_CLIENT_ID = "clientId";
 	public static final String PARAM_CLIENT_KEY = "clientKey";
-
-	private static final String PLAT_LOCAL_CONFIG = "com.welvaren.plugin.base.init.config.WelvarenPlatLocalConfig";
-	private static final String PLAT_NET_CONFIG = "com.welvaren.plugin.base.init.net.WelvarenPlatNetConfig";
-	private static final String PLAT_URL_CONFIG = "com.welvaren.plugin.base.init.net.WelvarenPlatUrlConfig";
-	private static final String PLAT_COLOR_CONFIG = "com.welvaren.plugin.base.init.config.PlatConfigColors";
 
 	/** 第三方SDK配置缓存 */
 	private static final String SP_SDK_CONFIG = "welvaren_sdk_config";
@@ -79,9 +74,9 @@ public class BaseInitSdkAdapterImpl extends BaseInitAdapter {
 		appInfo.init(appContext);
 
 		// 本地配置读取游戏ID（uid 保存路径），须在 AppInfo 之后
-		newConfig(PLAT_LOCAL_CONFIG, WelvarenLocalConfig.class);
+		WelvarenLocalConfig.init();
 		setSdkServer(appContext, false);
-		newConfig(PLAT_COLOR_CONFIG, ColorConfig.class);
+		ColorConfig.init();
 
 		LanguageUtils.init(appContext);
 		LanguageUtils.loadTranslations();
@@ -111,13 +106,8 @@ public class BaseInitSdkAdapterImpl extends BaseInitAdapter {
 	 */
 	@Override
 	public void setSdkServer(Context context, boolean useTest) {
-		try {
-			Class.forName(PLAT_NET_CONFIG).getConstructor(Context.class, boolean.class).newInstance(context, useTest);
-		} catch (Exception e) {
-			Ut.logBaseE(TAG, "use base site config: " + e);
-			new NetSiteConfig();
-		}
-		newConfig(PLAT_URL_CONFIG, UrlConfig.class);
+		NetSiteConfig.init(context, useTest);
+		UrlConfig.init();
 	}
 
 	/**
@@ -211,19 +201,5 @@ public class BaseInitSdkAdapterImpl extends BaseInitAdapter {
 				Ut.logBaseE(TAG, "email config failed: " + e.getMessage());
 			}
 		});
-	}
-
-	/** 按类名创建配置对象（构造时写入静态配置），失败时用基础配置 */
-	private static void newConfig(String className, Class<?> fallback) {
-		try {
-			Class.forName(className).getConstructor().newInstance();
-		} catch (Exception e) {
-			Ut.logBaseE(TAG, "use base config for " + className + ": " + e);
-			try {
-				fallback.getConstructor().newInstance();
-			} catch (Exception e2) {
-				Ut.logBaseException(TAG, e2);
-			}
-		}
 	}
 }
