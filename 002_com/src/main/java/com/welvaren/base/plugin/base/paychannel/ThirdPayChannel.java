@@ -1,6 +1,7 @@
 package com.welvaren.base.plugin.base.paychannel;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
@@ -60,6 +61,15 @@ public class ThirdPayChannel extends AbstractPayChannel {
 
     @Override
     public void pay(Context context, WelvarenTradeInfo tradeInfo, SsjjPurchaseCallBackListener payCallBackListener) {
+        pay(context, tradeInfo, payCallBackListener, null);
+    }
+
+    /**
+     * 充值入口，dismissListener 在充值方式选择窗口消失时回调
+     */
+    public void pay(Context context, WelvarenTradeInfo tradeInfo, SsjjPurchaseCallBackListener payCallBackListener,
+                    DialogInterface.OnDismissListener dismissListener) {
+        PayUiFacade.setPayWayDismissListener(dismissListener);
 
         //越南地区过审模式下不发起充值
         if (WelvarenLocalConfig.sIsOpenExamineMode && Region.isVietnamArea()) {
@@ -83,7 +93,7 @@ public class ThirdPayChannel extends AbstractPayChannel {
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
-            level = appInfo.metaData.getString("com.welvaren.level");
+            level = appInfo.metaData == null ? null : appInfo.metaData.getString("com.welvaren.level");
             if (level == null) {
                 level = "0";
             } else {
@@ -95,7 +105,7 @@ public class ThirdPayChannel extends AbstractPayChannel {
         // Stays false when roleLevel has non-digit characters, which hides third-party pay.
         // Example: roleLevel "12" with level "10" gives true.
         boolean isShowPay = false;
-        if (TextUtils.isDigitsOnly(tradeInfo.roleLevel) && TextUtils.isDigitsOnly(tradeInfo.roleLevel)) {
+        if (TextUtils.isDigitsOnly(tradeInfo.roleLevel) && TextUtils.isDigitsOnly(level)) {
             isShowPay = Integer.parseInt(tradeInfo.roleLevel) >= Integer.parseInt(level);
         }
         //isShowMC、等级控制和后台开关同时满足才开启第三方充值
@@ -123,7 +133,7 @@ public class ThirdPayChannel extends AbstractPayChannel {
 
     @Override
     public void setEnterGame(boolean enterGame) {
-        GoogleEntry.getInstance().setEnterGame(true);
+        GoogleEntry.getInstance().setEnterGame(enterGame);
     }
 
     @Override
@@ -153,14 +163,14 @@ public class ThirdPayChannel extends AbstractPayChannel {
             samsungPay(context,tradeInfo);
         } else {
             GoogleEntry.getInstance().setCommonParams(AppInfo.getInstance().buildParams(""));
-            GoogleEntry.getInstance().setUid(SdkManager.getInstance().getUserInfo().uid);
+            GoogleEntry.getInstance().setUid(SdkManager.getInstance().getUserInfo().suid);
             // An empty serverId on the order falls back to the server id from AppInfo.
             GoogleEntry.getInstance().setServerId(Ut.isStringEmpty(tradeInfo.serverId) ? AppInfo.getInstance().getServerId() : tradeInfo.serverId);
             GoogleEntry.getInstance().setAccessToken(SdkManager.getInstance().getUserInfo().accessToken);
 
             GoogleProduct product = new GoogleProduct(tradeInfo.sku,
                     tradeInfo.serverId,
-                    SdkManager.getInstance().getUserInfo().uid,
+                    SdkManager.getInstance().getUserInfo().suid,
                     tradeInfo.roleId,
                     tradeInfo.roleLevel,
                     SdkManager.getInstance().getUserInfo().accessToken,
@@ -231,7 +241,7 @@ public class ThirdPayChannel extends AbstractPayChannel {
     private BaseProduct createThirdSdkProduct(WelvarenTradeInfo tradeInfo) {
         return new BaseProduct(tradeInfo.sku,
                 tradeInfo.serverId,
-                SdkManager.getInstance().getUserInfo().uid,
+                SdkManager.getInstance().getUserInfo().suid,
                 tradeInfo.roleId,
                 tradeInfo.roleLevel,
                 SdkManager.getInstance().getUserInfo().accessToken,

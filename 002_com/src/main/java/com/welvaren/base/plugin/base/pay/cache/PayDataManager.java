@@ -242,7 +242,7 @@ public class PayDataManager {
         Request request = new Request.RequestBuilder()
                 .setMethod(Request.HttpMethod.POST)
                 .setUrl(UrlConfig.sAmountToGoldUrl)
-                .addParam("oauth_token", SdkManager.getInstance().getUserInfo().token)
+                .addParam("oauth_token", SdkManager.getInstance().getUserInfo().accessToken)
                 .addParam("amount_list", amountList)
                 .addParam("currency_code", currency)
                 .build();

@@ -25,7 +25,7 @@ public class AirwallexPayment extends UrlPayChannel {
         map.put("get_money", paramString);
         // The selected area's title is sent as the currency code, so an area must be selected
         // before paying.
-        map.put("currency_code", PayDataManager.getInstance().getSelectedArea().getTitle());
+        map.put("currency_code", PayDataManager.getInstance().getSelectedArea().getCurrencyCode());
         return UrlConfig.sAirwallexPayUrl + "?" + Ut.encodeUrl(map);
     }
 }

@@ -30,7 +30,7 @@ public class CodapayPayment extends StringPostPayChannel {
         params.put("get_money", money);
         // The currency comes from the selected area's title, so an area must be selected before
         // paying.
-        params.put("currency_code", PayDataManager.getInstance().getSelectedArea().getTitle());
+        params.put("currency_code", PayDataManager.getInstance().getSelectedArea().getCurrencyCode());
 
         params.put("pay_type", payParams.getIconUrl());
         params.put("callback_info", info.callbackInfo);

@@ -31,7 +31,7 @@ public class E2pPayment extends StringPostPayChannel {
         // get_money or currency_code.
         if (payParams.getChargeType() == ChargeType.NORMAL) {
             params.put("get_money", money);
-            params.put("currency_code", PayDataManager.getInstance().getSelectedArea().getTitle());
+            params.put("currency_code", PayDataManager.getInstance().getSelectedArea().getCurrencyCode());
         }
 
         params.put("callback_info", info.callbackInfo);

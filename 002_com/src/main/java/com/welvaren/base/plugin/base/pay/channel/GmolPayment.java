@@ -32,7 +32,7 @@ public class GmolPayment extends StringPostPayChannel {
         // "amount" and "currencyCode".
         if (payParams.getChargeType() == ChargeType.NORMAL) {
             params.put("amount", money);
-            params.put("currencyCode", PayDataManager.getInstance().getSelectedArea().getTitle());
+            params.put("currencyCode", PayDataManager.getInstance().getSelectedArea().getCurrencyCode());
         }
         params.put("callback_info", info.callbackInfo);
 

@@ -26,7 +26,7 @@ public class MycardBillingPayment extends StringPostPayChannel {
         if (!Ut.isStringEmpty(info.serverId)) {
             params.put("server_id", info.serverId);
         }
-        params.put("currency_code", PayDataManager.getInstance().getSelectedArea().getTitle());
+        params.put("currency_code", PayDataManager.getInstance().getSelectedArea().getCurrencyCode());
 
         // The amount goes under payment_amount for this endpoint.
         params.put("payment_amount", money);

@@ -27,7 +27,7 @@ class MycardIngameResultListener implements Callback {
 
     @Override
     public void onFailure(String paramString) {
-        // Shows the failure message with a button that only resets the layout. restoreCache is not
+        // Shows the failure message with a button that only resets the layout. saveCache is not
         // called on this path.
         SingleButtonDialog.SingleButtonDialogBuilder dialogBuilder = new SingleButtonDialog.SingleButtonDialogBuilder();
         dialogBuilder.setTitle(LanguageUtils.translate("提示"))
@@ -54,8 +54,8 @@ class MycardIngameResultListener implements Callback {
                 .setClickListener(new DismissClickListener(this));
         SingleButtonDialog singleButtonDialog = dialogBuilder.build(ingame.context);
         ingame.loader.showPageWithParams(singleButtonDialog, DisplayType.TYPE_CENTER);
-        // restoreCache runs only on the success path.
-        PayDataManager.getInstance().restoreCache(ingame.context, ingame.payParams);
+        // saveCache runs only on the success path.
+        PayDataManager.getInstance().saveCache(ingame.context, ingame.payParams);
     }
 
     final MycardIngameCallback ingame;

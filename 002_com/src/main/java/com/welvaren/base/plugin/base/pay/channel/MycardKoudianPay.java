@@ -28,7 +28,7 @@ public class MycardKoudianPay extends StringPostPayChannel {
         }
         // The currency code is the title of the area selected in PayDataManager when the params
         // are built.
-        params.put("currency_code", PayDataManager.getInstance().getSelectedArea().getTitle());
+        params.put("currency_code", PayDataManager.getInstance().getSelectedArea().getCurrencyCode());
         // The amount is the displayed product price, not info.money as in PaypalPay.
         params.put("payment_amount", productPrice);
         params.put("callback_info", info.callbackInfo);

@@ -73,7 +73,7 @@ public class MycardPayment extends SdkPayChannel {
         Map<String, String> params = new HashMap();
         // Authenticates with the logged-in user's token instead of the base trade params, so a
         // user must be logged in.
-        params.put("oauth_token", SdkManager.getInstance().getUserInfo().token);
+        params.put("oauth_token", SdkManager.getInstance().getUserInfo().accessToken);
         params.put("order_id", orderId);
         params.put("card_id", cardId);
         params.put("card_pwd", cardPwd);

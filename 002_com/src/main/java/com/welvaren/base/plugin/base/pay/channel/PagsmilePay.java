@@ -25,7 +25,7 @@ public class PagsmilePay extends UrlPayChannel {
         }
         // get_money is the displayed product price.
         params.put("get_money", productPrice);
-        params.put("currency_code", PayDataManager.getInstance().getSelectedArea().getTitle());
+        params.put("currency_code", PayDataManager.getInstance().getSelectedArea().getCurrencyCode());
         // pay_type is filled from the item's icon URL field, not its title.
         params.put("pay_type", bank.getIconUrl());
         params.put("callback_info", info.callbackInfo);

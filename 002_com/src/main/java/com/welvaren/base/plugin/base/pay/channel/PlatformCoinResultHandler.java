@@ -33,10 +33,10 @@ class PlatformCoinResultHandler implements Callback {
 				.setMessage(LanguageUtils.translate("本次支付完成")).setButtonText(LanguageUtils.translate("我知道了"))
 				.setClickListener(new CloseClickListener2(this))
 				.build(owner.context);
-		//支付成功之后恢复缓存
-		PayDataManager.getInstance().restoreCache(owner.context, owner.payType);
+		//支付成功之后保存缓存
+		PayDataManager.getInstance().saveCache(owner.context, owner.payType);
 		
-		// The cache is restored before the success dialog replaces the hidden payment dialog.
+		// The cache is saved before the success dialog replaces the hidden payment dialog.
 		owner.host.showPageWithParams(successDialog, DisplayType.TYPE_CENTER);
 	}
 

@@ -19,7 +19,7 @@ class ShowDialogClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// Re-shows the payment dialog centred so the user can keep paying after a failure.
-		owner.owner.host.showWithType(DisplayType.TYPE_CENTER);
+		// Closes the centred failure dialog so the user can keep paying.
+		owner.owner.host.setPayParams(DisplayType.TYPE_CENTER);
 	}
 }

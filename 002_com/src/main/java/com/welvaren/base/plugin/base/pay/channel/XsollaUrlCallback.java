@@ -34,7 +34,7 @@ class XsollaUrlCallback
         PayWebView localPayWebView = new PayWebView(context);
         localPayWebView.loadPayPage(context, owner.cachedUrl, payParams.getTitle());
         loader.showPageWithParams(localPayWebView, DisplayType.TYPE_FULL_SCREEN);
-        PayDataManager.getInstance().restoreCache(context, payParams);
+        PayDataManager.getInstance().saveCache(context, payParams);
     }
 
     @Override
@@ -52,7 +52,7 @@ class XsollaUrlCallback
             PayWebView localPayWebView = new PayWebView(context);
             localPayWebView.loadPayPage(context, owner.cachedUrl, payParams.getTitle());
             loader.showPageWithParams(localPayWebView, DisplayType.TYPE_FULL_SCREEN);
-            PayDataManager.getInstance().restoreCache(context, payParams);
+            PayDataManager.getInstance().saveCache(context, payParams);
             return;
         }
         Ut.logBaseE("result=" + paramString);

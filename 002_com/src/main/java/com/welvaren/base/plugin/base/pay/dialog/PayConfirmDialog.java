@@ -162,7 +162,7 @@ public class PayConfirmDialog extends BaseContentPage implements PayDialogView {
         if (PlatMoneyChecker.isPlatMoney(tradeInfo)) {
             message.setText(String.format(LanguageUtils.translate("若點卡支付金額不足以支付本次商品，或者超出商品定價部分，都將以固定比例折算為%s存入當前角色"), "coin"));
         } else {
-            message.setText(String.format(LanguageUtils.translate("若點卡支付金額不足以支付本次商品，或者超出商品定價部分，都將以固定比例折算為%s存入當前角色"), PayDataManager.getInstance().getGameCurrencyName()));
+            message.setText(String.format(LanguageUtils.translate("若點卡支付金額不足以支付本次商品，或者超出商品定價部分，都將以固定比例折算為%s存入當前角色"), PayDataManager.getInstance().getCurrencySuffix()));
         }
         layoutParams = new RelativeLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The message copies the title's left and right edges, and with them the 32dp insets.
@@ -188,7 +188,7 @@ public class PayConfirmDialog extends BaseContentPage implements PayDialogView {
             } else {
                 rateView.setVisibility(View.VISIBLE);
                 rateView.setText(productName + PayDataManager.getInstance().getSelectedArea().getCurrencyCode() +
-                        " = " + PayDataManager.getInstance().getGameCurrencyRate() + PayDataManager.getInstance().getGameCurrencyName());
+                        " = " + PayDataManager.getInstance().getGameCurrencyRate() + PayDataManager.getInstance().getCurrencySuffix());
             }
         }
         layoutParams = new RelativeLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);

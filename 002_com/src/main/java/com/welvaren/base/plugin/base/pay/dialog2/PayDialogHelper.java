@@ -3,6 +3,7 @@ package com.welvaren.base.plugin.base.pay.dialog2;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -25,6 +26,7 @@ public class PayDialogHelper {
 
     static Dialog sDialog;
     static WelvarenTradeInfo sTradeInfo;
+    public static DialogInterface.OnDismissListener sDismissListener;
 
     public static void showRechargeChooser(Context context, WelvarenTradeInfo tradeInfo) {
         // Non-Activity contexts are ignored: nothing is shown and sTradeInfo keeps its previous
@@ -62,6 +64,7 @@ public class PayDialogHelper {
                     "#FFFFFFFF", "#FFE9E9E9", DimenUtils.dp(context, 1f),
                     DimenUtils.dp(context, 16f)));
             DialogHelper.fillDialog((Activity)context, sDialog, builder.build(context).getView(), true);
+            sDialog.setOnDismissListener(sDismissListener);
             sDialog.show();
         }
     }

@@ -176,7 +176,7 @@ class PayDialogHost implements PayDialog {
     }
 
     @Override
-    public void dismissByType(DisplayType displayType) {
+    public void setPayParams(DisplayType displayType) {
         // Every type other than full screen closes the center dialog.
         if(displayType == DisplayType.TYPE_FULL_SCREEN) {
             if(fullScreenDialog != null && fullScreenDialog.isShowing()) {

@@ -77,7 +77,7 @@ public class ThirdPayProxy extends ActivityProxy implements PayViewListener {
 
     @Override
     public boolean onBackPressed() {
-        return payView.handleBackPressed(activity2);
+        return payView.onBackPressed(activity2);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.welvaren.base.plugin.base.paychannel.payui;
 
 import android.content.Context;
+import android.content.DialogInterface;
 
 import com.welvaren.base.plugin.base.pay.cache.PayDataManager;
 import com.welvaren.base.plugin.base.pay.dialog.config.PayConfigManager;
@@ -19,6 +20,10 @@ public class PayUiFacade {
 
     public static void showPayWayDialog(Context context, WelvarenTradeInfo tradeInfo) {
         PayDialogHelper.showRechargeChooser(context, tradeInfo);
+    }
+
+    public static void setPayWayDismissListener(DialogInterface.OnDismissListener listener) {
+        PayDialogHelper.sDismissListener = listener;
     }
 
     public static void showThirdPayDialog(Context context, WelvarenTradeInfo tradeInfo) {

@@ -259,7 +259,7 @@ public class MyCardDialog extends BaseContentPage implements PaymentView {
             hintView.setVisibility(View.VISIBLE);
             // For platform-money trades, the amount is the trade converted by toCents, with "coin"
             // appended directly after it.
-            hintView.setText(prefix + PayDataManager.getInstance().getSelectedArea().getTitle() + " = " + PayDataManager.getInstance().toCents(tradeInfo) + "coin");
+            hintView.setText(prefix + PayDataManager.getInstance().getSelectedArea().getCurrencyCode() + " = " + PayDataManager.getInstance().toCents(tradeInfo) + "coin");
         }else {
             // When Ut.isStringEmpty holds for the rate, the line is set INVISIBLE, not GONE. It
             // then still takes up its space, so the confirm button below stays in place.
@@ -267,7 +267,7 @@ public class MyCardDialog extends BaseContentPage implements PaymentView {
                 hintView.setVisibility(View.INVISIBLE);
             }else {
                 hintView.setVisibility(View.VISIBLE);
-                hintView.setText(prefix + PayDataManager.getInstance().getSelectedArea().getTitle() + " = " + PayDataManager.getInstance().getGameCurrencyRate() + PayDataManager.getInstance().getCurrencySuffix());
+                hintView.setText(prefix + PayDataManager.getInstance().getSelectedArea().getCurrencyCode() + " = " + PayDataManager.getInstance().getGameCurrencyRate() + PayDataManager.getInstance().getCurrencySuffix());
             }
         }
 

@@ -62,7 +62,7 @@ public class PayWebView extends BaseContentPage {
                 if (pageLoaded) {
                     item.show();
                 } else {
-                    item.dismissByType(DisplayType.TYPE_FULL_SCREEN);
+                    item.setPayParams(DisplayType.TYPE_FULL_SCREEN);
                 }
             }
         }

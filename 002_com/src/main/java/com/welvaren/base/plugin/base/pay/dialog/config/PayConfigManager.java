@@ -59,11 +59,11 @@ public class PayConfigManager {
         Request.RequestBuilder builder = new Request.RequestBuilder();
         // Cacheable POST carrying the current user's oauth token and the current language as a
         // spec_lang cookie.
-        Request request = builder.setMethod(Request.Method.POST)
+        Request request = builder.setMethod(Request.HttpMethod.POST)
                 .setUrl(UrlConfig.sPayConfigUrl)
                 .setCacheable(true)
                 .addParams(AppInfo.getInstance().buildParams(""))
-                .addParam("oauth_token", SdkManager.getInstance().getUserInfo().oauthToken)
+                .addParam("oauth_token", SdkManager.getInstance().getUserInfo().accessToken)
                 .addParam("version_code", AppInfo.getInstance().getAppVersion()) // 版本号
                 .addHeader("Cookie", "spec_lang=" + LanguageBase.getCurrentSpecLang())
                 .build();

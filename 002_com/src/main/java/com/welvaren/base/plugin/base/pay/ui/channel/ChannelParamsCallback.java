@@ -25,12 +25,12 @@ class ChannelParamsCallback implements HaiWaiParamsListener
     // Re-selects the channel only when the presenter has channels. An empty list skips selection
     // but still notifies.
     if (!presenter.channels.isEmpty()) {
-      presenter.selectChannelItem(presenter.channels, channel);
+      presenter.selectChannel(presenter.channels, channel);
     }
     // the params may carry a new child channel to switch to
     if ((params.getObj("updateCurChildChannel") != null) && ((params.getObj("updateCurChildChannel") instanceof ProductItem))) {
       ProductItem childChannel = (ProductItem)params.getObj("updateCurChildChannel");
-      this.presenter.selectedChannel.updateCurChildChannel(childChannel);
+      this.presenter.selectedChannel.setSubItem(childChannel);
     }
     // Runs on every callback, whether or not a child channel was supplied.
     this.presenter.notifyChannelsChanged();

@@ -3,7 +3,7 @@ package com.welvaren.base.plugin.base.pay.ui.channel;
 import android.view.View;
 
 /**
- * Click handler that only asks the presenter's view to refresh. It does not start a payment.
+ * "確認" of the leave prompt: closes the pay pages, as the host's own leave prompt does.
  */
 class ConfirmClickListener implements View.OnClickListener
 {
@@ -18,9 +18,6 @@ class ConfirmClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		PaymentPresenter paymentPresenter = presenter;
-		// The view is read from the presenter on every click, not captured once.
-		PaymentView paymentView = paymentPresenter.view;
-		paymentView.refresh();
+		presenter.info.show();
 	}
 }

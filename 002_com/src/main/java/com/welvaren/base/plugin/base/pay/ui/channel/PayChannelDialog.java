@@ -108,7 +108,7 @@ public class PayChannelDialog extends BaseContentPage implements PaymentView {
   {
     super.setItem(dialog);
     // The presenter exists only from here on. bindData is the one caller that checks it for null.
-    presenter = new PaymentPresenter(this, payDialog);
+    presenter = new PaymentPresenter(this, dialog);
   }
 
   @Override

@@ -99,7 +99,7 @@ public class PaymentPresenter extends ChannelHolder<PaymentView> {
                 .setMethod(Request.HttpMethod.POST)
                 .setUrl(UrlConfig.sCurrencyExchangeUrl)
                 .addParams(AppInfo.getInstance().buildParams(""))
-                .addParam("oauth_token", SdkManager.getInstance().getUserInfo().token)
+                .addParam("oauth_token", SdkManager.getInstance().getUserInfo().accessToken)
                 .addParam("amount_list", enCodeAmounts)
                 .addParam("from_currency_code", currencyCode)
                 .addParam("to_currency_code", PayDataManager.getInstance().getSelectedArea().getCurrencyCode())
@@ -324,7 +324,7 @@ public class PaymentPresenter extends ChannelHolder<PaymentView> {
         this.info.removePage(dialog);
     }
 
-    private void selectChannel(List<ProductItem> channels, ProductItem selectedChannel) {
+    void selectChannel(List<ProductItem> channels, ProductItem selectedChannel) {
         // Clears every hidden flag before marking the new choice, so exactly one item is marked.
         for (ProductItem productItem : channels) {
             productItem.setHidden(false);

@@ -152,7 +152,7 @@ public class CoinRechargeDialog extends BaseContentPage implements CoinRechargeV
 	private void buildAccountInfo(Context context) {
 		accountView = new TextView(context);
 		accountView.setId(10502);
-		accountView.setText(String.format(LanguageUtils.translate("帳號資訊：%s"), SdkManager.getInstance().getUserInfo().userName));
+		accountView.setText(String.format(LanguageUtils.translate("帳號資訊：%s"), SdkManager.getInstance().getUserInfo().username));
 		accountView.setTextColor(Color.parseColor("#FF1A1A1A"));
 		accountView.setTextSize(18);
 		accountView.setEllipsize(TextUtils.TruncateAt.END);
@@ -177,7 +177,7 @@ public class CoinRechargeDialog extends BaseContentPage implements CoinRechargeV
 		if (Ut.isStringEmpty(PayDataManager.getInstance().getGameCurrencyRate())) {
 			hintView.setText(LanguageUtils.translate("請選擇儲值平臺幣金額"));
 		} else {
-			hintView.setText(String.format(LanguageUtils.translate("請選擇儲值平臺幣金額，%s"), currencyName + PayDataManager.getInstance().getSelectedArea().getCurrency() + " = " + PayDataManager.getInstance().toCents(tradeInfo) + "coins"));
+			hintView.setText(String.format(LanguageUtils.translate("請選擇儲值平臺幣金額，%s"), currencyName + PayDataManager.getInstance().getSelectedArea().getCurrencyCode() + " = " + PayDataManager.getInstance().toCents(tradeInfo) + "coins"));
 		}
 		hintView.setTextColor(Color.parseColor("#FFA3A3A3"));
 		hintView.setTextSize(14);

@@ -76,11 +76,11 @@ public class ChannelListDialog extends BaseContentPage implements ChannelListVie
     }
 
     @Override
-    public void attachDialog(PayDialog payDialog) {
-        super.attachDialog(payDialog);
+    public void setItem(PayDialog payDialog) {
+        super.setItem(payDialog);
         // The presenter exists only from here on, so setChannelListener and list clicks need
-        // attachDialog to have run first. Its constructor also resets the confirm button style.
-        this.presenter = new ChannelListPresenter(this, this.payDialog, this.channels);
+        // setItem to have run first. Its constructor also resets the confirm button style.
+        this.presenter = new ChannelListPresenter(this, this.item, this.channels);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class ChannelListDialog extends BaseContentPage implements ChannelListVie
 
     private void buildConfirmButton(Context context) {
         this.confirmButton = new Button(context);
-        // This sets only the initial look. The presenter made in attachDialog overrides it through
+        // This sets only the initial look. The presenter made in setItem overrides it through
         // setConfirmEnabled.
         ViewStyleUtils.setGradientBackground(this.confirmButton, PayUiConfigLoader.COLOR_THEME, PayUiConfigLoader.COLOR_THEME2, DensityUtils.dp(context, 24.0f));
         this.confirmButton.setTextSize(18.0f);

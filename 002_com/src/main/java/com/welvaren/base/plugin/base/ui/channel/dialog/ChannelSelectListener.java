@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Forwards adapter clicks to the dialog's presenter with the dialog context. That presenter is
- * only set once attachDialog has run.
+ * only set once setItem has run.
  */
 class ChannelSelectListener implements ChannelListAdapter.OnItemClickListener {
 

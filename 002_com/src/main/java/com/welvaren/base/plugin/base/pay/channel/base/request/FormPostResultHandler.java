@@ -36,8 +36,8 @@ class FormPostResultHandler implements Callback {
      * 显示支付结果页
      */
     public void finishPay(String orderId) {
-        // The cache is restored and the dialog re-shown before the result page for this order id.
-        PayDataManager.getInstance().restoreCache(context, payType);
+        // The cache is saved and the dialog re-shown before the result page for this order id.
+        PayDataManager.getInstance().saveCache(context, payType);
         host.show();
         PayResultUtil.showPayResult(context, orderId);
     }

@@ -36,8 +36,8 @@ class JsonPostResultHandler implements Callback<JSONObject> {
         PayWebView payContent = new PayWebView(context);
         payContent.loadPayPage(context, url, payType.getTitle());
         host.showPageWithParams(payContent, DisplayType.TYPE_FULL_SCREEN);
-        // The cache is restored once the page is shown, not after the payment completes.
-        PayDataManager.getInstance().restoreCache(context, payType);
+        // The cache is saved once the page is shown, not after the payment completes.
+        PayDataManager.getInstance().saveCache(context, payType);
 	}
 
 	@Override

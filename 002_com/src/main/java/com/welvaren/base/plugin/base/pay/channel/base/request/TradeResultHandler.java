@@ -34,9 +34,9 @@ class TradeResultHandler implements Callback<String> {
         PayWebView pageView = new PayWebView(this.context);
         pageView.loadPayPage(this.context, res, this.payParams.getTitle());
         this.panel.showPageWithParams(pageView, DisplayType.TYPE_FULL_SCREEN);
-        // The cache is restored only after the page is shown; the failure and exception paths
+        // The cache is saved only after the page is shown; the failure and exception paths
         // leave it untouched.
-        PayDataManager.getInstance().restoreCache(this.context, this.payParams);
+        PayDataManager.getInstance().saveCache(this.context, this.payParams);
     }
 
     @Override

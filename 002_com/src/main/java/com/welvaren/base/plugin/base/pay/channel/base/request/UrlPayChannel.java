@@ -26,8 +26,8 @@ public abstract class UrlPayChannel extends PayChannel {
 
         // The web view is shown full screen in the payment dialog.
         payDialog.showPageWithParams(payContent, DisplayType.TYPE_FULL_SCREEN);
-        // The cache is restored as soon as the page opens, without waiting for the payment result.
-        PayDataManager.getInstance().restoreCache(context, bank);
+        // The cache is saved as soon as the page opens, without waiting for the payment result.
+        PayDataManager.getInstance().saveCache(context, bank);
 	}
 	
     /**
