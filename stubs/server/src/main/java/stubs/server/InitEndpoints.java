@@ -1,3 +1,4 @@
+// Part of the stand-in for the platform's server.
 package stubs.server;
 
 import java.nio.charset.StandardCharsets;

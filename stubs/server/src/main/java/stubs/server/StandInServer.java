@@ -1,3 +1,4 @@
+// Part of the stand-in for the platform's server.
 package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -35,10 +36,63 @@ public class StandInServer {
         String answer(Map<String, String> params);
     }
 
+    /** One request as it came: method, path, form/query parameters, and the raw body. */
+    public static final class Call {
+        public final String method;
+        public final String path;
+        public final Map<String, String> params;
+        public final String contentType;
+        public final byte[] body;
+
+        Call(String method, String path, Map<String, String> params, String contentType, byte[] body) {
+            this.method = method;
+            this.path = path;
+            this.params = params;
+            this.contentType = contentType;
+            this.body = body;
+        }
+    }
+
+    /** A reply of any type (JSON, a page, an image). */
+    public static final class Reply {
+        final int status;
+        final String type;
+        final byte[] bytes;
+
+        Reply(int status, String type, byte[] bytes) {
+            this.status = status;
+            this.type = type;
+            this.bytes = bytes;
+        }
+
+        public static Reply json(String body) {
+            return new Reply(200, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+        }
+
+        public static Reply html(String title, String body) {
+            return new Reply(200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
+                    + escapeHtml(title) + "</title></head><body><h1>" + escapeHtml(title) + "</h1>" + body
+                    + "</body></html>").getBytes(StandardCharsets.UTF_8));
+        }
+
+        public static Reply png(byte[] bytes) {
+            return new Reply(200, "image/png", bytes);
+        }
+
+        public static Reply text(String body) {
+            return new Reply(200, "text/plain; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Answers one request with full access to it (method, raw body) and any reply type. */
+    public interface Handler {
+        Reply handle(Call call);
+    }
+
     private static StandInServer shared;
 
     private final HttpServer server;
-    private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
+    private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
     /** Every path asked, in order, e.g. for a test to see what the SDK fetched. */
     public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
 
@@ -47,11 +101,21 @@ public class StandInServer {
     /** Mailbox suffixes handed out by user/email/config, and their version. */
     public volatile String mailInfoVersion = "1";
     public volatile String[] mailSuffixes = {"@gmail.com", "@yahoo.com", "@hotmail.com", "@outlook.com"};
+    /** Accounts, email codes, captcha answers, bans and coin balances (see Accounts). */
+    public final Accounts accounts = new Accounts();
+    /** The pay side: channels by region, switches, rates and the orders made (see PayEndpoints). */
+    public final PayEndpoints pay = new PayEndpoints(this);
+    /** Share times, translations, web games, plugins and uploaded images (see ExtensionEndpoints). */
+    public final ExtensionEndpoints extensions = new ExtensionEndpoints(this);
 
     public StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::dispatch);
         InitEndpoints.register(this);
+        AccountEndpoints.register(this);
+        ThirdLoginEndpoints.register(this);
+        pay.register();
+        extensions.register();
     }
 
     /** The one server of this JVM on the settings' port, started on first use. */
@@ -63,7 +127,12 @@ public class StandInServer {
     }
 
     public void on(String path, Endpoint endpoint) {
-        endpoints.put(path, endpoint);
+        handlers.put(path, call -> Reply.json(endpoint.answer(call.params)));
+    }
+
+    /** A path ending with "/" answers every path under it. */
+    public void handle(String path, Handler handler) {
+        handlers.put(path, handler);
     }
 
     public StandInServer start() {
@@ -88,22 +157,28 @@ public class StandInServer {
         String path = exchange.getRequestURI().getPath();
         calls.add(path);
         Map<String, String> params = new HashMap<>();
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = readAll(exchange.getRequestBody());
         parseForm(exchange.getRequestURI().getRawQuery(), params);
-        parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
-        Endpoint endpoint = endpoints.get(path);
-        int status = endpoint == null ? 404 : 200;
-        String body;
-        try {
-            body = endpoint == null ? error(404, "no such endpoint: " + path) : endpoint.answer(params);
-        } catch (RuntimeException e) {
-            status = 500;
-            body = error(500, String.valueOf(e));
+        if (contentType == null || !contentType.startsWith("multipart/")) {
+            parseForm(new String(body, StandardCharsets.UTF_8), params);
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
+        Handler handler = handlers.get(path);
+        for (int cut = path.lastIndexOf('/'); handler == null && cut >= 0; cut = path.lastIndexOf('/', cut - 1)) {
+            handler = handlers.get(path.substring(0, cut + 1));
+        }
+        Reply reply;
+        try {
+            reply = handler == null ? new Reply(404, "application/json; charset=utf-8",
+                    error(404, "no such endpoint: " + path).getBytes(StandardCharsets.UTF_8))
+                    : handler.handle(new Call(exchange.getRequestMethod(), path, params, contentType, body));
+        } catch (RuntimeException e) {
+            reply = new Reply(500, "application/json; charset=utf-8", error(500, String.valueOf(e)).getBytes(StandardCharsets.UTF_8));
+        }
+        exchange.getResponseHeaders().set("Content-Type", reply.type);
+        exchange.sendResponseHeaders(reply.status, reply.bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+            out.write(reply.bytes);
         }
     }
 
@@ -135,6 +210,31 @@ public class StandInServer {
 
     public static String error(int code, String message) {
         return "{\"code\":" + code + ",\"content\":" + quote(message) + "}";
+    }
+
+    /** {"code":"0","result":RESULT}: the envelope of the pay and extension calls; result is JSON text. */
+    public static String result(String resultJson) {
+        return "{\"code\":\"0\",\"result\":" + resultJson + "}";
+    }
+
+    /** {"code":"CODE","result":"message"}: a failure in the pay envelope. */
+    public static String failure(int code, String message) {
+        return "{\"code\":\"" + code + "\",\"result\":" + quote(message) + "}";
+    }
+
+    /** A URL on this server for a path without the leading "/". */
+    public String url(String path) {
+        return site() + path;
+    }
+
+    public static String escapeHtml(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** A parameter or "" when absent. */
+    public static String param(Map<String, String> params, String key) {
+        String value = params.get(key);
+        return value == null ? "" : value;
     }
 
     public static String quote(String text) {
