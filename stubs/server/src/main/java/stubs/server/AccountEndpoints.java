@@ -80,6 +80,7 @@ class AccountEndpoints {
             } else {
                 account = accounts.create(name, password);
             }
+            account.email = name;
             return login(accounts, account);
         });
 
@@ -110,6 +111,7 @@ class AccountEndpoints {
             }
             String code = Accounts.randomDigits(6);
             accounts.emailCodes.put(email, code);
+            System.out.println("stand-in server: mail to " + email + ": verification code " + code);
             return "{\"code\":\"0\",\"content\":" + quote("a verification code was sent to " + email) + "}";
         });
 
@@ -137,7 +139,7 @@ class AccountEndpoints {
                 return error(1, "please log in again");
             }
             String code = param(params, "verify_code");
-            if (!code.isEmpty() && !code.equals(accounts.emailCodes.get(account.email.isEmpty() ? account.username : account.email))) {
+            if (!code.isEmpty() && !code.equals(accounts.emailCodes.get(account.email))) {
                 return error(1, "wrong verification code");
             }
             if (params.containsKey("user_pwd") && !account.password.equals(Accounts.credential(params.get("user_pwd")))) {

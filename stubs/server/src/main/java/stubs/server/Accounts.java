@@ -153,7 +153,7 @@ public class Accounts {
                 + ",\"warn_tmp_user_bind_min_time\":\"0\""
                 + ",\"isNewUser\":" + StandInServer.quote(account.newGameUser ? "1" : "0")
                 + ",\"is_new_game_user\":" + StandInServer.quote(account.newGameUser ? "1" : "0")
-                + ",\"mail_status\":" + StandInServer.quote(account.email.isEmpty() && !account.username.contains("@") ? "0" : "1")
+                + ",\"mail_status\":" + StandInServer.quote(account.email.isEmpty() ? "0" : "1")
                 + "}";
         account.newGameUser = false;
         return json;
