@@ -104,9 +104,9 @@ public class ExtensionEndpoints {
 
         server.on("/social/status", params -> {
             Map<String, Long> times = shareTimes.getOrDefault(param(params, "server_id") + ":" + param(params, "role_id"), new HashMap<>());
-            return result("{\"fb_share\":" + quote(String.valueOf(times.getOrDefault("fb_share", 0L)))
+            return "{\"code\":0,\"result\":{\"fb_share\":" + quote(String.valueOf(times.getOrDefault("fb_share", 0L)))
                     + ",\"vk_share\":" + quote(String.valueOf(times.getOrDefault("vk_share", 0L)))
-                    + ",\"time\":" + System.currentTimeMillis() / 1000 + "}");
+                    + ",\"time\":" + System.currentTimeMillis() / 1000 + "}}";
         });
         server.on("/social/update", params -> {
             Map<String, Long> times = shareTimes.computeIfAbsent(param(params, "server_id") + ":" + param(params, "role_id"),

@@ -223,7 +223,7 @@ public class PayEndpoints {
         if (account == null) {
             return null;
         }
-        Order order = new Order("SO" + System.currentTimeMillis() / 1000 + nextOrder.getAndIncrement(), channel, account.suid,
+        Order order = new Order(String.format("SO%d%04d", System.currentTimeMillis() / 1000, nextOrder.getAndIncrement()), channel, account.suid,
                 new LinkedHashMap<>(params));
         synchronized (orders) {
             orders.put(order.id, order);
@@ -239,7 +239,7 @@ public class PayEndpoints {
         StringBuilder sb = new StringBuilder("<p>Order ").append(order.id).append(" (").append(order.channel)
                 .append("): ").append(order.status).append("</p><ul>");
         for (String key : new String[]{"product_id", "amount", "get_money", "payment_amount", "currency_code", "currencyCode",
-                "callback_info", "server_id"}) {
+                "payment_channel_id", "pay_type", "payment_method", "vendor", "callback_info", "server_id"}) {
             if (order.params.containsKey(key)) {
                 sb.append("<li>").append(key).append(": ").append(StandInServer.escapeHtml(order.params.get(key))).append("</li>");
             }
