@@ -244,7 +244,7 @@ public class PayEndpoints {
                 sb.append("<li>").append(key).append(": ").append(StandInServer.escapeHtml(order.params.get(key))).append("</li>");
             }
         }
-        return Reply.html("Payment", sb.append("</ul>").toString());
+        return Reply.html("Payment", sb.append("</ul><a href=\"welvaren://finish_web_pay\">Back to the game</a>").toString());
     }
 
     private String channels(List<Channel> list) {

@@ -23,8 +23,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * HTTP server on 127.0.0.1: one handler per path, answering with the envelope the SDK reads
  * ({"code":0,"content":...}, failures {"code":n,"content":"message"}). The SDK's site setting points
  * at site() = http://127.0.0.1:PORT/, so a path here is the endpoint's path under that site.
- * Later endpoints register with on(path, endpoint) in a register method like InitEndpoints.register,
- * and keep their state (accounts, orders) in this object's memory.
+ * Endpoints register with on(path, endpoint) in a register method like InitEndpoints.register
+ * (handle(path, handler) for pages, images, uploads and GET/POST variants), and keep their state in
+ * this object's memory: accounts (email codes, captcha answers, bans), pay (channels, orders) and
+ * extensions (share times, web games, uploaded images), which a run or test reads and sets.
  */
 public class StandInServer {
 

@@ -37,6 +37,23 @@ class ThirdLoginEndpoints {
         server.on("/user/apple/login_with_token", params -> login(accounts, "apple",
                 param(params, "identityToken").isEmpty() ? param(params, "authorizationCode") : param(params, "identityToken"), params));
 
+        // Stands in for Apple's authorize page: "continue" goes back to redirect_uri with a code and
+        // an identity token made from the Apple id typed in.
+        server.handle("/user/apple/authorize", call -> {
+            String back = param(call.params, "redirect_uri");
+            String appleId = param(call.params, "apple_id");
+            if (appleId.isEmpty()) {
+                return Reply.html("Sign in with Apple", "<form><input type=\"hidden\" name=\"redirect_uri\" value=\""
+                        + StandInServer.escapeHtml(back) + "\"><input type=\"hidden\" name=\"state\" value=\""
+                        + StandInServer.escapeHtml(param(call.params, "state")) + "\"><input name=\"apple_id\" value=\"player\">"
+                        + "<button>Continue</button></form><a href=\"" + StandInServer.escapeHtml(back) + "#error=user_cancelled_authorize\">Cancel</a>");
+            }
+            String target = back + "#state=" + param(call.params, "state") + "&code=" + Accounts.randomToken()
+                    + "&id_token=" + Accounts.md5("apple:" + appleId);
+            return Reply.html("Sign in with Apple", "<a href=\"" + StandInServer.escapeHtml(target) + "\">Back to the game</a>"
+                    + "<script>location.href=" + quote(target) + ";</script>");
+        });
+
         server.on("/user/twitter/initiate", params -> {
             String token = Accounts.randomToken();
             twitterTokens.put(token, param(params, "game_id"));
