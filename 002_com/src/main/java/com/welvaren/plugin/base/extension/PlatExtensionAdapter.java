@@ -32,7 +32,7 @@ public class PlatExtensionAdapter extends BaseExtensionAdapter{
 				Ut.showLogToast(context, "传入的url为空，请检查传入参数...");
 			}else{
 				Map<String,String> map = AppInfo.getInstance().buildParams("");
-				map.put("oauth_token", SdkManager.getInstance().getUserInfo().token);
+				map.put("oauth_token", SdkManager.getInstance().getUserInfo().accessToken);
 				map.put("client_id", AppInfo.getInstance().getGameId());
 				map.put("spec_lang", LanguageBase.getCurrentSpecLang());
 				// Keeps any existing query. For example "a/forum?x=1" becomes

@@ -44,7 +44,7 @@ public class HFGameManager {
      */
     public static void loadGameInfo(Context context, final SsjjHaiWaiListener listener) {
         Request request = new Request.RequestBuilder().setUrl(UrlConfig.sGetHFGameInfoUrl)
-                                                      .addParam("uid", BaseLoginAdapterImpl.getInstance().getUserInfo().uid)
+                                                      .addParam("uid", BaseLoginAdapterImpl.getInstance().getUserInfo().suid)
                                                       .setMethod(Request.HttpMethod.POST)
                                                       .build();
         AppInfo.getInstance().applyHeaders(request, "");

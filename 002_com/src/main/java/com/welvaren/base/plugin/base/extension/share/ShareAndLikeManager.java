@@ -139,7 +139,7 @@ public class ShareAndLikeManager {
      * response.
      */
     private static void requestSocialStatus(HttpCallback httpCallback) {
-        Request req = new Request.RequestBuilder().setMethod(Request.HttpMethod.POST).setUrl(UrlConfig.sSocialStatusUrl).addParam("server_id", serverId).addParam("role_id", roleId).addParam("oauth_token", SdkManager.getInstance().getUserInfo().oauthToken).build();
+        Request req = new Request.RequestBuilder().setMethod(Request.HttpMethod.POST).setUrl(UrlConfig.sSocialStatusUrl).addParam("server_id", serverId).addParam("role_id", roleId).addParam("oauth_token", SdkManager.getInstance().getUserInfo().accessToken).build();
         AppInfo.getInstance().applyHeaders(req, "");
         // Set before enqueue so fetchSocialStatus ignores repeat calls until SocialStatusCallback
         // clears the flag.
@@ -223,7 +223,7 @@ public class ShareAndLikeManager {
      * response.
      */
     private static void updateShareStatus(String type) {
-        Request req = new Request.RequestBuilder().setMethod(Request.HttpMethod.POST).setUrl(UrlConfig.sUpdateSocialStatusUrl).addParam("server_id", serverId).addParam(type, "true").addParam("role_id", roleId).addParam("oauth_token", SdkManager.getInstance().getUserInfo().oauthToken).build();
+        Request req = new Request.RequestBuilder().setMethod(Request.HttpMethod.POST).setUrl(UrlConfig.sUpdateSocialStatusUrl).addParam("server_id", serverId).addParam(type, "true").addParam("role_id", roleId).addParam("oauth_token", SdkManager.getInstance().getUserInfo().accessToken).build();
         AppInfo.getInstance().applyHeaders(req, "");
         HttpHelper.createDefault().enqueue(req, new ShareTimeReportCallback());
     }
