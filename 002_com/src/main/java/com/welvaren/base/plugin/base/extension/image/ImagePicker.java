@@ -14,6 +14,9 @@ import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
+import com.welvaren.base.plugin.base.SdkManager;
+import com.welvaren.base.plugin.base.init.appinfo.AppInfo;
+import com.welvaren.base.plugin.base.init.net.UrlConfig;
 import com.welvaren.base.plugin.base.init.resource.LanguageUtils;
 import com.welvaren.base.plugin.base.utils.BitmapUtils;
 import com.welvaren.base.plugin.base.utils.PermissionUtils;
@@ -23,10 +26,22 @@ import com.welvaren.net.SsjjHaiWaiListener;
 import com.welvaren.net.SsjjHaiWaiParams;
 import com.welvaren.utils.Ut;
 import com.welvaren.utils.common.file.FileUtils;
+import com.welvaren.utils.common.net.NetUtils;
+import com.welvaren.utils.http.HttpCallback;
+import com.welvaren.utils.http.HttpHelper;
+import com.welvaren.utils.http.error.ErrorCodeException;
+import com.welvaren.utils.http.request.Request;
+import com.welvaren.utils.http.request.Response;
 
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
  * Singleton that launches the camera, gallery and system crop screens and turns their results into
@@ -50,8 +65,8 @@ public class ImagePicker {
     Uri cropUri;
 
     /**
-     * This flag is static. uploadImage sets it and every getInstance() call clears it, so a crop
-     * result retries the upload only if no getInstance() call happened in between.
+     * This flag is static and every getInstance() call clears it. When set, a crop result is
+     * uploaded instead of reported; nothing sets it at present.
      */
     private static boolean needRetry = false;
 
@@ -165,7 +180,7 @@ public class ImagePicker {
                         ContentResolver contentResolver = ImagePicker.this.activity.getContentResolver();
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DISPLAY_NAME, FileUtils.getNameFromPath(cameraOutputPath));
-                        values.put(MediaStore.Images.Media.MIME_TYPE, Ut.getMimeType(cameraOutputPath));
+                        values.put(MediaStore.Images.Media.MIME_TYPE, NetUtils.getMimeType(cameraOutputPath));
                         values.put(MediaStore.Images.Media.DESCRIPTION, "ssjj sdk generate image file");
                         values.put(MediaStore.Images.Media.RELATIVE_PATH, FileUtils.getRelativePathFromAbsolutePath(cameraOutputPath, Environment.DIRECTORY_DCIM));
                         cameraUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -293,7 +308,7 @@ public class ImagePicker {
                             ContentResolver contentResolver = ImagePicker.this.activity.getContentResolver();
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.Images.Media.DESCRIPTION, "ssjj sdk generate image file");
-                            values.put(MediaStore.Images.Media.MIME_TYPE, Ut.getMimeType(cropOutputPath));
+                            values.put(MediaStore.Images.Media.MIME_TYPE, NetUtils.getMimeType(cropOutputPath));
                             values.put(MediaStore.Images.Media.DISPLAY_NAME, FileUtils.getNameFromPath(cropOutputPath));
                             values.put(MediaStore.Images.Media.RELATIVE_PATH, FileUtils.getRelativePathFromAbsolutePath(cropOutputPath, Environment.DIRECTORY_DCIM));
                             cropUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -363,13 +378,15 @@ public class ImagePicker {
     }
 
     /**
-     * Opens the image picker on the activity stored by an earlier call or by setActivity. With
-     * retry true, a later successful crop result calls this again instead of reporting the crop.
+     * Decodes the image at imagePath, shrunk to imgWidth*imgHeight of params (200x200 by default,
+     * each side below 10 becomes 200) unless isCompress is false, and uploads it as PNG. Uses the
+     * activity stored by an earlier call or by setActivity, and fails with code 1 without one.
+     * On success: 0 with the raw response, {hw_param_imageId, hw_param_imageUrl, imageId, url}.
      */
-    public void uploadImage(String originImgPath,
-                            String editImgPath,
+    public void uploadImage(final String imagePath,
+                            final String useType,
                             final SsjjHaiWaiParams params,
-                            boolean retry,
+                            final boolean isCompress,
                             SsjjHaiWaiListener listener) {
 
         this.listener = listener;
@@ -388,19 +405,128 @@ public class ImagePicker {
         PermissionUtils.requestStoragePermissions(activity, LanguageUtils.translate("上傳圖片功能需要授予SD卡讀寫許可權"), new PermissionUtils.OnPermissionRequestListener() {
             @Override
             public void onPermissionReady() {
-                Intent intent = new Intent();
-                if (Build.VERSION.SDK_INT < 19) {
-                    intent.setAction(Intent.ACTION_GET_CONTENT);
-                    intent.setType("image/*");
+                Bitmap bitmap;
+                if (isCompress) {
+                    int imgWidth = 200;
+                    int imgHeight = 200;
+                    // Both keys must be present. A parse failure keeps the width already parsed.
+                    if (params != null && params.get("imgWidth") != null && params.get("imgHeight") != null) {
+                        try {
+                            imgWidth = Integer.parseInt(params.get("imgWidth")) >= 10 ? Integer.parseInt(params.get("imgWidth")) : 200;
+                            imgHeight = Integer.parseInt(params.get("imgHeight")) >= 10 ? Integer.parseInt(params.get("imgHeight")) : 200;
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            imgHeight = 200;
+                        }
+                    }
+                    bitmap = loadScaledBitmap(imagePath, imgWidth, imgHeight);
                 } else {
-                    intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
-                    intent.addCategory(Intent.CATEGORY_OPENABLE);
-                    intent.setType("image/*");
+                    bitmap = loadBitmap(imagePath);
                 }
-                // Set only after permission is granted, so a denied request leaves the previous
-                // flag in place.
-                needRetry = retry;
-                activity.startActivityForResult(intent, REQUEST_IMAGE_LOCAL);
+                // An empty use type is sent as "1". No area id is sent from this path.
+                uploadBitmap(bitmap, Ut.isStringEmpty(useType) ? "1" : useType, "");
+            }
+        });
+    }
+
+    /**
+     * Multipart POST of the PNG under input_upload_file with the upload fields. A null bitmap
+     * (unreadable file) is reported as code 1.
+     */
+    private void uploadBitmap(Bitmap bitmap, String useType, String areaId) {
+        final SsjjHaiWaiListener uploadListener = listener;
+        try {
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+            byte[] bytes = baos.toByteArray();
+
+            Request.RequestBuilder builder = new Request.RequestBuilder()
+                    .setUrl(UrlConfig.sUploadImgUrl)
+                    .setMethod(Request.HttpMethod.POST)
+                    .addParam("client_id", AppInfo.getInstance().getGameId())
+                    .addParam("use_type", useType)
+                    .addParam("file_key", "input_upload_file")   // 上传文件的key
+                    .addParam("name", "1") //固定参数 fixed para
+                    .addParam("oauth_token", SdkManager.getInstance().getUserInfo().accessToken)
+                    .addParam("public", "yes") //固定参数 fixed para
+                    .addParam("server_id", AppInfo.getInstance().getServerId())
+                    .addParam("role_id", AppInfo.getInstance().getRoleId());
+            // An empty area id is never sent.
+            if (!Ut.isStringEmpty(areaId)) {
+                builder.addParam("area_id", areaId);
+            }
+            builder.addPart("input_upload_file", UrlConfig.sUploadImgUrl, bytes, new HttpCallback() {
+                @Override
+                public void onSuccess(Response response) {
+                    String body = response == null ? "" : response.getBody();
+                    try {
+                        JSONObject root = new JSONObject(body);
+                        if (root.optInt("code", -1) == 0) {
+                            JSONObject result = root.optJSONObject("result");
+                            String imageId = Ut.getJsonString(result, "user_img_id", "");
+                            String url = Ut.getJsonString(result, "url", "");
+                            SsjjHaiWaiParams rst = new SsjjHaiWaiParams();
+                            // Each value goes under both names, so callers can read either.
+                            rst.add("hw_param_imageId", imageId);
+                            rst.add("hw_param_imageUrl", url);
+                            rst.add("imageId", imageId);
+                            rst.add("url", url);
+                            Ut.logBaseI("ssjjImg", "url = " + url);
+                            if (uploadListener != null) {
+                                uploadListener.onCallback(0, body, rst);
+                            }
+                            return;
+                        }
+                    } catch (Exception e) {
+                        Ut.logBaseI("ssjjImg", "upload response: " + e);
+                    }
+                    if (uploadListener != null) {
+                        uploadListener.onCallback(1, body, new SsjjHaiWaiParams());
+                    }
+                }
+
+                @Override
+                public void onFailure(ErrorCodeException e) {
+                    if (uploadListener != null) {
+                        uploadListener.onCallback(1, e == null ? "" : e.getMessage(), new SsjjHaiWaiParams());
+                    }
+                }
+            });
+            HttpHelper.createDefault().downloadFiles(builder.build());
+        } catch (Exception e) {
+            if (uploadListener != null) {
+                uploadListener.onCallback(1, "无法找到图片", new SsjjHaiWaiParams());
+            }
+        }
+    }
+
+    /**
+     * 网络下载图片. Runs on a pool thread: 0 with the bitmap as object imageData (null when the
+     * data cannot be decoded), 1 when the download fails.
+     */
+    public void downloadImage(Activity act, final String imageUrl, final SsjjHaiWaiListener listener) {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                SsjjHaiWaiParams params = new SsjjHaiWaiParams();
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(imageUrl).openConnection();
+                    connection.setConnectTimeout(6000); //超时设置
+                    connection.setDoInput(true);
+                    connection.setUseCaches(false); //设置不使用缓存
+                    connection.connect();
+                    InputStream inputStream = connection.getInputStream();
+                    Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
+                    params.addObj("imageData", bitmap);
+                    if (listener != null) {
+                        listener.onCallback(0, "successful", params);
+                    }
+                } catch (Exception e) {
+                    if (listener != null) {
+                        listener.onCallback(1, LanguageUtils.translate("失败"), params);
+                    }
+                }
             }
         });
     }
@@ -516,8 +642,8 @@ public class ImagePicker {
 
                 //裁剪
                 case REQUEST_IMAGE_CROP:
-                    // With retry set by uploadImage, a finished crop reopens the picker instead of
-                    // reporting the crop path. The listener gets no crop success callback.
+                    // With retry set, the finished crop is uploaded instead of reporting the crop
+                    // path. The listener gets no crop success callback.
                     if (needRetry) {
                         uploadImage(cropOutputPath , null, null,true, listener);
                         break;
