@@ -24,6 +24,7 @@ import com.welvaren.net.SsjjHaiWaiListener;
 import com.welvaren.net.SsjjHaiWaiParams;
 import com.welvaren.third.google.GoogleEntry;
 import com.welvaren.third.ironsource.IronsourceEntry;
+import com.welvaren.third.naver.NaverEntry;
 import com.welvaren.third.vk.VkEntry;
 import com.welvaren.utils.Ut;
 
@@ -213,6 +214,18 @@ public class BaseExtensionAdapter {
 
     public void showHFGame(Context activity, SsjjHaiWaiParams params, SsjjHaiWaiListener callback) {
         HFGameManager.startGame(activity, params, callback);
+    }
+
+    /**
+     * The full banner and the cafe page both open the Naver game lounge home; the page id is not
+     * used by it.
+     */
+    public void showNaverSdkFullBanner(Activity activity) {
+        NaverEntry.getInstance().startNaverGamerAdv(activity);
+    }
+
+    public void showCafePage(Activity activity, String pageId) {
+        NaverEntry.getInstance().startNaverGamerAdv(activity);
     }
 
     public void showRewardedVideoAd(String rewardId, String extString, SsjjHaiWaiListener callback) {
