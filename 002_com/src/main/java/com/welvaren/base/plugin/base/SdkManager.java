@@ -1023,7 +1023,8 @@ public class SdkManager {
 	 * @return
 	 */
 	public boolean selectLanguage(String languageCode) {
-		return (boolean) invokeSdkMethod(CHILD_EXTENSION_CLASS_NAME, "selectLanguage", new Class[]{String.class}, languageCode);
+		Object result = invokeSdkMethod(CHILD_EXTENSION_CLASS_NAME, "selectLanguage", new Class[]{String.class}, languageCode);
+		return result instanceof Boolean && (Boolean) result;
 	}
 
 
@@ -1156,7 +1157,7 @@ public class SdkManager {
 		ThreadPoolManager.getInstance().shutdown();
 
 		// 释放资源
-		ThirdSdkHelper.release();
+		ThirdSdkHelper.release2();
         invokeSdkMethod(CHILD_LOGIN_CLASS_NAME, "release", null);
         invokeSdkMethod(CHILD_PAY_CLASS_NAME, "release", null);
 
