@@ -31,7 +31,7 @@ import com.welvaren.utils.common.param.ParamWriter;
 import com.welvaren.utils.common.permission.PermissionUtils;
 import com.welvaren.utils.common.permission.callback.PermissionCallback;
 import com.welvaren.utils.common.toast.ToastUtils;
-import com.welvaren.utils.http.config.HttpInitializer;
+import com.welvaren.utils.http.util.HttpInitializer;
 import com.welvaren.utils.http.request.Request;
 
 import dalvik.system.DexClassLoader;

@@ -1,42 +1,42 @@
 package com.welvaren.utils.http;
 
-import com.welvaren.utils.http.connection.af;
-import com.welvaren.utils.http.connection.y;
-import com.welvaren.utils.http.c.g;
-import com.welvaren.utils.http.c.n;
-import com.welvaren.utils.http.c.q;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.BufferedSink;
+import okio.GzipSink;
+import okio.Okio;
 
 import java.io.IOException;
 
 /***
  * GZIP压缩请求
  */
-class GzipRequestBody extends af {
+class GzipRequestBody extends RequestBody {
 
     final HttpClientImpl.GzipInterceptor listener;
-    final af delegate;
+    final RequestBody delegate;
 
-    GzipRequestBody(HttpClientImpl.GzipInterceptor listener, af delegate) {
+    GzipRequestBody(HttpClientImpl.GzipInterceptor listener, RequestBody delegate) {
         this.listener = listener;
         this.delegate = delegate;
     }
 
     @Override
-    public y a() {
-        return delegate.a();
+    public MediaType contentType() {
+        return delegate.contentType();
     }
 
     @Override
-    public long b() {
+    public long contentLength() {
         // Always -1, whatever length the wrapped body would report.
         return -1;
     }
 
     @Override
-    public void a(g baseSink) throws IOException {
+    public void writeTo(BufferedSink baseSink) throws IOException {
         // The delegate writes into gzipSink, which wraps baseSink.
-        g gzipSink = q.a(new n(baseSink));
-        delegate.a(gzipSink);
+        BufferedSink gzipSink = Okio.buffer(new GzipSink(baseSink));
+        delegate.writeTo(gzipSink);
         // Close runs only if the delegate's write returns normally.
         gzipSink.close();
     }

@@ -9,21 +9,19 @@ import android.text.TextUtils;
 import com.welvaren.utils.Ut;
 import com.welvaren.utils.common.file.FileUtils;
 import com.welvaren.utils.common.net.NetUtils;
-import com.welvaren.utils.http.connection.aa;
-import com.welvaren.utils.http.connection.ac;
-import com.welvaren.utils.http.connection.ae;
-import com.welvaren.utils.http.connection.af;
-import com.welvaren.utils.http.connection.ai;
-import com.welvaren.utils.http.connection.aj;
-import com.welvaren.utils.http.connection.f;
-import com.welvaren.utils.http.connection.n;
-import com.welvaren.utils.http.connection.t;
-import com.welvaren.utils.http.connection.v;
-import com.welvaren.utils.http.connection.x;
-import com.welvaren.utils.http.connection.y;
-import com.welvaren.utils.http.connection.z;
-import com.welvaren.utils.http.model.GooglePayBase;
-import com.welvaren.utils.http.model.UploadRequestBody;
+import okhttp3.Call;
+import okhttp3.Cookie;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import com.welvaren.utils.http.model.AbstractDownloader;
+import com.welvaren.utils.http.model.ProgressRequestBody;
 import com.welvaren.utils.http.error.ErrorCodeException;
 import com.welvaren.utils.http.message.MainThreadHandler;
 import com.welvaren.utils.http.message.UploadResultMessage;
@@ -66,11 +64,11 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-public class HttpClientImpl extends GooglePayBase{
+public class HttpClientImpl extends AbstractDownloader{
     private ConnectionConfig config;
     private Context context;
-    private aa.a clientBuilder;
-    private static HashMap<String,List<n>> responseCache = new HashMap<String,List<n>>();
+    private OkHttpClient.Builder clientBuilder;
+    private static HashMap<String,List<Cookie>> responseCache = new HashMap<String,List<Cookie>>();
     static boolean sslVerifyEnabled = true;
     private X509TrustManager certTrustManager;
 
@@ -89,14 +87,14 @@ public class HttpClientImpl extends GooglePayBase{
 		if(null != config){
     		// Does nothing when config is null, leaving clientBuilder null. Timeouts are in
     		// seconds, and only HTTP/1.1 is offered.
-    		clientBuilder = new aa().x()
-                    .b(config.getReadTimeout(), TimeUnit.SECONDS)
-                    .c(config.getRetryCount(), TimeUnit.SECONDS)
-                    .a(config.getTimeout(), TimeUnit.SECONDS)
-                    .a(Arrays.asList(ac.HTTP_1_1));
+    		clientBuilder = new OkHttpClient().newBuilder()
+                    .readTimeout(config.getReadTimeout(), TimeUnit.SECONDS)
+                    .writeTimeout(config.getRetryCount(), TimeUnit.SECONDS)
+                    .connectTimeout(config.getTimeout(), TimeUnit.SECONDS)
+                    .protocols(Arrays.asList(Protocol.HTTP_1_1));
             // The gzip interceptor is added only when isFollowRedirects() is true.
             if(config.isFollowRedirects()){
-                clientBuilder.a(new GzipInterceptor());
+                clientBuilder.addInterceptor(new GzipInterceptor());
             }
     		// The SSL setup is chosen in this order: isClosed() first, then the lack of a
     		// certificate stream, then the stream's certificate.
@@ -113,13 +111,13 @@ public class HttpClientImpl extends GooglePayBase{
 	@Override
 	public Response createTask(Request request) {
 		Response result = null;
-    	ae httpRequest = buildRequest(request,HttpMethod.GET);
+    	okhttp3.Request httpRequest = buildRequest(request,HttpMethod.GET);
     	logRequest(request);
 		// Requires init to have run with a non-null config; otherwise clientBuilder is null here.
-		f call = clientBuilder.a().a(httpRequest);
+		Call call = clientBuilder.build().newCall(httpRequest);
 		try {
 		    addRequest(request.getBody(),call);
-			ai response = call.a();
+			okhttp3.Response response = call.execute();
 			if(null != response){
 				result = buildResponse(request,response,null);
                 response.close();
@@ -128,7 +126,7 @@ public class HttpClientImpl extends GooglePayBase{
 		} catch (IOException e) {
 			// c() separates a call stopped through isQueued from a network failure. Only failures
 			// that are not cancellations get logged.
-			if(call.c()){
+			if(call.isCanceled()){
 				result = buildResponse(request,"",new IOException("Canceled"));
 			}else{
 				// The builder passed here is not an ai, so buildResponse takes its code-1001
@@ -145,17 +143,17 @@ public class HttpClientImpl extends GooglePayBase{
     public Response findTask(Request request) {
         Response result = null;
         logRequest(request);
-        ae httpRequest = buildRequest(request,HttpMethod.POST);
-        f call = clientBuilder.a().a(httpRequest);
+        okhttp3.Request httpRequest = buildRequest(request,HttpMethod.POST);
+        Call call = clientBuilder.build().newCall(httpRequest);
         try{
             addRequest(request.getBody(),call);
-            ai response = call.a();
+            okhttp3.Response response = call.execute();
             // A null response falls into the code-1001 branch with no exception. A non-null one is
             // closed inside buildResponse.
             result =  buildResponse(request,response,null);
             removeRequest(request.getBody(),call);
         }catch (IOException e){
-            if(call.c()){
+            if(call.isCanceled()){
                 result = buildResponse(request,"",new IOException("Canceled"));
             }else{
                 result = buildResponse(request,"",e);
@@ -170,35 +168,35 @@ public class HttpClientImpl extends GooglePayBase{
         HttpInitializer.log("请求耗时：" + (System.currentTimeMillis() - startTime));
         Response result = null;
         BufferedReader bufferedReader = null;
-        ai response = null;
+        okhttp3.Response response = null;
         // Only an ai value is read. Anything else, including null, "" or a builder, counts as a
         // failure and gets code 1000 or 1001 depending on e.
-        if(httpResponse instanceof ai){
-            response = (ai)httpResponse;
+        if(httpResponse instanceof okhttp3.Response){
+            response = (okhttp3.Response)httpResponse;
             StringBuilder logBuilder = new StringBuilder("");
-            aj body = response.g();
-            ResponseBuilder builder = new ResponseBuilder().setCode(response.b())
+            ResponseBody body = response.body();
+            ResponseBuilder builder = new ResponseBuilder().setCode(response.code())
                     .setUrl(request.buildUrl()).setParams(request.getParams());
             try {
-                if(response.c()){
-                    bufferedReader = new BufferedReader(new InputStreamReader(body.d(), "utf-8"));
+                if(response.isSuccessful()){
+                    bufferedReader = new BufferedReader(new InputStreamReader(body.byteStream(), "utf-8"));
                     String line = "";
                     // readLine drops line terminators, so a body "a\nb" is returned as "ab".
                     while((line = bufferedReader.readLine())!= null){
                         logBuilder.append(line);
                     }
-                    builder.setError(false).setCode(response.b()).setMessage("suc")
-                            .setContentLength(body.a())
-                            .setContentType(body.b().a())
+                    builder.setError(false).setCode(response.code()).setMessage("suc")
+                            .setContentLength(body.contentLength())
+                            .setContentType(body.contentType() == null ? null : body.contentType().toString())
                             .setData(logBuilder.toString());
                     result = builder.build();
                 }else{
-                    HttpInitializer.log("请求结果：" + response.b() + ",result: " + logBuilder);
-                    result = new ResponseBuilder().setMessage(response.d()).setCode(response.b()).setException(e).build();
+                    HttpInitializer.log("请求结果：" + response.code() + ",result: " + logBuilder);
+                    result = new ResponseBuilder().setMessage(response.message()).setCode(response.code()).setException(e).build();
                 }
             }catch (Exception e1) {
                 e1.printStackTrace();
-                result = new ResponseBuilder().setMessage("request error").setException(e1).setCode(response.b()).build();
+                result = new ResponseBuilder().setMessage("request error").setException(e1).setCode(response.code()).build();
             }finally{
                 // The response is always closed here, on success, error status or exception alike.
                 response.close();
@@ -237,24 +235,25 @@ public class HttpClientImpl extends GooglePayBase{
             	ErrorCodeException e = new ErrorCodeException("上传失败，请求url为空");
                 sendUploadMessage(3, request, uploadInfo, null, e);
             }
+            return;
         }
         if(uploadInfo.getListener() != null){
         	HttpInitializer.log("开始上传文件："+uploadInfo.getUploadUrl());
             uploadInfo.getListener().onStart();
         }
-        af httpRequestBody = buildUploadBody(request, uploadInfo);
+        RequestBody httpRequestBody = buildUploadBody(request, uploadInfo);
         if(httpRequestBody != null){
-        	ae.a success = new ae.a();
+        	okhttp3.Request.Builder success = new okhttp3.Request.Builder();
             applyHeaders(request, success);
-            success.a(url).a(new UploadRequestBody(httpRequestBody,uploadInfo.getListener(),System.currentTimeMillis() + "",uploadInfo.getFileName()));
+            success.url(url).post(new ProgressRequestBody(httpRequestBody,uploadInfo.getListener(),System.currentTimeMillis() + "",uploadInfo.getFileName()));
             // When init has not built clientBuilder, nothing is sent, although onStart has already
             // been called.
             if(null != clientBuilder){
-                f call = clientBuilder.a().a(success.a());
+                Call call = clientBuilder.build().newCall(success.build());
                 // The call is registered under the file name, so isQueued needs that name to stop
                 // the upload.
                 addRequest(uploadInfo.getFileName(),call);
-                call.a(new UploadResponseCallback(this,uploadInfo,request));
+                call.enqueue(new UploadResponseCallback(this,uploadInfo,request));
             }
         }else{
             // Message code 3 marks an upload failure. A null body means a file, path or Uri could
@@ -265,7 +264,7 @@ public class HttpClientImpl extends GooglePayBase{
         }
     }
 
-    final void sendUploadMessage(int what,Request request,FormPart uploadInfo,ai response,Exception e){
+    final void sendUploadMessage(int what,Request request,FormPart uploadInfo,okhttp3.Response response,Exception e){
         if(uploadInfo == null || request == null){
             HttpInitializer.logError("传入UpLoadInfo参数错误...");
         }else{
@@ -282,11 +281,11 @@ public class HttpClientImpl extends GooglePayBase{
      * be a path String, a File, a Uri or a byte[]. Returns null when the file behind a path, File
      * or Uri does not exist. Any other value type yields a form holding only the params.
      */
-    private af buildUploadBody(Request request, FormPart uploadInfo){
-    	af result = null;
+    private RequestBody buildUploadBody(Request request, FormPart uploadInfo){
+    	RequestBody result = null;
     	Object source = uploadInfo.getValue();
         String charset = charsetSuffix(request.getTag());
-        z.a builder = newFormBuilder(request,y.a(Request.ContentType.FORM_DATA.getMimeType()));
+        MultipartBody.Builder builder = newFormBuilder(request,MediaType.parse(Request.ContentType.FORM_DATA.getMimeType()));
         String uploadType = uploadInfo.getContentType();
         String mediaType;
         if(null != source && null != builder){
@@ -306,9 +305,9 @@ public class HttpClientImpl extends GooglePayBase{
                 }
                 // The charset suffix is appended to the media type. For example, "image/png"
                 // becomes "image/png;charset=utf-8" when the tag is empty.
-                y contentTypeFile = y.a(mediaType + charset);
+                MediaType contentTypeFile = MediaType.parse(mediaType + charset);
                 HttpInitializer.log("传入的数据类型是filePath : "+source + ",contentType:" + mediaType + charset);
-                builder.a(uploadInfo.getKey(), file.getName(),af.a(contentTypeFile,file));
+                builder.addFormDataPart(uploadInfo.getKey(), file.getName(),RequestBody.create(contentTypeFile,file));
             
             }else if(source instanceof File){
                 File file = (File)source;
@@ -323,9 +322,9 @@ public class HttpClientImpl extends GooglePayBase{
                 }else{
                     mediaType = NetUtils.getMimeType(file.getPath());
                 }
-                y contentTypeFile = y.a(mediaType + charset);
+                MediaType contentTypeFile = MediaType.parse(mediaType + charset);
                 HttpInitializer.log("传入的数据类型为File : "+file.getPath() + ",contentType:" + mediaType);
-                builder.a(uploadInfo.getKey(), file.getName(), af.a(contentTypeFile, file));
+                builder.addFormDataPart(uploadInfo.getKey(), file.getName(), RequestBody.create(contentTypeFile, file));
             }else if(source instanceof Uri){
                 Uri uri = (Uri)source;
                 String path = FileUtils.getPathFromUri(context, uri);
@@ -343,28 +342,28 @@ public class HttpClientImpl extends GooglePayBase{
                 }else{
                     mediaType = NetUtils.getMimeType(file.getPath());
                 }
-                y contentTypeFile = y.a(mediaType + charset);
+                MediaType contentTypeFile = MediaType.parse(mediaType + charset);
                 HttpInitializer.log("传入的数据位URI类型,path : "+path + ",contentType :" + mediaType);
-                builder.a(uploadInfo.getKey(), file.getName(), af.a(contentTypeFile, file));
+                builder.addFormDataPart(uploadInfo.getKey(), file.getName(), RequestBody.create(contentTypeFile, file));
             }else if(source instanceof byte[]){
                 byte[] dataByte = (byte[])source;
-                y contentType = y.a(Request.ContentType.STREAM.getMimeType() + charset);
+                MediaType contentType = MediaType.parse(Request.ContentType.STREAM.getMimeType() + charset);
                 HttpInitializer.log("传入的数据位byte数组.contentType:"+Request.ContentType.STREAM.getMimeType());
-                af body = af.a(contentType, dataByte);
+                RequestBody body = RequestBody.create(contentType, dataByte);
                 // Raw bytes carry no file name, so the fixed name "no_name" is sent with a binary
                 // transfer encoding header.
-                builder.a(uploadInfo.getKey(), "no_name", new v.a().a("Content-Transfer-Encoding", "binary")
-                        , body);
+                builder.addPart(new Headers.Builder().add("Content-Disposition", "form-data; name=\"" + uploadInfo.getKey() + "\"; filename=\"no_name\"")
+                        .add("Content-Transfer-Encoding", "binary").build(), body);
             }
-            result = builder.a();
+            result = builder.build();
         }
         return result;
     }
 
-    private z.a newFormBuilder(Request request, y type){
+    private MultipartBody.Builder newFormBuilder(Request request, MediaType type){
     	 // A null type falls back to z.e.
-    	 y finalType = type == null ? z.e : type;
-    	 z.a builder = new z.a().a(finalType);
+    	 MediaType finalType = type == null ? MultipartBody.FORM : type;
+    	 MultipartBody.Builder builder = new MultipartBody.Builder().setType(finalType);
         if (request != null) {
             Params params = request.getParams();
             if (params != null) {
@@ -375,7 +374,7 @@ public class HttpClientImpl extends GooglePayBase{
                                 // Keys and values are URL-encoded as UTF-8, so "a b&c" becomes
                                 // "a+b%26c". A null value makes encode throw, and that pair is
                                 // skipped.
-                                builder.a(URLEncoder.encode(key, "UTF-8"), URLEncoder.encode(params.getValues().get(key), "UTF-8"));
+                                builder.addFormDataPart(URLEncoder.encode(key, "UTF-8"), URLEncoder.encode(params.getValues().get(key), "UTF-8"));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -399,17 +398,17 @@ public class HttpClientImpl extends GooglePayBase{
                 if(!isContinue){
                     HttpInitializer.logError("添加到下载队列失败");
                 }else{
-                    x chainInterceptor = new DownloadInterceptor(this, downloadInfo);
+                    Interceptor chainInterceptor = new ProgressInterceptor(this, downloadInfo);
                     if(null != clientBuilder){
-                        aa cClient = clientBuilder.a(chainInterceptor).a();
-                        ae.a success = new ae.a().a(downloadInfo.getName())
-                                .b("RANGE", "bytes=" + downloadInfo.getLength() + "-");
+                        OkHttpClient cClient = clientBuilder.build().newBuilder().addInterceptor(chainInterceptor).build();
+                        okhttp3.Request.Builder success = new okhttp3.Request.Builder().url(downloadInfo.getName())
+                                .addHeader("RANGE", "bytes=" + downloadInfo.getLength() + "-");
                         applyHeaders(request,success);
-                        f call = cClient.a(success.a());
+                        Call call = cClient.newCall(success.build());
                         // The call is registered under getContentType(), so isQueued must be given
                         // that key to stop the download.
                         addRequest(downloadInfo.getContentType(),call);
-                        call.a(new DownloadCallback(this, downloadInfo, request));
+                        call.enqueue(new RequestCallback(this, downloadInfo, request));
                     }
                 }
             }
@@ -418,11 +417,21 @@ public class HttpClientImpl extends GooglePayBase{
         }
     }
 
-    private Response writeDownloadFile(FormFile downloadInfo,ai httpResponse){
+    static Response buildResponse(HttpClientImpl client, FormFile downloadInfo, okhttp3.Response httpResponse){
+        return client.writeDownloadFile(downloadInfo, httpResponse);
+    }
+
+    private Response writeDownloadFile(FormFile downloadInfo,okhttp3.Response httpResponse){
         Response result = null;
         if(downloadInfo == null){
             result = new ResponseBuilder().setCode(2).setMessage("传入下载参数非法").setData((String)null).setException(new ErrorCodeException("download url is illeagl")).build();
             return result;
+        }
+        if(null != httpResponse && !httpResponse.isSuccessful()){
+            // An error status is a failed download: its page is not written into the file.
+            httpResponse.close();
+            removeTask(downloadInfo.getName());
+            return new ResponseBuilder().setCode(httpResponse.code()).setUrl(downloadInfo.getName()).setMessage(httpResponse.message()).setException(null).build();
         }
         if(null != httpResponse){
             // The target path is getFileName() followed by getFilePath(), joined with the platform
@@ -434,12 +443,12 @@ public class HttpClientImpl extends GooglePayBase{
             BufferedInputStream bufferedIn = null;
             long total;
             try{
-                aj body = httpResponse.g();
+                ResponseBody body = httpResponse.body();
                 total = downloadInfo.getLength();
                 // Mode "rwd" writes every update to the file content synchronously to storage, so
                 // a pause or failure leaves the file holding exactly the bytes written.
                 tempfile = new RandomAccessFile(destUrl,"rwd");
-                String range = httpResponse.a("Content-Range");
+                String range = httpResponse.header("Content-Range");
                 // without a Content-Range header the server ignored the range, so restart from the beginning
                 if(TextUtils.isEmpty(range)){
                     total = 0;
@@ -453,7 +462,7 @@ public class HttpClientImpl extends GooglePayBase{
                 }else{
                     int readNum;
                     String status;
-                    inStream = body.d();
+                    inStream = body.byteStream();
                     bufferedIn = new BufferedInputStream(inStream);
                     downloadInfo.setStatus("DOWNLOADING");
                     // The loop also ends as soon as another thread moves the status away from
@@ -486,10 +495,10 @@ public class HttpClientImpl extends GooglePayBase{
                 }
             }catch (SocketException se){
                 HttpInitializer.logError("Soket下载异常："+se.getMessage());
-                result = new ResponseBuilder().setCode(httpResponse.b()).setUrl(downloadInfo.getName()).setMessage("Soket下载异常").setData(destUrl).setException(ErrorCodeException.fromException(se)).build();
+                result = new ResponseBuilder().setCode(httpResponse.code()).setUrl(downloadInfo.getName()).setMessage("Soket下载异常").setData(destUrl).setException(ErrorCodeException.fromException(se)).build();
             }catch (SocketTimeoutException ste){
                 HttpInitializer.logError("Soket链接超时下载异常："+ste.getMessage());
-                result = new ResponseBuilder().setCode(httpResponse.b()).setUrl(downloadInfo.getName()).setMessage("Soket链接超时下载异常").setData(destUrl).setException(ErrorCodeException.fromException(ste)).build();
+                result = new ResponseBuilder().setCode(httpResponse.code()).setUrl(downloadInfo.getName()).setMessage("Soket链接超时下载异常").setData(destUrl).setException(ErrorCodeException.fromException(ste)).build();
             }catch (Exception e){
                 HttpInitializer.logError("文件下载异常："+e.getMessage());
                 result = new ResponseBuilder().setCode(2).setUrl(downloadInfo.getName()).setMessage("下载异常").setData(destUrl).setException(e).build();
@@ -525,10 +534,10 @@ public class HttpClientImpl extends GooglePayBase{
     @Override
     public boolean isQueued(String url,Object tag) {
         boolean result = false;
-        if(null != tag && tag instanceof f){
-            f call = (f) tag;
-            if(!call.c()){
-                call.b();
+        if(null != tag && tag instanceof Call){
+            Call call = (Call) tag;
+            if(!call.isCanceled()){
+                call.cancel();
                 removeRequest(url, tag);
                 result =  true;
             }
@@ -536,10 +545,10 @@ public class HttpClientImpl extends GooglePayBase{
             if(null != requestQueue && requestQueue.size() > 0){
                 Object currentCall = requestQueue.get(url);
                 if(null != currentCall){
-                    if(currentCall instanceof f){
-                        f call = (f) currentCall;
-                        if(!call.c()){
-                            call.b();
+                    if(currentCall instanceof Call){
+                        Call call = (Call) currentCall;
+                        if(!call.isCanceled()){
+                            call.cancel();
                             removeRequest(url,currentCall);
                             result = true;
                         }
@@ -556,43 +565,43 @@ public class HttpClientImpl extends GooglePayBase{
      * pass the form body, which is null unless the content type is FORM. Any other method leaves
      * the url unset. Headers are applied after the method.
      */
-    public ae buildRequest(Request request, HttpMethod method){
-    	ae result = null;
+    public okhttp3.Request buildRequest(Request request, HttpMethod method){
+    	okhttp3.Request result = null;
     	if(null == request || null == method){return result;}
-    	ae.a success = new ae.a();
-        af httpRequestBody = buildFormBody(request);
+    	okhttp3.Request.Builder success = new okhttp3.Request.Builder();
+        RequestBody httpRequestBody = buildFormBody(request);
         if(method == HttpMethod.GET){
-            success.a(request.buildUrl());
+            success.url(request.buildUrl());
         }else if(method == HttpMethod.POST){
-            success.a(request.buildUrl()).a(httpRequestBody);
+            success.url(request.buildUrl()).post(httpRequestBody);
         }else if(method == HttpMethod.DELETE){
-            success.a(request.buildUrl()).b(httpRequestBody);
+            success.url(request.buildUrl()).delete(httpRequestBody);
         }else if(method == HttpMethod.PUT){
-            success.a(request.buildUrl()).c(httpRequestBody);
+            success.url(request.buildUrl()).put(httpRequestBody);
         }
         applyHeaders(request, success);
-        result = success.a();
+        result = success.build();
     	return result;
     }
 
-    private af buildFormBody(Request request){
-    	af result = null;
+    private RequestBody buildFormBody(Request request){
+    	RequestBody result = null;
         charsetSuffix(request.getTag());
         if (request.getContentType() != null) {
         	ContentType type = request.getContentType();
         	switch (type) {
         	case FORM:
-        		t.a formBuilder = new t.a();
+        		FormBody.Builder formBuilder = new FormBody.Builder();
         		// FORM requests need non-null params, because getParams() is dereferenced without
         		// a check.
         		Map<String,String> formValue = request.getParams().getValues();
         		for(String key:formValue.keySet()){
         			// Empty keys are skipped, and values are passed on unchanged.
         			if(!Ut.isStringEmpty(key)){
-        				formBuilder.a(key, formValue.get(key));
+        				formBuilder.add(key, formValue.get(key));
         			}
         		}
-        		result = formBuilder.a();
+        		result = formBuilder.build();
         		break;
         	default:
         		break;
@@ -618,13 +627,13 @@ public class HttpClientImpl extends GooglePayBase{
      * request must be non-null. Headers with empty names are skipped, and a null builder is
      * returned as is.
      */
-    private ae.a applyHeaders(Request request, ae.a builder) {
+    private okhttp3.Request.Builder applyHeaders(Request request, okhttp3.Request.Builder builder) {
         if(null != builder){
             Map<String, String> headers = request.getHeaders();
             if (headers != null && headers.size() > 0) {
                 for (String header : headers.keySet()) {
                     if(!Ut.isStringEmpty(header)){
-                        builder.b(header, headers.get(header));
+                        builder.addHeader(header, headers.get(header));
                     }
                 }
             }
@@ -636,34 +645,34 @@ public class HttpClientImpl extends GooglePayBase{
      * Uses the platform default trust manager, as applyDefaultSsl does. The only difference is the
      * explicit SecureRandom. Failures are logged and leave the builder's SSL setting as it was.
      */
-    private void applyTrustAllSsl(aa.a builder){
+    private void applyTrustAllSsl(OkHttpClient.Builder builder){
         try{
             X509TrustManager platformTrustManager = platformTrustManager();
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, new TrustManager[]{platformTrustManager}, new SecureRandom());
-            builder.a(sslContext.getSocketFactory(),platformTrustManager);
+            builder.sslSocketFactory(sslContext.getSocketFactory(),platformTrustManager);
         }catch (Exception e){
             HttpInitializer.logError("Https认证异常："+e.getMessage());
         }
     }
 
-    private void applyDefaultSsl(aa.a builder){
+    private void applyDefaultSsl(OkHttpClient.Builder builder){
         try{
             X509TrustManager platformTrustManager = platformTrustManager();
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null,new TrustManager[]{platformTrustManager},null);
-            builder.a(sslContext.getSocketFactory(),platformTrustManager);
+            builder.sslSocketFactory(sslContext.getSocketFactory(),platformTrustManager);
         }catch (Exception e){
             HttpInitializer.logError("Https认证异常："+e.getMessage());
         }
     }
 
-    private void applyCertSsl(aa.a builder){
+    private void applyCertSsl(OkHttpClient.Builder builder){
         SSLContext sslContext = createSslContext();
         // Applied only when both the context and certTrustManager exist; otherwise the builder
         // keeps its previous SSL setting.
         if(sslContext != null && certTrustManager != null){
-            builder.a(sslContext.getSocketFactory(), certTrustManager);
+            builder.sslSocketFactory(sslContext.getSocketFactory(), certTrustManager);
         }
     }
 
@@ -715,26 +724,26 @@ public class HttpClientImpl extends GooglePayBase{
     /**
      * 网络拦截器 gzip压缩
      */
-    final class GzipInterceptor implements x {
+    final class GzipInterceptor implements Interceptor {
         private GzipInterceptor() {
         }
 
         @Override
-        public ai a(x.a chain) throws IOException {
+        public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
             Ut.logCommonI("进行gz压缩");
-            ae originalRequest = chain.a();
+            okhttp3.Request originalRequest = chain.request();
             // A request whose d() is null, or one that already carries Content-Encoding, passes
             // through unchanged, so a body is never compressed twice.
-            if (originalRequest.d() == null || originalRequest.a("Content-Encoding") != null) {
-                return chain.a(originalRequest);
+            if (originalRequest.body() == null || originalRequest.header("Content-Encoding") != null) {
+                return chain.proceed(originalRequest);
             }
-            ae compressedRequest = originalRequest.e()
-                    .a("Content-Encoding", "gzip")
-                    .a(originalRequest.b(), gzipBody(originalRequest.d()))
-                    .a();
-            return chain.a(compressedRequest);
+            okhttp3.Request compressedRequest = originalRequest.newBuilder()
+                    .header("Content-Encoding", "gzip")
+                    .method(originalRequest.method(), gzipBody(originalRequest.body()))
+                    .build();
+            return chain.proceed(compressedRequest);
         }
-        private af gzipBody(final af body) {
+        private RequestBody gzipBody(final RequestBody body) {
             return new GzipRequestBody(this,body);
         }
     }

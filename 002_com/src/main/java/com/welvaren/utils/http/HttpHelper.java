@@ -8,7 +8,7 @@ import com.lanvelor.common.bgp.RequestParams;
 import com.lanvelor.common.bgp.ResponseParams;
 import com.lanvelor.common.bgp.SsjjBgp;
 import com.welvaren.utils.Ut;
-import com.welvaren.utils.http.connection.CookieJar;
+import okhttp3.CookieJar;
 import com.welvaren.utils.http.model.Downloader;
 import com.welvaren.utils.http.error.ErrorCodeException;
 import com.welvaren.utils.http.message.MainThreadHandler;
@@ -42,6 +42,7 @@ public class HttpHelper {
 
 
     private HttpHelper(Builder builder) {
+        appContext = HttpInitializer.getContext();
         ConnectionConfig config = createClientConfig(builder);
         if (scheduler == null) {
             scheduler = new ScheduledThreadPoolExecutor(4);
@@ -96,7 +97,7 @@ public class HttpHelper {
                     public void run() {
                         Response response = HttpHelper.this.execute(request);
                         Message message = null;
-                        if (response.getStatusCode() == 1000) {
+                        if (response != null && response.getStatusCode() == 1000) {
                             message =
                                     new ResponseMessage(5, callback, response).toMessage();
                         } else {
@@ -480,7 +481,7 @@ public class HttpHelper {
                                 }
                             } else {
                                 response = new Response.ResponseBuilder()
-                                        .setContentType(s)
+                                        .setUrl(s)
                                         .setStatusCode(1001)
                                         .setException(response.getError())
                                         .build();
@@ -496,7 +497,7 @@ public class HttpHelper {
             } catch (Exception e) {
                 e.printStackTrace();
                 response = new Response.ResponseBuilder()
-                        .setContentType(s)
+                        .setUrl(s)
                         .setStatusCode(1001)
                         .setException(e)
                         .build();
@@ -508,7 +509,7 @@ public class HttpHelper {
             }
             response = new Response.ResponseBuilder()
                     .setStatusCode(1001)
-                    .setContentType(s)
+                    .setUrl(s)
                     .setException(new ErrorCodeException("response is empty"))
                     .build();
 

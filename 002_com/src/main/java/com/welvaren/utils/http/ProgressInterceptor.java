@@ -1,7 +1,7 @@
 package com.welvaren.utils.http;
 
-import com.welvaren.utils.http.connection.ai;
-import com.welvaren.utils.http.connection.x;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 import com.welvaren.utils.http.model.ProgressResponseBody;
 import com.welvaren.utils.http.request.FormFile;
 
@@ -10,7 +10,7 @@ import java.io.IOException;
 /***
  * 进度监听拦截器
  */
-class ProgressInterceptor implements x {
+class ProgressInterceptor implements Interceptor {
 
     /**
      * Holds the FormFile whose listener and resume length are read through ProgressResponseBody.
@@ -24,17 +24,17 @@ class ProgressInterceptor implements x {
     }
 
     @Override
-    public ai a(x.a chain) throws IOException {
-        ai originalResponse = chain.a(chain.a());
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Response originalResponse = chain.proceed(chain.request());
 
         // The body is rewrapped in a ProgressResponseBody so reads report progress. The task id is
         // the current time in milliseconds and the task name is the request's content type.
-        return originalResponse.h().
-                a(new ProgressResponseBody(
-                        originalResponse.g(),
+        return originalResponse.newBuilder().
+                body(new ProgressResponseBody(
+                        originalResponse.body(),
                         request,
                         System.currentTimeMillis() + "",
                         request.getContentType()))
-                .a();
+                .build();
     }
 }

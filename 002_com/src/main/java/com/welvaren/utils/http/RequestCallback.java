@@ -2,10 +2,9 @@ package com.welvaren.utils.http;
 
 import android.os.Message;
 
-import com.welvaren.utils.http.connection.ai;
-import com.welvaren.utils.http.connection.f;
-import com.welvaren.utils.http.connection.g;
-import com.welvaren.utils.http.log.HttpInitializer;
+import okhttp3.Call;
+import okhttp3.Callback;
+import com.welvaren.utils.http.util.HttpInitializer;
 import com.welvaren.utils.http.message.MainThreadHandler;
 import com.welvaren.utils.http.message.ResultMessage;
 import com.welvaren.utils.http.request.FormFile;
@@ -17,7 +16,7 @@ import java.io.IOException;
 /***
  * 网络请求回调
  */
-class RequestCallback implements g {
+class RequestCallback implements Callback {
 
     final HttpClientImpl client;
     final FormFile request;
@@ -31,15 +30,15 @@ class RequestCallback implements g {
 
 
     @Override
-    public void a(f call, IOException e) {
-        HttpInitializer.error("请求失败:" + call.c() + ",e:" + e.getMessage());
+    public void onFailure(Call call, IOException e) {
+        HttpInitializer.error("请求失败:" + call.isCanceled() + ",e:" + e.getMessage());
 
         // No response exists on this path, so buildResponse is given null.
         Response response = HttpClientImpl.buildResponse(client, request, null);
 
         // Message type is 5 when call.c() is true and 4 otherwise; the success path uses the same
         // rule.
-        Message message = !call.c() ? new ResultMessage(4, response, handler,
+        Message message = !call.isCanceled() ? new ResultMessage(4, response, handler,
                 request, request.getListener()).toMessage() :
                 new ResultMessage(5, response, handler, request, request.getListener()).toMessage();
 
@@ -51,14 +50,14 @@ class RequestCallback implements g {
     }
 
     @Override
-    public void a(f call, ai response) throws IOException {
-        HttpInitializer.error("请求成功,是否取消:" + call.c() + ",res:" + response.b());
+    public void onResponse(Call call, okhttp3.Response response) throws IOException {
+        HttpInitializer.error("请求成功,是否取消:" + call.isCanceled() + ",res:" + response.code());
 
         // The response object comes from buildResponse here as well, so listeners get the same
         // type on success and failure.
         Response res = HttpClientImpl.buildResponse(client, request, response);
 
-        Message message = !call.c() ? new ResultMessage(4, res, handler,
+        Message message = !call.isCanceled() ? new ResultMessage(4, res, handler,
                 request, request.getListener()).toMessage() :
                 new ResultMessage(5, res, handler, request, request.getListener()).toMessage();
 

@@ -1,8 +1,8 @@
 package com.welvaren.utils.http;
 
-import com.welvaren.utils.http.connection.Call;
-import com.welvaren.utils.http.connection.Callback;
-import com.welvaren.utils.http.connection.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 import com.welvaren.utils.http.request.FormPart;
 import com.welvaren.utils.http.request.Request;
 import com.welvaren.utils.http.util.HttpInitializer;
@@ -23,19 +23,19 @@ class UploadResponseCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         owner.removeRequest(item.getFileName(), call);
-        if (!call.isExecuted()) {
+        if (call.isCanceled()) {
             HttpInitializer.logI("上传取消：" + item.getUploadUrl());
-            owner.sendUploadMessage(3, request, item, null, e);
+            owner.sendUploadMessage(5, request, item, null, e);
         } else {
             //上传失败，回调error
             HttpInitializer.logE("上传失败 : " + item.getKey());
-            owner.sendUploadMessage(5, request, item, null, e);
+            owner.sendUploadMessage(3, request, item, null, e);
         }
 
     }
 
     @Override
-    public void onResponse(final Call call, final ResponseBody response) throws IOException {
+    public void onResponse(final Call call, final Response response) throws IOException {
         if (response == null) {
             return;
         }

@@ -172,7 +172,7 @@ public class NetUtils {
         }
         URL urlObj = toUrl(url);
         if (urlObj != null) {
-            String host = urlObj.getHost();
+            String host = urlObj.getAuthority();
             String path = urlObj.getPath();
             if (path.contains("//")) {
                 path = path.replace("//", "/");

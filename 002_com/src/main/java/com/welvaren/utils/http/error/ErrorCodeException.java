@@ -12,7 +12,7 @@ public class ErrorCodeException extends HttpException {
 
     static {
         messageCodes.put("UnknownHostException", 1002);
-        messageCodes.put("HttpHostConnectException", 1003);
+        messageCodes.put("ConnectException", 1003);
         messageCodes.put("302", 1004);
         messageCodes.put("timeout", 1007);
         statusCodes.put(404, 1005);
@@ -74,5 +74,13 @@ public class ErrorCodeException extends HttpException {
 
     public int getCode() {
         return code;
+    }
+
+    public int getErrorCode() {
+        return getCode();
+    }
+
+    public String getErrorMessage() {
+        return getMessage();
     }
 }

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.welvaren.utils.http.HttpCallback;
 import com.welvaren.utils.http.error.ErrorCodeException;
 import com.welvaren.utils.http.request.Response;
-import com.welvaren.utils.http.log.HttpLog;
+import com.welvaren.utils.http.util.HttpInitializer;
 
 /**
  * Bound to the main looper, so every callback runs on the UI thread whichever thread sent the
@@ -56,10 +56,10 @@ public class MainThreadHandler extends Handler {
                         if (response != null) {
                             // An unsuccessful response passes its own error to onFailure.
                             if (response.isSuccess()) {
-                                HttpLog.info("请求成功:"+response.getContentType());
+                                HttpInitializer.info("请求成功:"+response.getContentType());
                                 callback.onSuccess(response);
                             } else {
-                                HttpLog.info("请求失败：" + response.getContentType());
+                                HttpInitializer.info("请求失败：" + response.getContentType());
                                 callback.onFailure(response.getError());
                             }
                         } else {
@@ -75,7 +75,7 @@ public class MainThreadHandler extends Handler {
                 if (msg.obj != null && msg.obj instanceof ProgressMessage) {
                     ProgressMessage progressMessage = (ProgressMessage) msg.obj;
                     if (progressMessage.getCallback() != null) {
-                        HttpLog.info("上传或下载进度：" + progressMessage.progress);
+                        HttpInitializer.info("上传或下载进度：" + progressMessage.progress);
                         // Arguments go in the same order the ProgressMessage constructor takes
                         // them: progress, total, loaded.
                         progressMessage.getCallback().onLoading(progressMessage.progress, progressMessage.totalBytes, progressMessage.loadedBytes);
@@ -91,14 +91,14 @@ public class MainThreadHandler extends Handler {
                     if (callback != null) {
                         if (response != null) {
                             if (response.isSuccess()) {
-                                HttpLog.info("上传成功:"+response.getBody());
+                                HttpInitializer.info("上传成功:"+response.getBody());
                                 callback.onSuccess(response);
                             } else {
-                                HttpLog.error("上传失败");
+                                HttpInitializer.error("上传失败");
                                 callback.onFailure(response.getError());
                             }
                         } else {
-                            HttpLog.error("上传失败，返回内容为空...");
+                            HttpInitializer.error("上传失败，返回内容为空...");
                             // As in case 4, an empty result fails with code 0 rather than calling
                             // onSuccess.
                             callback.onFailure(new ErrorCodeException("the result is empty"));
@@ -115,14 +115,14 @@ public class MainThreadHandler extends Handler {
                     if (callback != null) {
                         if (response != null) {
                             if (response.isSuccess()) {
-                                HttpLog.info("下载成功:"+response.getContentType());
+                                HttpInitializer.info("下载成功:"+response.getContentType());
                                 callback.onSuccess(resultMessage.getResponse());
                             } else {
-                                HttpLog.info("下载失败:"+response.getContentType());
+                                HttpInitializer.info("下载失败:"+response.getContentType());
                                 callback.onFailure(response.getError());
                             }
                         } else {
-                            HttpLog.info("下载失败，返回内容为空...");
+                            HttpInitializer.info("下载失败，返回内容为空...");
                             callback.onFailure(new ErrorCodeException("the result is empty"));
                         }
                     }
@@ -137,7 +137,7 @@ public class MainThreadHandler extends Handler {
                         if (callback != null) {
                             callback.onCancelled();
                         }
-                        HttpLog.info("下载取消");
+                        HttpInitializer.info("下载取消");
                     } else if (msg.obj instanceof ResponseMessage) {
                         ResponseMessage responseMessage = (ResponseMessage) msg.obj;
                         HttpCallback callback = responseMessage.getCallback();

@@ -3,7 +3,7 @@ package com.welvaren.utils.http.model;
 import com.welvaren.utils.Ut;
 import com.welvaren.utils.common.file.FileUtils;
 import com.welvaren.utils.common.net.NetUtils;
-import com.welvaren.utils.http.log.HttpInitializer;
+import com.welvaren.utils.http.util.HttpInitializer;
 import com.welvaren.utils.http.request.FormFile;
 import com.welvaren.utils.http.request.Request;
 
@@ -27,7 +27,7 @@ public abstract class AbstractDownloader implements Downloader {
         // Records startTime for this request.
         this.startTime = System.currentTimeMillis();
 
-        HttpInitializer.info("request way " + request.getRequestWay().getName() + ",url:" + request.buildUrl());
+        HttpInitializer.info("request way " + request.getMethod().getName() + ",url:" + request.buildUrl());
     }
 
     /*** 移除请求 */

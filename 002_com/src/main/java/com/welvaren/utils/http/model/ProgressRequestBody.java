@@ -1,27 +1,27 @@
 package com.welvaren.utils.http.model;
 
 import com.welvaren.utils.http.HttpCallback;
-import com.welvaren.utils.http.connection.af;
-import com.welvaren.utils.http.connection.y;
-import com.welvaren.utils.http.c.aa;
-import com.welvaren.utils.http.c.g;
-import com.welvaren.utils.http.c.q;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Sink;
 
 import java.io.IOException;
 
 /***
  * 进度请求实体
  */
-public class ProgressRequestBody extends af {
+public class ProgressRequestBody extends RequestBody {
 
-    private final af requestBody;
+    private final RequestBody requestBody;
 
     final HttpCallback listener;
     String taskId;
     String taskName;
-    private g bufferedSink;
+    private BufferedSink bufferedSink;
 
-    public ProgressRequestBody(af requestBody,
+    public ProgressRequestBody(RequestBody requestBody,
                                HttpCallback listener,
                                String taskId,
                                String taskName) {
@@ -32,31 +32,31 @@ public class ProgressRequestBody extends af {
     }
 
     @Override
-    public y a() {
-        return requestBody.a();
+    public MediaType contentType() {
+        return requestBody.contentType();
     }
 
     @Override
-    public long b() throws IOException {
+    public long contentLength() throws IOException {
         // ProgressSink reads this value as the total size when computing percent.
-        return requestBody.b();
+        return requestBody.contentLength();
     }
 
     @Override
-    public void a(g sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
 
         // The wrapped sink is built on the first write and reused. The sink passed to later calls
         // is not wrapped again.
         if (bufferedSink == null) {
-            bufferedSink = q.a(wrapSink(sink));
+            bufferedSink = Okio.buffer(wrapSink(sink));
         }
-        requestBody.a(bufferedSink);
+        requestBody.writeTo(bufferedSink);
         // Flushed after each write so buffered bytes pass through ProgressSink before this
         // returns.
         bufferedSink.flush();
     }
 
-    private aa wrapSink(aa sink) {
+    private Sink wrapSink(Sink sink) {
         return new ProgressSink(this, sink);
     }
 }

@@ -1,26 +1,26 @@
 package com.welvaren.utils.http.model;
 
-import com.welvaren.utils.http.connection.aj;
-import com.welvaren.utils.http.connection.y;
-import com.welvaren.utils.http.c.ab;
-import com.welvaren.utils.http.c.h;
-import com.welvaren.utils.http.c.q;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Source;
 import com.welvaren.utils.http.request.FormFile;
 
 /***
  * 进度回调实体
  */
-public class ProgressResponseBody extends aj {
+public class ProgressResponseBody extends ResponseBody {
 
-    private final aj responseBody;
+    private final ResponseBody responseBody;
 
-    private h bufferedSource;
+    private BufferedSource bufferedSource;
 
     FormFile task;
     String taskId;
     String taskName;
 
-    public ProgressResponseBody(aj responseBody, FormFile task, String taskId, String taskName) {
+    public ProgressResponseBody(ResponseBody responseBody, FormFile task, String taskId, String taskName) {
         this.responseBody = responseBody;
         this.task = task;
         this.taskId = taskId;
@@ -28,27 +28,27 @@ public class ProgressResponseBody extends aj {
     }
 
     @Override
-    public long a() {
+    public long contentLength() {
         // ProgressSource adds this value to the resume offset to get the full file size.
-        return responseBody.a();
+        return responseBody.contentLength();
     }
 
     @Override
-    public y b() {
-        return responseBody.b();
+    public MediaType contentType() {
+        return responseBody.contentType();
     }
 
     @Override
-    public h c() {
+    public BufferedSource source() {
         // The source is wrapped once and cached. Repeated calls share one ProgressSource and its
         // counters.
         if (bufferedSource == null) {
-            bufferedSource = q.a(wrapSource(responseBody.c()));
+            bufferedSource = Okio.buffer(wrapSource(responseBody.source()));
         }
         return bufferedSource;
     }
 
-    private ab wrapSource(ab source) {
+    private Source wrapSource(Source source) {
         return new ProgressSource(this, source);
     }
 }

@@ -2,10 +2,10 @@ package com.welvaren.utils.http.model;
 
 import android.os.Message;
 
-import com.welvaren.utils.http.c.aa;
-import com.welvaren.utils.http.c.e;
-import com.welvaren.utils.http.c.k;
-import com.welvaren.utils.http.log.HttpInitializer;
+import okio.Buffer;
+import okio.ForwardingSink;
+import okio.Sink;
+import com.welvaren.utils.http.util.HttpInitializer;
 import com.welvaren.utils.http.message.MainThreadHandler;
 import com.welvaren.utils.http.message.ProgressMessage;
 
@@ -13,25 +13,25 @@ import java.io.IOException;
 
 /***
  * 上传进度回调
- * @see ProgressRequestBody#wrapSink(aa)
+ * @see ProgressRequestBody#wrapSink(Sink)
  */
-class ProgressSink extends k {
+class ProgressSink extends ForwardingSink {
     final ProgressRequestBody owner;
     long totalWritten = 0L;
     long fileSize = 0L;
     int percent = 0;
 
-    ProgressSink(ProgressRequestBody owner, aa delegate) {
+    ProgressSink(ProgressRequestBody owner, Sink delegate) {
         super(delegate);
         this.owner = owner;
     }
 
     @Override
-    public void a_(e source, long byteCount) throws IOException {
-        super.a_(source, byteCount);
+    public void write(Buffer source, long byteCount) throws IOException {
+        super.write(source, byteCount);
         // The total size is fetched once, on the first write.
         if (fileSize == 0) {
-            fileSize = owner.b();
+            fileSize = owner.contentLength();
         }
         totalWritten += byteCount;
         HttpInitializer.info(owner.taskName + "[" + owner.taskId + "]从节点[" + totalWritten + "]开始上传");

@@ -4,9 +4,9 @@ import android.os.Message;
 import android.util.Log;
 
 import com.welvaren.utils.http.HttpCallback;
-import com.welvaren.utils.http.c.ab;
-import com.welvaren.utils.http.c.e;
-import com.welvaren.utils.http.c.l;
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Source;
 import com.welvaren.utils.http.message.MainThreadHandler;
 import com.welvaren.utils.http.message.ProgressMessage;
 
@@ -14,23 +14,23 @@ import java.io.IOException;
 
 /***
  * 下载进度回调
- * @see ProgressResponseBody#wrapSource(ab)
+ * @see ProgressResponseBody#wrapSource(Source)
  */
-class ProgressSource extends l {
+class ProgressSource extends ForwardingSource {
     final ProgressResponseBody owner;
     long totalRead = 0;
     long fileSize = 0;
     int percent = 0;
     HttpCallback listener;
 
-    ProgressSource(ProgressResponseBody owner, ab source) {
+    ProgressSource(ProgressResponseBody owner, Source source) {
         super(source);
         this.owner = owner;
     }
 
     @Override
-    public long a(e sink, long byteCount) throws IOException {
-        long bytesRead = super.a(sink, byteCount);
+    public long read(Buffer sink, long byteCount) throws IOException {
+        long bytesRead = super.read(sink, byteCount);
         // Seeded with the task's resume offset from tryStartTask. While the offset is 0, this
         // reruns on every read.
         if (totalRead == 0) {
@@ -41,7 +41,7 @@ class ProgressSource extends l {
         if (fileSize == 0) {
             // Remaining length plus offset. For example, offset 1000 and a remaining 3000 give
             // fileSize 4000. After 1000 more bytes, the percent is 2000*100/4000 = 50.
-            fileSize = owner.a() + totalRead;
+            fileSize = owner.contentLength() + totalRead;
         }
 
         // End of stream (-1) adds nothing to the total.

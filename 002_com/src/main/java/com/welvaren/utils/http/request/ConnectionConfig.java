@@ -1,6 +1,6 @@
 package com.welvaren.utils.http.request;
 
-import com.welvaren.utils.http.connection.Interceptor;
+import okhttp3.CookieJar;
 
 import java.io.InputStream;
 
@@ -24,7 +24,7 @@ public class ConnectionConfig {
      * cacheEnabled, interceptor and tag can only be written here. This class offers no getter for
      * them.
      */
-    private Interceptor interceptor;
+    private CookieJar interceptor;
     
     private String tag;
     
@@ -76,7 +76,7 @@ public class ConnectionConfig {
         this.followRedirects = followRedirects;
     }
 
-    public void setInterceptor(Interceptor interceptor) {
+    public void setInterceptor(CookieJar interceptor) {
         this.interceptor = interceptor;
     }
 

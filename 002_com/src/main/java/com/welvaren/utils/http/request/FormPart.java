@@ -2,7 +2,7 @@ package com.welvaren.utils.http.request;
 
 import com.welvaren.utils.Ut;
 import com.welvaren.utils.http.HttpCallback;
-import com.welvaren.utils.http.init.HttpInitializer;
+import com.welvaren.utils.http.util.HttpInitializer;
 
 /**
  * 描述：对于表单类的传输，需要使用该类，方便特殊上传

@@ -26,6 +26,14 @@ public class Params {
 		return values;
 	}
 
+	public Map<String, String> getMap() {
+		return getValues();
+	}
+
+	public void addParam(String key, String value) {
+		put(key, value);
+	}
+
 	/**
 	 * Empty keys are dropped. A repeated key overwrites the value but keeps its first position.
 	 */

@@ -32,6 +32,8 @@ public class Request {
     
     private ArrayList<FormPart> parts;
     private ArrayList<FormFile> files;
+    /** 备用线路返回 HTML 页面时是否仍算有效结果；没有地方设置它，始终为 false */
+    private boolean allowHtml;
     
     /** 请求方式 */
     public enum HttpMethod {
@@ -185,6 +187,10 @@ public class Request {
 		return async;
 	}
 
+	public boolean isAllowHtml() {
+		return allowHtml;
+	}
+
 	/**
 	 * Works on the argument, not on this instance. Same as copyWithUrl with no replacement URL.
 	 */
@@ -214,6 +220,10 @@ public class Request {
 		rawReq.queryParams = request.queryParams;
 		return rawReq;
 	}
+
+    /** 与 RequestBuilder 相同 */
+    public static class Builder extends RequestBuilder {
+    }
 
     public static class RequestBuilder {
         private String url;

@@ -28,6 +28,8 @@ public class Response {
     private ErrorCodeException error;
     /** 返回的 body 的内容类型 */
     private String contentType;
+    /** 返回的 body 的长度 */
+    private long contentLength;
 	
 	/**
 	 * A null builder leaves every field at its Java default: status 0, null body, null error.
@@ -46,6 +48,7 @@ public class Response {
 			this.error = builder.error;
 			this.contentType = builder.contentType;
 			this.extras = builder.extras;
+			this.contentLength = builder.contentLength;
 		}
 	}
 
@@ -91,6 +94,38 @@ public class Response {
         private List<Object> items;
 		private ErrorCodeException error;
 		private String contentType;
+		private long contentLength;
+
+		public ResponseBuilder setCode(int code) {
+			return setStatusCode(code);
+		}
+
+		/** 请求的 body；下载时为保存的文件路径 */
+		public ResponseBuilder setData(String data) {
+			return setBody(data);
+		}
+
+		public ResponseBuilder setUrl(String url) {
+			this.url = url;
+			return this;
+		}
+
+		public ResponseBuilder setContentLength(long contentLength) {
+			this.contentLength = contentLength;
+			return this;
+		}
+
+		public ResponseBuilder setParams(Params params) {
+			return setExtras(params);
+		}
+
+		/** false 表示没有错误，清掉已设置的异常 */
+		public ResponseBuilder setError(boolean error) {
+			if (!error) {
+				this.error = null;
+			}
+			return this;
+		}
         
 		public ResponseBuilder setStatusCode(int statusCode) {
 			this.statusCode = statusCode;

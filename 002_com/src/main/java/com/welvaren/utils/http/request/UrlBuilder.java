@@ -26,7 +26,8 @@ public class UrlBuilder {
         // GET请求将参数生成到url中
         if (method == Request.HttpMethod.GET) {
             if (url.contains("?")) {
-                return url + NetUtils.buildQuery(params.getValues());
+                String query = NetUtils.buildQuery(params.getValues());
+                return url + (query.isEmpty() || url.endsWith("?") || url.endsWith("&") ? "" : "&") + query;
             } else {
                 return url + "?" + NetUtils.buildQuery(params.getValues());
             }
