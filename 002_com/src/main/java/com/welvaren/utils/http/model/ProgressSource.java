@@ -50,7 +50,7 @@ class ProgressSource extends ForwardingSource {
         // The listener is taken from the task and kept once non-null.
         if (listener == null)
             listener = owner.task.getListener();
-        if (listener != null) {
+        if (listener != null && fileSize > 0) {
             int percent = (int) ((totalRead * 100) / fileSize);
             if (percent != this.percent) {
                 this.percent = percent;

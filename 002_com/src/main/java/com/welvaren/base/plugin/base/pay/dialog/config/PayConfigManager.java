@@ -59,7 +59,7 @@ public class PayConfigManager {
         Request.RequestBuilder builder = new Request.RequestBuilder();
         // Cacheable POST carrying the current user's oauth token and the current language as a
         // spec_lang cookie.
-        Request request = builder.setMethod(Request.Method.POST)
+        Request request = builder.setMethod(Request.HttpMethod.POST)
                 .setUrl(UrlConfig.sPayConfigUrl)
                 .setCacheable(true)
                 .addParams(AppInfo.getInstance().buildParams(""))
