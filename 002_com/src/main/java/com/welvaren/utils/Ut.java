@@ -692,9 +692,8 @@ public class Ut {
      * 拼接请求url参数
      */
     public static String encodeUrl(Request params) {
-        // Same name as the Map overload. The argument's static type decides which
-        // NetUtils.buildQuery runs.
-        return NetUtils.buildQuery(params);
+        // Same name as the Map overload. The argument's static type decides which one runs.
+        return NetUtils.buildRequestQuery(params);
     }
 
     /**
@@ -1071,12 +1070,12 @@ public class Ut {
 
     // 处理字符串请求
     public static void handleStringResult(String msg, Callback<String> callback){
-        NetUtils.handleStringResult(msg, callback);
+        NetUtils.parseResult(msg, callback);
     }
 
     // 处理JSON请求
     public static void handleJsonResult(String msg, Callback<JSONObject> callback){
-        NetUtils.handleJsonResult(msg, callback);
+        NetUtils.parseJsonResult(msg, callback);
     }
 
 

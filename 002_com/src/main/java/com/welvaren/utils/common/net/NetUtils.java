@@ -215,7 +215,7 @@ public class NetUtils {
     }
 
     public static String buildRequestQuery(Request args) {
-        return args == null ? "" : NetUtils.buildQuery(args.getParams().getMap());
+        return args == null ? "" : NetUtils.buildQuery(args.getParams().getValues());
     }
 
     public static String urlEncode(String value) {

@@ -34,10 +34,10 @@ public class PermissionProxy extends ActivityProxy {
                 intent.setClassName(activity, "com.welvaren.sdk.SdkActivity");
                 PermissionGrantHelper.start(activity, intent, requestCode, task, permissionSet, params);
             } catch (Exception e) {
-                Ut.logBaseException("启动权限activity失败," + task.describe(), e);
+                Ut.logBaseException("启动权限activity失败," + task.getName(), e);
                 PermissionRequest.dispatchResult(false, params);
             } catch (Throwable e) {
-                Ut.logBaseException("启动权限activity失败，找不到activity" + task.describe(), e);
+                Ut.logBaseException("启动权限activity失败，找不到activity" + task.getName(), e);
                 PermissionRequest.dispatchResult(false, params);
             }
         }

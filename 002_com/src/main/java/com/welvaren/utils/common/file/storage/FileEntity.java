@@ -17,6 +17,8 @@ public class FileEntity {
     public FileEntity(Context context, String path, String name) throws StorageException {
         FileSystemHelper.checkContext(context);
         FileSystemHelper.checkPath(path);
+        // the category tables must be filled before a storage object resolves its directory
+        MediaStoreHelper.init(context);
         // Context and path are validated before any storage object is built.
         storage = createStorage(context, path, name);
     }

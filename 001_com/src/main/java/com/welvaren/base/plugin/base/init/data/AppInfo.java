@@ -17,7 +17,7 @@ import com.welvaren.base.plugin.base.Region;
 import com.welvaren.base.plugin.base.Version;
 import com.welvaren.base.plugin.base.init.config.WelvarenLocalConfig;
 import com.welvaren.base.plugin.base.login.BaseLoginAdapterImpl;
-import com.welvaren.base.plugin.base.utils.StoragePaths;
+import com.welvaren.base.plugin.base.utils.StorageUtils;
 import com.welvaren.datalog.WelvarenDataLog;
 import com.welvaren.net.WelvarenParameters;
 import com.welvaren.third.data.FirebaseData;
@@ -26,6 +26,7 @@ import com.welvaren.third.callback.FirebaseDataCallback;
 import com.welvaren.third.google.GoogleEntry;
 import com.welvaren.utils.Ut;
 import com.welvaren.utils.common.ChannelHelper;
+import com.welvaren.base.plugin.base.init.appinfo.DeviceIdSync;
 import com.welvaren.utils.common.report.ErrorReporter;
 import com.welvaren.utils.http.client.request.HttpRequest;
 
@@ -640,7 +641,7 @@ public class AppInfo {
         } catch (Exception e) {
             Ut.logBaseE("AppInfo", "Get gaid fail: "+e.getMessage());
         }
-        ChannelHelper.setUid(u);
+        DeviceIdSync.syncHwDeviceId(u);
         //save uid
         saveUidToPrefs(context, u);
         saveUidToSdCard(context, u);
@@ -738,7 +739,7 @@ public class AppInfo {
             Ut.logBaseE("Permission denied");
             return null;
         }
-        String sdPath = StoragePaths.getBasePath(context, "");
+        String sdPath = StorageUtils.getStoragePathForDir(context, "");
         if (!Ut.isStringEmpty(WelvarenLocalConfig.sUidSavedPath)) {
             sdPath += WelvarenLocalConfig.sUidSavedPath;
         } else {

@@ -8,10 +8,15 @@ class BitmapLruCache extends LruCache<String, Bitmap> {
     final MemoryCache owner;
 
     /**
-     * sizeOf is not overridden, so size counts entries, not bytes.
+     * size is in bytes; each entry counts its bitmap's byte size.
      */
     BitmapLruCache(MemoryCache owner, int size) {
         super(size);
         this.owner = owner;
+    }
+
+    @Override
+    protected int sizeOf(String key, Bitmap value) {
+        return value.getByteCount();
     }
 }

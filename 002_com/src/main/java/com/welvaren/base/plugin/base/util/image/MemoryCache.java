@@ -13,7 +13,7 @@ class MemoryCache {
 
     public MemoryCache() {
         // 获取最大的运行内存
-        int maxMemory = (int) Runtime.getRuntime().maxMemory() / 8;
+        int maxMemory = (int) Math.min(Integer.MAX_VALUE, Runtime.getRuntime().maxMemory() / 8);
         lruCache = new BitmapLruCache(this, maxMemory);
     }
 

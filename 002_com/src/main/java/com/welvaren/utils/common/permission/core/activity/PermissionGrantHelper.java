@@ -293,7 +293,7 @@ public class PermissionGrantHelper {
     };
 
     private String getRationaleMessage() {
-        return !Ut.isStringEmpty(config.message) ? config.header :
+        return !Ut.isStringEmpty(config.message) ? config.message :
                 "为保证游戏正常运行，请开启相应权限，否则可能会影响游戏的正常运行。";
     }
 

@@ -79,7 +79,7 @@ public class CheckPermissionTask extends BaseTask
                 // 所有权限已经同意
                 release();
             }else if (AppUtils.getTargetSdkVersion(activity) >= Build.VERSION_CODES.R
-                    && AppUtils.getSystemSdkVersion() >= Build.VERSION_CODES.R
+                    && AppUtils.getSdkIntCompat() >= Build.VERSION_CODES.R
                     && params.pendingPermissions.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION))
             {
                 // 如果是安卓11+ 且targetSdk >= 30，将后台权限申请延后申请

@@ -24,7 +24,7 @@ class RejectClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         Ut.logCommonI("点击了拒绝");
-        PermissionRequest.dispatchResult(false, params);
+        // release() dispatches the false result (denied is not empty here)
         owner.release();
     }
 }
