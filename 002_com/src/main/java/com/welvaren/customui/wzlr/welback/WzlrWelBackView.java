@@ -25,7 +25,7 @@ import com.welvaren.base.plugin.base.login.BaseLoginAdapterImpl;
 import com.welvaren.base.plugin.base.login.ui.action.ViewActionCode;
 import com.welvaren.base.plugin.base.login.view.page.welback.BaseWelBackView;
 import com.welvaren.base.plugin.base.utils.DensityUtil;
-import com.welvaren.base.plugin.base.utils.DrawableUtil;
+import com.welvaren.base.plugin.base.utils.ViewStyleUtils;
 import com.welvaren.base.plugin.base.utils.ui.component.CustomTextView;
 import com.welvaren.customui.wzlr.WzlrLoginUiConfig;
 
@@ -142,7 +142,7 @@ public class WzlrWelBackView extends BaseWelBackView {
         // setVerticalScrollbarThumbDrawable exists only from API 29, so older devices keep the
         // default scrollbar thumb.
         if (Build.VERSION.SDK_INT >= 29) {
-            mListBindType.setVerticalScrollbarThumbDrawable(DrawableUtil.createGradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, "#FFE3A7", "#291D1B", 20));
+            mListBindType.setVerticalScrollbarThumbDrawable(ViewStyleUtils.createGradient(GradientDrawable.Orientation.TOP_BOTTOM, "#FFE3A7", "#291D1B", 20));
         }
         mListBindType.setId(ID_LV_BIND_WAY);
         UserAdapter userAdapter = new UserAdapter();

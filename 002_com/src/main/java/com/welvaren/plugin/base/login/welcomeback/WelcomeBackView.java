@@ -87,7 +87,7 @@ public class WelcomeBackView extends ProtocolPageView {
 		parentLayout.addView(rootLayout);
 
 		//设置背景样式
-		ViewStyleUtils.setRoundBackground(parentLayout, "#FFFFFFFF", DimenUtils.dpToPx(
+		ViewStyleUtils.setRoundedBackground(parentLayout, "#FFFFFFFF", DimenUtils.dpToPx(
 				context, 4));
 
 		//头像

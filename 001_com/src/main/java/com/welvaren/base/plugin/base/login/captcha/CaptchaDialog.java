@@ -23,7 +23,7 @@ import com.welvaren.base.plugin.base.init.data.AppInfo;
 import com.welvaren.base.plugin.base.init.net.ApiUrls;
 import com.welvaren.base.plugin.base.init.res.DrawableLoader;
 import com.welvaren.base.plugin.base.init.res.StringResources;
-import com.welvaren.base.plugin.base.utils.DialogUtil;
+import com.welvaren.base.plugin.base.utils.DialogManager;
 import com.welvaren.base.plugin.base.utils.DimenUtil;
 import com.welvaren.base.plugin.base.utils.ViewBackgrounds;
 import com.welvaren.base.plugin.base.utils.ui.component.MultiEditText;
@@ -80,7 +80,7 @@ class CaptchaDialog {
 
             View contentView = createView(this.context);
 
-            dialog = DialogUtil.createDialog(this.context);
+            dialog = DialogManager.createDialog(this.context);
             // The back key can close the dialog, but outside touches cannot. Only the close button
             // reports onClose.
             dialog.setCancelable(true);

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.welvaren.base.plugin.base.login.BaseLoginAdapterImpl;
-import com.welvaren.base.plugin.base.utils.PayResultUtil;
+import com.welvaren.utils.common.net.NetUtils;
 import com.welvaren.base.plugin.base.utils.WebPayDialog;
 import com.welvaren.net.WelvarenParameters;
 import com.welvaren.utils.Ut;
@@ -26,7 +26,7 @@ class ExitUiFrameClickListener implements View.OnClickListener {
 		} else if ("open_gp".equals(ExitUiManager.clickAction)) {
 			if (!"".equals(ExitUiManager.exitUrl)) {
 				// "open_gp" passes exitUrl unchanged, without the token or common params.
-				PayResultUtil.openUrl(ExitUiManager.appContext, ExitUiManager.exitUrl);
+				NetUtils.showWeb(ExitUiManager.appContext, ExitUiManager.exitUrl);
 			}
 		} else {
 			if (!"".equals(ExitUiManager.exitUrl)) {

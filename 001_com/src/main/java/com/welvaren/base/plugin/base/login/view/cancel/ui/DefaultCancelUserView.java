@@ -30,7 +30,7 @@ import com.welvaren.base.plugin.base.init.net.ApiUrls;
 import com.welvaren.base.plugin.base.login.BaseLoginAdapterImpl;
 import com.welvaren.base.plugin.base.utils.DimenUtil;
 import com.welvaren.base.plugin.base.utils.SpanFormatter;
-import com.welvaren.base.plugin.base.utils.ProtocolPage;
+import com.welvaren.base.plugin.base.utils.WebPayDialog;
 import com.welvaren.base.plugin.base.utils.ViewBackgrounds;
 import com.welvaren.base.plugin.base.utils.ui.component.StyledButton;
 import com.welvaren.utils.Ut;
@@ -258,7 +258,7 @@ public class DefaultCancelUserView extends BaseCancelUserView {
                 if (!Ut.isStringEmpty(WelvarenLocalConfig.sCancelUserProtocolUrl)) {
                     url = WelvarenLocalConfig.sCancelUserProtocolUrl;
                 }
-                new ProtocolPage(context, url, null).show("");
+                new WebPayDialog(context, url, null).showUrl("");
             }
 
             @Override

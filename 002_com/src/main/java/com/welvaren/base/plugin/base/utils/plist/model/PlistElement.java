@@ -1,0 +1,6 @@
+package com.welvaren.base.plugin.base.utils.plist.model;
+
+public abstract class PlistElement {
+
+    public abstract PlistElementType getType();
+}
