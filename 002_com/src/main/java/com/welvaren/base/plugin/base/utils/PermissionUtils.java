@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 
 import com.welvaren.base.plugin.base.init.resource.LanguageUtils;
 import com.welvaren.net.SsjjHaiWaiListener;
+import com.welvaren.net.SsjjHaiWaiParams;
 import com.welvaren.utils.Ut;
 import com.welvaren.utils.common.permission.core.PermissionRequest;
 
@@ -21,6 +22,32 @@ public class PermissionUtils {
      */
     private static boolean manifestChecked = false;
     private static boolean cameraPermissionDeclared = false;
+
+    /**
+     * Told only when every requested permission is granted.
+     */
+    public interface OnPermissionRequestListener {
+        void onPermissionReady();
+    }
+
+    public static void requestMediaPermissions(Context context, OnPermissionRequestListener listener) {
+        requestMediaPermissions(context, readyListener(listener));
+    }
+
+    public static void requestStoragePermissions(Context context, String description, OnPermissionRequestListener listener) {
+        requestStoragePermissions(context, description, readyListener(listener));
+    }
+
+    private static SsjjHaiWaiListener readyListener(final OnPermissionRequestListener listener) {
+        return new SsjjHaiWaiListener() {
+            @Override
+            public void onCallback(int code, String msg, SsjjHaiWaiParams params) {
+                if (code == 0 && listener != null) {
+                    listener.onPermissionReady();
+                }
+            }
+        };
+    }
 
     /**
      * Does nothing, not even a listener callback, when the context is not an Activity. CAMERA is

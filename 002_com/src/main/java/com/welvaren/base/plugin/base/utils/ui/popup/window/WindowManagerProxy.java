@@ -1,5 +1,6 @@
 package com.welvaren.base.plugin.base.utils.ui.popup.window;
 
+import android.graphics.Region;
 import android.os.Build;
 import android.view.Display;
 import android.view.View;
@@ -23,6 +24,18 @@ class WindowManagerProxy implements WindowManager {
     WindowManagerProxy(WindowManager windowManager, PopupConfig config) {
         delegate = windowManager;
         this.config = config;
+    }
+
+    @Override
+    public void requestAppKeyboardShortcuts(KeyboardShortcutsReceiver receiver, int deviceId) {
+        if (delegate != null) {
+            delegate.requestAppKeyboardShortcuts(receiver, deviceId);
+        }
+    }
+
+    // abstract in the full framework class (hidden API); passed on like the rest
+    public Region getCurrentImeTouchRegion() {
+        return delegate == null ? null : delegate.getCurrentImeTouchRegion();
     }
 
     @Override
