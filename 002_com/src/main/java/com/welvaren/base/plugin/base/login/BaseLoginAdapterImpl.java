@@ -457,11 +457,11 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 			// 切换帐号登录
 			mUserManager.saveAccountInfo((UserInfo) null,AccountStore.normalAccountType);
 			mUserManager.saveAccountInfo(userInfo, AccountStore.tempAccountType);
-			mUserManager.saveUserInfo(userInfo);
+			mUserManager.saveAccount(userInfo);
 		} else {
 			mUserManager.saveAccountInfo((UserInfo) null, AccountStore.tempAccountType);
 			mUserManager.saveAccountInfo(userInfo, AccountStore.normalAccountType);
-			mUserManager.saveUserInfo(userInfo);
+			mUserManager.saveAccount(userInfo);
 		}
 		// 新游戏用户仅在注册游戏时有
 		if ("TMP".equals(userInfo.userType)
@@ -798,7 +798,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 					// 用户手动取消自动登录
 					if (hasCancelAuto) {
 						//这里需要将输入的用户名下次自动登录自动选择该用户
-						mUserManager.saveUserInfo(tmpInfo);
+						mUserManager.saveAccount(tmpInfo);
 						return;
 					}
 				}

@@ -52,12 +52,12 @@ public final class AccountStore {
 			UserInfo user = new UserInfo();
 			user.suid = record.suid;
 			user.username = record.username;
-			user.email = record.autoStr;
+			user.autoStr = record.autoStr;
 			user.accessToken = record.accessToken;
-			user.tmpAccountFlag = record.tmpAccountFlag;
+			user.isTmpAccount = record.tmpAccountFlag;
 			user.timestamp = record.timestamp;
 
-			if (user.isTempAccount() || user.isInvalid()) {
+			if (user.isTempAccount() || !user.hasCredentials()) {
 				continue;
 			}
 			result.add(user);
@@ -80,9 +80,9 @@ public final class AccountStore {
 			UserInfo user = new UserInfo();
 			user.suid = record.suid;
 			user.username = record.username;
-			user.email = record.autoStr;
+			user.autoStr = record.autoStr;
 			user.accessToken = record.accessToken;
-			user.tmpAccountFlag = record.tmpAccountFlag;
+			user.isTmpAccount = record.tmpAccountFlag;
 			user.timestamp = record.timestamp;
 
 			// Unlike getValidAccounts, invalid accounts are kept here and only temporary ones are
@@ -110,9 +110,9 @@ public final class AccountStore {
 			AccountRecord record = records.get(i);
 			ui.suid = record.suid;
 			ui.username = record.username;
-			ui.email = record.autoStr;
+			ui.autoStr = record.autoStr;
 			ui.accessToken = record.accessToken;
-			ui.tmpAccountFlag = record.tmpAccountFlag;
+			ui.isTmpAccount = record.tmpAccountFlag;
 			ui.timestamp = record.timestamp;
 			result[i] = ui;
 		}
@@ -140,9 +140,9 @@ public final class AccountStore {
 							accountRecord = legacyAccounts.get(i);
 							userInfo.suid = accountRecord.suid;
 							userInfo.username = accountRecord.username;
-							userInfo.email = accountRecord.autoStr;
+							userInfo.autoStr = accountRecord.autoStr;
 							userInfo.accessToken = accountRecord.accessToken;
-							userInfo.tmpAccountFlag = accountRecord.tmpAccountFlag;
+							userInfo.isTmpAccount = accountRecord.tmpAccountFlag;
 
 							saveAccount(userInfo);
 							// The flag is set only after a save, so an empty legacy list leaves it
@@ -207,8 +207,8 @@ public final class AccountStore {
 		values.putString("suid", user.suid);
 		values.putString("username", user.username);
 		values.putString("access_token", user.accessToken);
-		values.putString("autoStr", user.email);
-		values.putString("is_tmp_account", user.tmpAccountFlag);
+		values.putString("autoStr", user.autoStr);
+		values.putString("is_tmp_account", user.isTmpAccount);
 		values.putString("mail_status", user.mailStatus);
 		try {
 			saveFromBundle(this.context, values);
@@ -241,7 +241,7 @@ public final class AccountStore {
 			JSONObject json = new JSONObject(token);
 			user = UserInfo.fromJson(json);
 			if ((Ut.isStringEmpty(user.username))
-					|| (Ut.isStringEmpty(user.email))) {
+					|| (Ut.isStringEmpty(user.autoStr))) {
 				return null;
 			}
 		} catch (JSONException e) {

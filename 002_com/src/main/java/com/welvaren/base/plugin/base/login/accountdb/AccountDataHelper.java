@@ -123,14 +123,18 @@ public class AccountDataHelper {
 		if (null != cursor && 0 != cursor.getCount()) {
 			try {
 				record = new AccountRecord();
-				record.token = cursor.getString(cursor.getColumnIndex("tt"));
-				record.deviceId = cursor.getString(cursor.getColumnIndex("td"));
-				record.extra = cursor.getString(cursor.getColumnIndex("te"));
-				record.gameId = cursor.getString(cursor.getColumnIndex("tg"));
-				record.time = cursor.getString(cursor.getColumnIndex("tm"));
-				record.account = cursor.getString(cursor.getColumnIndex("ta"));
-				record.platform = cursor.getString(cursor.getColumnIndex("tp"));
-				record.userId = cursor.getString(cursor.getColumnIndex("tu"));
+				int rowIdIndex = cursor.getColumnIndex("rowid");
+				if (rowIdIndex >= 0) {
+					record.rowId = cursor.getLong(rowIdIndex);
+				}
+				record.accessToken = cursor.getString(cursor.getColumnIndex("tt"));
+				record.signature = cursor.getString(cursor.getColumnIndex("td"));
+				record.autoStr = cursor.getString(cursor.getColumnIndex("te"));
+				record.tmpAccountFlag = cursor.getString(cursor.getColumnIndex("tg"));
+				record.timestamp = cursor.getString(cursor.getColumnIndex("tm"));
+				record.suid = cursor.getString(cursor.getColumnIndex("ta"));
+				record.packageName = cursor.getString(cursor.getColumnIndex("tp"));
+				record.username = cursor.getString(cursor.getColumnIndex("tu"));
 			} catch (Exception e) {
 				e.printStackTrace();
 				record = null;

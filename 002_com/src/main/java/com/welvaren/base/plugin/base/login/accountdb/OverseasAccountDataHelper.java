@@ -129,29 +129,33 @@ public class OverseasAccountDataHelper {
         if (null != cursor && 0 != cursor.getCount()) {
             try {
                 record = new AccountRecord();
+                int rowIdIndex = cursor.getColumnIndex("rowid");
+                if (rowIdIndex >= 0) {
+                    record.rowId = cursor.getLong(rowIdIndex);
+                }
                 // 获取数据
-                record.token = cursor
+                record.accessToken = cursor
                         .getString(cursor
                                 .getColumnIndex("tt"));
-                record.deviceId = cursor
+                record.signature = cursor
                         .getString(cursor
                                 .getColumnIndex("td"));
-                record.extra = cursor
+                record.autoStr = cursor
                         .getString(cursor
                                 .getColumnIndex("te"));
-                record.gameId = cursor
+                record.tmpAccountFlag = cursor
                         .getString(cursor
                                 .getColumnIndex("tg"));
-                record.time = cursor
+                record.timestamp = cursor
                         .getString(cursor
                                 .getColumnIndex("tm"));
-                record.account = cursor
+                record.suid = cursor
                         .getString(cursor
                                 .getColumnIndex("ta"));
-                record.platform = cursor
+                record.packageName = cursor
                         .getString(cursor
                                 .getColumnIndex("tp"));
-                record.userId = cursor
+                record.username = cursor
                         .getString(cursor
                                 .getColumnIndex("tu"));
             } catch (Exception e) {
@@ -164,14 +168,14 @@ public class OverseasAccountDataHelper {
 
     public static ContentValues toValues(AccountRecord record) {
         ContentValues values = new ContentValues();
-        values.put("tu", record.userId);
-        values.put("tt", record.token);
-        values.put("td", record.deviceId);
-        values.put("te", record.extra);
-        values.put("tg", record.gameId);
-        values.put("tp", record.platform);
-        values.put("tm", record.time);
-        values.put("ta", record.account);
+        values.put("tu", record.username);
+        values.put("tt", record.accessToken);
+        values.put("td", record.signature);
+        values.put("te", record.autoStr);
+        values.put("tg", record.tmpAccountFlag);
+        values.put("tp", record.packageName);
+        values.put("tm", record.timestamp);
+        values.put("ta", record.suid);
         return values;
     }
 
@@ -218,11 +222,11 @@ public class OverseasAccountDataHelper {
                 Cursor cursor = db.query(
                         "dn", null,
                         "tu=?",
-                        new String[] { record.userId }, null, null, null);
+                        new String[] { record.username }, null, null, null);
                 if (cursor != null) {
                     int count = cursor.getCount();
                     if (count >= 1) {
-                        deleteByKey(db, record.userId);
+                        deleteByKey(db, record.username);
                     }
                     cursor.close();
                 }

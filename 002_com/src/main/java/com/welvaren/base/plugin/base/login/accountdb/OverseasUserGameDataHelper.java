@@ -127,10 +127,10 @@ public class OverseasUserGameDataHelper {
             try {
                 record = new ServerLoginInfo();
                 // 获取数据
-                record.deviceId = cursor
+                record.suid = cursor
                         .getString(cursor
                                 .getColumnIndex("td"));
-                record.userId = cursor
+                record.username = cursor
                         .getString(cursor
                                 .getColumnIndex("tu"));
                 record.gameId = cursor
@@ -149,8 +149,8 @@ public class OverseasUserGameDataHelper {
 
     public static ContentValues toValues(ServerLoginInfo record) {
         ContentValues values = new ContentValues();
-        values.put("tu", record.userId);
-        values.put("td", record.deviceId);
+        values.put("tu", record.username);
+        values.put("td", record.suid);
         values.put("tg", record.gameId);
         values.put("ts", record.serverId);
         return values;
@@ -177,7 +177,7 @@ public class OverseasUserGameDataHelper {
     public static void save(SQLiteDatabase db, ServerLoginInfo record) {
         if (db != null) {
             if (record != null) {
-                String keys[] = new String[] { record.deviceId, record.gameId };
+                String keys[] = new String[] { record.suid, record.gameId };
                 boolean updated = false;
                 Cursor cursor = db.query("ug", null,
                         "td=? and tg=?",
@@ -186,7 +186,7 @@ public class OverseasUserGameDataHelper {
                     int count = cursor.getCount();
                     if (count > 1) {
                         // 有多条记录时删除后重新插入
-                        deleteByKeys(db, record.deviceId, record.gameId);
+                        deleteByKeys(db, record.suid, record.gameId);
                     } else if (count == 1) {
                         if (cursor.moveToFirst()) {
                             db.update("ug",
