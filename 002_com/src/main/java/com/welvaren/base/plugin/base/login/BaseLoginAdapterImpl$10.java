@@ -21,7 +21,7 @@ class BaseLoginAdapterImpl$10 implements BindEmailView.BindEmailListener {
 	public void onCollect(String email, String code) {
 		// Uploads the email and code under the current user's id.
 		loginAdapter.uploadEmailRequest(context, email, code,
-				loginAdapter.getUserInfo().userId, new BaseLoginAdapterImpl$10$1(this));
+				loginAdapter.getUserInfo().accessToken, new BaseLoginAdapterImpl$10$1(this));
 	}
 
 	@Override

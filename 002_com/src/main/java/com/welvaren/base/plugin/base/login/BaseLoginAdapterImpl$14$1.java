@@ -12,10 +12,12 @@ class BaseLoginAdapterImpl$14$1 implements RevokeHelper.RevokeDialogListener {
 
 	@Override
 	public void onContinueLogin() {
+		// 注销申请已撤回，重新游客登录
+		outer.loginAdapter.tempUserLogin(outer.loginAdapter.mContext);
 	}
 
 	/**
-	 * Cancelling ends the guest login as a failure with code -1; continuing does nothing.
+	 * Cancelling ends the guest login as a failure with code -1; continuing logs in again.
 	 */
 	@Override
 	public void onCancelLogin() {

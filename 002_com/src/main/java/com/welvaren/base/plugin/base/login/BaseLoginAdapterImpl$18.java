@@ -16,7 +16,7 @@ class BaseLoginAdapterImpl$18 implements Runnable {
 		// Shows the loading view with the message and the pop layout. Either may be null and is
 		// then skipped.
 		if (loginAdapter.mViewLoading != null) {
-			loginAdapter.mViewLoading.show(message);
+			loginAdapter.mViewLoading.showMessage(message);
 		}
 		if (loginAdapter.mLayoutPop != null) {
 			loginAdapter.mLayoutPop.setVisibility(View.VISIBLE);

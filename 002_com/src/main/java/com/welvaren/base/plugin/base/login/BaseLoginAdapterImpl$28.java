@@ -24,13 +24,13 @@ class BaseLoginAdapterImpl$28 implements LoginActionListener {
     @Override
     public void onClick(int actionCode, int errorCode, boolean isCancel, SsjjHaiWaiParams params) {
         if (this.this$0.mLoginPresenter != null) {
-            this.this$0.mLoginPresenter.handleResult(actionCode, errorCode, isCancel, params, this.this$0.mWelvarenDialogListener);
+            this.this$0.mLoginPresenter.dispatchClick(actionCode, errorCode, isCancel, params, this.this$0.mWelvarenDialogListener);
         }
         if (this.this$0.mWelBackPresenter != null) {
-            this.this$0.mWelBackPresenter.handleResult(actionCode, errorCode, isCancel, params, this.this$0.mWelvarenBindAccountListener);
+            this.this$0.mWelBackPresenter.dispatchClick(actionCode, errorCode, isCancel, params, this.this$0.mWelvarenBindAccountListener);
         }
         if (this.this$0.mForgetPwdPresenter != null) {
-            this.this$0.mForgetPwdPresenter.handleResult(actionCode, errorCode, isCancel, params);
+            this.this$0.mForgetPwdPresenter.dispatchClick(actionCode, errorCode, isCancel, params);
         }
     }
 }

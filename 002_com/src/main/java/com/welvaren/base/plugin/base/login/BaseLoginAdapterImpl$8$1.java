@@ -17,6 +17,8 @@ class BaseLoginAdapterImpl$8$1 implements RevokeHelper.RevokeDialogListener {
 
     @Override
     public void onContinueLogin() {
+        // 注销申请已撤回，用同一帐号重新自动登录
+        this.this$1.this$0.autoLogin(this.this$1.val$context, this.this$1.val$callback, this.this$1.val$autoLogin);
     }
 
     @Override

@@ -17,14 +17,18 @@ class BaseLoginAdapterImpl$DefaultLoginResultHandler$1 implements RevokeHelper.R
 
     @Override
     public void onContinueLogin() {
+        // 注销申请已撤回，回到登录界面重新登入
+        this.this$0.loginAdapter.clearViews();
+        this.this$0.loginAdapter.show();
+        this.this$0.loginAdapter.showLoginView();
     }
 
     @Override
     public void onCancelLogin() {
-        Ut.toastCenterRoundRectMsg(this.this$0.this$0.mContext, LanguageUtils.translate("取消登入"));
-        if (this.this$0.this$0.mDialog != null && !this.this$0.this$0.mDialog.isShowing()) {
-            this.this$0.this$0.show();
-            this.this$0.this$0.showLoginView();
+        Ut.toastCenterRoundRectMsg(this.this$0.loginAdapter.mContext, LanguageUtils.translate("取消登入"));
+        if (this.this$0.loginAdapter.mDialog != null && !this.this$0.loginAdapter.mDialog.isShowing()) {
+            this.this$0.loginAdapter.show();
+            this.this$0.loginAdapter.showLoginView();
         }
     }
 }

@@ -63,7 +63,6 @@ import com.welvaren.net.DialogError;
 import com.welvaren.net.SsjjHaiWaiListener;
 import com.welvaren.net.WelvarenDialogListener;
 import com.welvaren.net.WelvarenException;
-import com.welvaren.net.WelvarenLoginListener;
 import com.welvaren.net.WelvarenLogoutListener;
 import com.welvaren.third.fb.FacebookEntry;
 import com.welvaren.third.google.GoogleEntry;
@@ -148,49 +147,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 				//直接回调到 facebook 登录回调监听
 				sFBLoginType = 10;
 				FacebookEntry.getInstance().login(
-						((Activity)mContext), new WelvarenLoginListener(){
-
-							@Override
-							public void onComplete(Bundle values) {
-								String token = values.getString("access_token");
-								fbLogin(token);
-								
-							}
-
-							@Override
-							public void onWelvarenException(
-									WelvarenException e) {
-								//让用户重新输入
-								clearViews();
-								show();
-								showLoginView();
-							}
-
-							@Override
-							public void onError(DialogError e) {
-								//让用户重新输入
-								clearViews();
-								show();
-								showLoginView();
-							}
-
-							@Override
-							public void onCancel() {
-								//让用户重新输入
-								clearViews();
-								show();
-								showLoginView();
-							}
-
-							@Override
-							public void onLoginStatus(boolean isLogin) {
-								//让用户重新输入
-								clearViews();
-								show();
-								showLoginView();
-							}
-					
-						});
+						((Activity)mContext), new BaseLoginAdapterImpl$1(this));
 			} else if (userInfo.username.contains("@google")){
 				//直接回调到 google 登录接口
 				sGLoginType = 9;
@@ -206,45 +163,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 			    VkEntry.getInstance().login((Activity)mContext);
 			} else if (userInfo.username.contains("@huawei")) {
                 sHuaWeiLoginType = 14;
-                HuaWeiEntry.getInstance().login((Activity)mContext, new WelvarenLoginListener() {
-                    @Override
-                    public void onComplete(Bundle values) {
-                        huaWeiLogin(values.getString("authorizationCode"));
-                    }
-
-                    @Override
-                    public void onWelvarenException(WelvarenException e) {
-                        // 让用户重新输入
-                        clearViews();
-                        show();
-                        showLoginView();
-                    }
-
-                    @Override
-                    public void onError(DialogError e) {
-                        // 让用户重新输入
-                        clearViews();
-                        show();
-                        showLoginView();
-                    }
-
-                    @Override
-                    public void onCancel() {
-                        // 让用户重新输入
-                        clearViews();
-                        show();
-                        showLoginView();
-                    }
-
-                    @Override
-                    public void onLoginStatus(boolean isLogin) {
-                        // 让用户重新输入
-                        clearViews();
-                        show();
-                        showLoginView();
-                    }
-
-                });
+                HuaWeiEntry.getInstance().login((Activity)mContext, new BaseLoginAdapterImpl$2(this));
             }
 		}
 	}
@@ -411,34 +330,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 				// 静默登录(临时登录)
 				Ut.logBaseI(TAG, "start silent login");
 				if (WelvarenLocalConfig.sUseHWSilentLogin) {
-					HuaWeiEntry.getInstance().login((Activity) mContext, new WelvarenLoginListener() {
-
-						@Override
-						public void onComplete(Bundle values) {
-							huaWeiLogin(values.getString("authorizationCode"));
-						}
-
-						@Override
-						public void onWelvarenException(WelvarenException e) {
-							startSilentLogin(mContext);
-						}
-
-						@Override
-						public void onError(DialogError e) {
-							startSilentLogin(mContext);
-						}
-
-						@Override
-						public void onCancel() {
-							startSilentLogin(mContext);
-						}
-
-						@Override
-						public void onLoginStatus(boolean isLogin) {
-							startSilentLogin(mContext);
-						}
-
-					});
+					HuaWeiEntry.getInstance().login((Activity) mContext, new BaseLoginAdapterImpl$3(this));
 				} else {
 					startSilentLogin(context);
 				}
@@ -451,7 +343,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 		}
 	}
 	
-	protected void afterLogin(Context context, int mCallType, final UserInfo userInfo) {
+	protected void afterLogin(Context context, int loginType, final UserInfo userInfo) {
 		this.mUserInfo = userInfo;
 		if (mCallType == CALL_SWITCH_USER) {
 			// 切换帐号登录
@@ -481,22 +373,14 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 		
 		
 		// 用户绑定账号
-		if(mCallType == 6 || mCallType == 5){
+		if(loginType == 6 || loginType == 5){
 			SdkManager.getInstance().logBindAccount(context);
 		}
 		
     	Bundle bundle = getBundleForDeveloper(userInfo);
         // 由其他模块转为 string 并传值给下一个接口使用
         bundle.putString("common", getCommonParamsForAssi(userInfo, mAppInfo));
-        mWelvarenBindAccountListener = new BindAccountListener() {
-            @Override
-            public void onComplete(Bundle values) {
-                if (mWelvarenDialogListener != null) {
-                    mWelvarenDialogListener.onComplete(values);
-                }
-                dismiss();
-            }
-        };
+        mWelvarenBindAccountListener = new BaseLoginAdapterImpl$4(this, bundle);
 		if (isLoginEver(context)) {
 			if (mIsAutoLogin) {
 				handleAutoLogin(userInfo, bundle);
@@ -561,40 +445,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 			}
 		} else {
 			mCallType = CALL_BIND_TEMP;
-			mWelvarenDialogListener = new WelvarenDialogListener(){
-
-				@Override
-				public void onComplete(Bundle values) {
-					if (listener != null) {
-						listener.onCallback(0, null, null);
-					}
-					
-				}
-
-				@Override
-				public void onWelvarenException(
-						WelvarenException e) {
-					if (listener != null) {
-						listener.onCallback(-2, null, e.getMessage());
-					}
-				}
-
-				@Override
-				public void onError(DialogError e) {
-					if (listener != null) {
-						listener.onCallback(-1, null, null);
-					}
-					
-				}
-
-				@Override
-				public void onCancel() {
-					if (listener != null) {
-						listener.onCallback(2, null, null);
-					}
-				}
-
-			};
+			mWelvarenDialogListener = new BaseLoginAdapterImpl$5(this, listener);
 			show();
     		showBindTempAccountView();
 		}
@@ -603,91 +454,10 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-	    GoogleEntry.getInstance().onActivityResult(requestCode, resultCode, data, new WelvarenLoginListener() {
-            @Override
-            public void onComplete(Bundle values) {
-                googleLogin(values.getString("id_token"));
-            }
-
-            @Override
-            public void onWelvarenException(
-                    WelvarenException e) {
-                //让用户重新输入
-                clearViews();
-                show();
-                showLoginView();
-            }
-
-            @Override
-            public void onError(DialogError e) {
-                //让用户重新输入
-                clearViews();
-                show();
-                showLoginView();
-            }
-
-            @Override
-            public void onCancel() {
-                //让用户重新输入
-                clearViews();
-                show();
-                showLoginView();
-            }
-
-            @Override
-            public void onLoginStatus(boolean isLogin) {
-                if (!isLogin) {
-                    //让用户重新输入
-                    clearViews();
-                    show();
-                    showLoginView();
-                }
-            }
-    });
+	    GoogleEntry.getInstance().onActivityResult(requestCode, resultCode, data, new BaseLoginAdapterImpl$6(this));
 	    FacebookEntry.getInstance().onActivityResult(requestCode,
 	            resultCode, data, null);
-	    VkEntry.getInstance().onActivityResult(requestCode, resultCode, data, new WelvarenLoginListener() {
-            
-            @Override
-            public void onWelvarenException(WelvarenException e) {
-                // 让用户重新输入
-                clearViews();
-                show();
-                showLoginView();
-            }
-            
-            @Override
-            public void onLoginStatus(boolean isLogin) {
-                if (!isLogin) {
-                    // 让用户重新输入
-                    clearViews();
-                    show();
-                    showLoginView();
-                }
-            }
-            
-            @Override
-            public void onError(DialogError e) {
-                // 让用户重新输入
-                clearViews();
-                show();
-                showLoginView();
-            }
-            
-            @Override
-            public void onComplete(Bundle values) {
-                vkLogin(mContext, values.getString("access_token"),
-                        values.getString("secret"), values.getString("user_id"));
-            }
-            
-            @Override
-            public void onCancel() {
-                // 让用户重新输入
-                clearViews();
-                show();
-                showLoginView();
-            }
-        });
+	    VkEntry.getInstance().onActivityResult(requestCode, resultCode, data, new BaseLoginAdapterImpl$7(this));
 	}
 	
     public void release() {
@@ -734,79 +504,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 			.addParam("autoStr", userInfo.autoStr)
 			.build();
 		mAppInfo.applyHeaders(request, "");
-		HttpHelper.createDefault().enqueue(request, new HttpCallback() {
-			@Override
-			public void onFailure(ErrorCodeException error) {
-				String msg = null;
-				if (error.getErrorMessage() != null) {
-					msg = error.getErrorMessage();
-				} else {
-					msg = "Auto Login failed, code : " + error.getErrorCode(); 
-				}
-				onFailAutoLogin(context, userInfo, mNeedShowAutoDialog, msg);
-			}
-			
-			@Override
-			public void onSuccess(Response response) {
-				String result = response.getBody();
-				Ut.logBaseI(TAG, "autoLogin -> result received");
-				JSONObject json = null;
-				int code = -1;
-				String retMsg = "";
-				String content = "";
-				if (Ut.isHtml(result)){
-					Ut.toastCenterRoundRectMsg(mContext,LanguageUtils.translate("獲取數據錯誤，請檢查網路！"));
-					hideLoading();
-					return;
-				}
-				try {
-					json = new JSONObject(result);
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-				
-				if (json == null) {
-					Ut.toastCenterRoundRectMsg(context, "Auto Login failed");
-					onFailAutoLogin(context, userInfo, mNeedShowAutoDialog, "Auto Login failed");
-					return;
-				}
-				if (result.contains("result")) {
-					code = json.optInt("code", -1);
-					content = Ut.getJsonString(json, "result", "");
-				} else {
-					// 网络不好的情况下，请求超时或者错误，会走到这里
-					if (json.has("error_code") && json.has("error")) {
-						code = json.optInt("error_code", -1);
-						retMsg = Ut.getJsonString(json, "error", "");
-					}
-				}
-				//处理自动登陆失败的业务逻辑
-				if (code != 0) {
-					onFailAutoLogin(context, userInfo, mNeedShowAutoDialog, retMsg);
-					return;
-				}
-				
-				try {
-					json = new JSONObject(content);
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-				
-				UserInfo tmpInfo = UserInfo.fromJson(json);
-				mIsAutoLogin = true;
-				if (mNeedShowAutoDialog) {
-					// 用户手动取消自动登录
-					if (hasCancelAuto) {
-						//这里需要将输入的用户名下次自动登录自动选择该用户
-						mUserManager.saveAccount(tmpInfo);
-						return;
-					}
-				}
-				//统计自动登陆的数据
-				afterLogin(context, CALL_LOGIN, tmpInfo);
-				hideAuto();
-			}
-		});
+		HttpHelper.createDefault().enqueue(request, new BaseLoginAdapterImpl$8(this, context, mNeedShowAutoDialog, userInfo));
 
 	}
 
@@ -843,40 +541,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
             .setUrl(UrlConfig.sInitiateTwitterLoginUrl)
             .build();
         AppInfo.getInstance().applyHeadersWithToken(request, "", false);
-        HttpHelper.createDefault().enqueue(request, new HttpCallback() {
-            
-            @Override
-            public void onSuccess(Response response) {
-                String result = response.getBody();
-                Ut.logBaseI("TwitterLogin", "twitter login step one success");
-                hideLoading();
-                try {
-                    JSONObject json = new JSONObject(result);
-                    String code = json.getString("code");
-                    if ("0".equals(code)) {
-                        JSONObject content = json.getJSONObject("content");
-                        String verifiyUrl =  content.getString("verifiy_url");
-                        String oauthToken =  content.getString("ssjj_oauth_token");
-                        Intent intent = new Intent(mContext, TwitterLoginActivity.class);
-                        intent.putExtra("twitter_auth_url", verifiyUrl);
-                        intent.putExtra("twitter_oauth_token", oauthToken);
-                        mContext.startActivity(intent);
-                    } else {
-                        String msg = json.getString("result");
-                        Ut.toastCenterRoundRectMsg(mContext, msg);
-                    }
-                } catch (Exception e) {
-                    Ut.toastCenterRoundRectMsg(mContext, LanguageUtils.translate("登入失败"));
-                    e.printStackTrace();
-                }
-            }
-            
-            @Override
-            public void onFailure(ErrorCodeException error) {
-                Ut.logBaseE("TwitterLogin", "twitter step one failure:" + error.toString());
-                hideLoading();
-            }
-        });
+        HttpHelper.createDefault().enqueue(request, new BaseLoginAdapterImpl$9(this));
     }
 	
 	/**
@@ -965,33 +630,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 				mCollectEmailDialog = DialogHelper.createDialog((Activity)context);
 			}
 			mCollectEmailView = new BindEmailView(context);
-			mCollectEmailView.setListener(new BindAccountListener(){
-
-				@Override
-				public void onComplete(Bundle values) {
-					if (listener != null) {
-						listener.onCallback(0, null, null);
-					}
-					if (mCollectEmailDialog != null && mCollectEmailDialog.isShowing()) {
-						mCollectEmailDialog.dismiss();
-					}
-					mCollectEmailView = null;
-					mCollectEmailDialog = null;
-				}
-
-				@Override
-				public void onCallback(int errCode, String msg, String extra) {
-					if (listener != null) {
-						listener.onCallback(errCode, msg, extra);
-					}
-					if (mCollectEmailDialog != null && mCollectEmailDialog.isShowing()) {
-						mCollectEmailDialog.dismiss();
-					}
-					mCollectEmailView = null;
-					mCollectEmailDialog = null;
-				}
-				
-			});
+			mCollectEmailView.setListener(new BaseLoginAdapterImpl$10(this, context, listener));
 			DialogHelper.attachView((Activity)context, mCollectEmailDialog, mCollectEmailView, true);
 			mCollectEmailDialog.show();
 	    }
@@ -1024,28 +663,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
                         .addParam("verify_code", rePasswordValue).addParam("oauth_token", fillDescValue)
                         .build();
                 mAppInfo.applyHeaders(request, "");
-                HttpHelper.createDefault().enqueue(request, new HttpCallback() {
-
-                    @Override
-                    public void onSuccess(Response response) {
-                        String result = response.getBody();
-                        Ut.logBaseI(TAG, "EmailBindThirdAccount -> result is : " + result);
-                        DataRequest request = new DataRequest(result);
-                        int code = request.code;
-                        switch (code) {
-                            case 0:
-                                Ut.toastCenterRoundRectMsg(context, LanguageUtils.translate("提交成功"));
-                                listener.onCallback(0, null, null);
-                            default:
-                                break;
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(ErrorCodeException error) {
-                        listener.onCallback(-1, null, null);
-                    }
-                });
+                HttpHelper.createDefault().enqueue(request, new BaseLoginAdapterImpl$11(this, context, listener));
             }
         }
     }
@@ -1068,32 +686,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 				request.getParams().addParam("user_pwd", sPwd);
 			}
 			mAppInfo.applyHeaders(request, "");
-			HttpHelper.createDefault().enqueue(request, new HttpCallback() {
-
-				@Override
-				public void onFailure(ErrorCodeException error) {
-
-				}
-
-				@Override
-				public void onSuccess(Response response) {
-					String result = response.getBody();
-					Ut.logBaseI(TAG, "cancelUser -> result is : " + result);
-					DataRequest request = new DataRequest(result);
-					int code = request.code;
-					String msg = request.content;
-					switch (code) {
-					case 0:
-						Ut.setBooleanParam(mContext, "cancel_user", getUserInfo().suid, true);
-						Ut.logBaseI(TAG, "set suid be true");
-						listener.onCallback(0, null, null);
-						break;
-					default:
-						listener.onCallback(1, msg, null);
-						break;
-					}
-				}
-			});
+			HttpHelper.createDefault().enqueue(request, new BaseLoginAdapterImpl$12(this, listener));
 		}
 	}
 
@@ -1112,12 +705,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 	public void tempLogin(final Context context) {
 		// 设备id有效时先获取广告id，否则直接游客登录
 		if (isValidDeviceId(mAppInfo.getUid())) {
-			mAppInfo.fetchAdvertisingId(mContext, new AppInfo.OnAdIdFetchFinishListener() {
-				@Override
-				public void onAdIdFetchFinish(String adIdFetchResult) {
-					tempUserLogin(context);
-				}
-			});
+			mAppInfo.fetchAdvertisingId(mContext, new BaseLoginAdapterImpl$13(this, context));
 		} else {
 			tempUserLogin(context);
 		}
@@ -1131,32 +719,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 			.setUrl(UrlConfig.sTempLoginUrl)
 			.build();
 		mAppInfo.applyHeadersWithToken(request, "", false);
-		HttpHelper.createDefault().enqueue(request, new HttpCallback() {
-			@Override
-			public void onFailure(ErrorCodeException error) {
-				Ut.logBaseE(TAG, error.getMessage());
-				onTempLoginFail(LanguageUtils.translate("遊客登入失敗，請用註冊或者用正式帳號登錄！"), error.getErrorCode());
-			}
-
-			@Override
-			public void onSuccess(Response response) {
-				String result = response.getBody();
-				int code = -1;
-				UserInfo tmpInfo = null;
-				Ut.logBaseI(TAG, "tempLogin -> result received");
-				DataRequest request = new DataRequest(result);
-				code = request.code;
-				if (code == 0) {
-					tmpInfo = UserInfo.fromJson(request.json);
-					mIsAutoLogin = true;
-					//统计登陆的数据
-					afterLogin(mContext, CALL_LOGIN, tmpInfo);
-				} else {
-					mIsAutoLogin = true;
-					onTempLoginFail(request.content, -2);
-				}
-			}
-		});
+		HttpHelper.createDefault().enqueue(request, new BaseLoginAdapterImpl$14(this));
 	}
 
 	protected void handleAutoLogin(final UserInfo userInfo, final Bundle bundle) {
@@ -1249,26 +812,13 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 	    mDialog.setOnKeyListener(onKeyListener);
 	    mDialog.setCancelable(true);
 	    mDialog.setCanceledOnTouchOutside(false);
-	    mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-			@Override
-			public void onDismiss(DialogInterface dialog) {
-				clearViews();
-			}
-	    });
+	    mDialog.setOnDismissListener(new BaseLoginAdapterImpl$15(this));
 	    mDialog.getWindow().setWindowAnimations(0);
 	}
 	
 	
 	private void initViews(Context context) {
-		mLayoutBackGround = new FrameLayout(context) {
-
-			@Override
-			protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-				super.onSizeChanged(w, h, oldw, oldh);
-				updateCurrentView(this);
-			}
-			
-		};
+		mLayoutBackGround = new BaseLoginAdapterImpl$16(this, context);
 		
 		FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(
 		        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -1310,17 +860,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 	private void showAutoLoginView(Context context, String title, String message) {
 		if (mViewAutoLogin == null) {
 			mViewAutoLogin = new LoginLoadingView(context);
-			mViewAutoLogin.switchButton.setOnClickListener(new View.OnClickListener() {
-				
-				@Override
-				public void onClick(View v) {
-					// 直接跳转账号输入界面
-					hasCancelAuto = true;
-					clearViews();
-					show();
-					showLoginView();
-				}
-			});
+			mViewAutoLogin.switchButton.setOnClickListener(new BaseLoginAdapterImpl$17(this));
 		}
 		
 		if (Ut.isStringEmpty(title)) {
@@ -1368,33 +908,14 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 	 * @param msg
 	 */
 	public void showLoading(final Context context, final String msg) {
-		MainThreadRunner.runOnUiThread(context, new Runnable(){
-            @Override
-            public void run() {
-            	mLastClickBackTime = 0;
-                mViewLoading.show(msg);
-                mLayoutPop.removeAllViews();
-                mLayoutPop.addView(mViewLoading.getView());
-                mLayoutPop.setVisibility(View.VISIBLE);
-            }
-        });
+		MainThreadRunner.runOnUiThread(context, new BaseLoginAdapterImpl$18(this, msg));
 	}
 	
 	/**
 	 * 隐藏全部loading
 	 */
 	protected void hideLoading(){
-        MainThreadRunner.runOnUiThread(mContext, new Runnable() {
-            @Override
-            public void run() {
-                if (mViewLoading != null) {
-                	mLastClickBackTime = 0;
-                    mViewLoading.hide();
-                    mLayoutPop.removeAllViews();
-                    mLayoutPop.setVisibility(View.GONE);
-                }
-            }
-        });
+        MainThreadRunner.runOnUiThread(mContext, new BaseLoginAdapterImpl$19(this));
 	}
 	
 	protected boolean isShowingLoading() {
@@ -1521,27 +1042,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 					.addParam("verify_code", verifyCode)
 					.build();
 		mAppInfo.applyHeaders(request, "");
-		HttpHelper.createDefault().enqueue(request, new HttpCallback() {
-
-			@Override
-			public void onFailure(ErrorCodeException error) {
-				
-				
-			}
-
-			@Override
-			public void onSuccess(Response response) {
-				String result = response.getBody();
-				Ut.logBaseI("ForgetPwdPresenter", "Change Password success:" + result);
-				DataRequest dataRequest = new DataRequest(result);
-				if (dataRequest.code == 0) {
-					Ut.toastCenterRoundRectMsg(mContext, LanguageUtils.translate("重置密碼成功"));
-					listener.onCallback(0, null, null);
-				} else {
-					listener.onCallback(1, dataRequest.content, null);
-				}
-			}
-		});
+		HttpHelper.createDefault().enqueue(request, new BaseLoginAdapterImpl$20(this, listener));
 	}
 
 	
@@ -1552,13 +1053,13 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 	}
 
 	final void onFailAutoLogin(Context context, final UserInfo userInfo, final boolean mNeedShowAutoDialog, String msg) {
-		Ut.logBaseE(TAG, "userInfo:" + userInfo.toString() + ",needShowAutoDialog:" + mNeedShowAutoDialog + ",error msg" + msg);
+		Ut.logBaseE(TAG, "userInfo:" + userInfo + ",needShowAutoDialog:" + mNeedShowAutoDialog + ",error msg" + msg);
 		Ut.toastCenterRoundRectMsg(context, msg);
 		if (mNeedShowAutoDialog) {
             if (mDialog != null) {
                 show();
                 showLoginView();
-                if (!userInfo.isTempAccount() && !userInfo.isThirdPartyAccount()) {
+                if (userInfo != null && !userInfo.isTempAccount() && !userInfo.isThirdPartyAccount()) {
                     if (mViewLogin != null) {
                         mViewLogin.showEmailLogin();
                     }
@@ -1572,43 +1073,10 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
             if (json != null || bundle != null) {
                 UserInfo userInfo = UserInfo.fromJson(json);
                 
-                afterLogin(mContext, loginType, userInfo);
-                
+                // 封禁查询结束后（BaseLoginAdapterImpl$21）才完成登录
                 LoginLimitHelper.queryLoginLimit(mContext, userInfo.suid, 
                         LoginLimitHelper.LimitScene.LOGIN, 
-                        new LoginLimitHelper.LimitListener(){
-                        public void onLimitQueryFinish(LoginLimitHelper.LimitResult limitResult) {
-                            if (limitResult != null) {
-                                switch (limitResult.getLimitType()) {
-                                    case LoginLimitHelper.LOGIN_LIMIT_NONE :
-                                        break;
-                                            
-                                    case LoginLimitHelper.LOGIN_JUST_NOTIFY :
-                                        break;        
-                                    case LoginLimitHelper.LOGIN_LIMIT :
-                                        Activity act = null;
-                                        if (mContext instanceof Activity) {
-                                            act = (Activity) mContext;
-                                        }
-                                        LoginLimitedDlg limitedDlg = LoginLimitedDlg.getMe();
-                                        limitedDlg.showLimitDlg(act,mContext, limitResult.getLimitDateOK(), limitResult.getLimitDateFail());
-                                        getInstance().dismiss();
-                                        break;
-                                    default :
-                                        break;
-                                }
-                            } else {
-                                Activity act = null;
-                                if (mContext instanceof Activity) {
-                                    act = (Activity) mContext;
-                                }
-                                LoginLimitedDlg limitedDlg = LoginLimitedDlg.getMe();
-                                limitedDlg.showLimitDlg(act,mContext, null, null);
-                                getInstance().dismiss();
-                            }
-                            
-                        }
-                    }
+                        new BaseLoginAdapterImpl$21(this, loginType, userInfo)
                         );
                 
             } else {
@@ -1716,14 +1184,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 	
 	protected void requestFocus(final ViewBase curView) {
 		if ((curView != null) && (mLayoutDialog != null)) {
-			mLayoutDialog.postDelayed(new Runnable() { 
-				@Override
-				public void run() {
-					if (mCurView != null && mCurView.getView() != null) {
-						mCurView.getView().requestFocus();
-					}
-				}
-			}, 100);
+			mLayoutDialog.postDelayed(new BaseLoginAdapterImpl$22(this), 100);
 		}
 	}
 	
@@ -1767,13 +1228,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 				LanguageUtils.translate("帳號或密碼輸入錯誤"), 
 				msg, 
 				LanguageUtils.translate("找回密碼"), 
-				new Runnable() {
-			
-					@Override
-					public void run() {
-						showForgotPwdView();
-					}
-				},
+				new BaseLoginAdapterImpl$23(this),
 				btnTxt, 
 				null);
 		dialog.setCancelable(false);
@@ -1807,48 +1262,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
             //直接回调到 facebook 登录回调监听
             sFBLoginType = 10;
             FacebookEntry.getInstance().logout();
-            FacebookEntry.getInstance().login((Activity)mContext, new WelvarenLoginListener(){
-                
-
-                @Override
-                public void onComplete(Bundle values) {
-                    String token = values.getString("access_token");
-                    fbLogin(token);
-                }
-
-                @Override
-                public void onWelvarenException(
-                        WelvarenException e) {
-                    //让用户重新输入
-                    clearViews();
-                    show();
-                    showLoginView();
-                }
-
-                @Override
-                public void onError(DialogError e) {
-                    //让用户重新输入
-                    clearViews();
-                    show();
-                    showLoginView();
-                }
-
-                @Override
-                public void onCancel() {
-                    //让用户重新输入
-                    clearViews();
-                    show();
-                    showLoginView();
-                }
-
-                @Override
-                public void onLoginStatus(boolean isLogin) {
-                    //让用户重新输入
-                    clearViews();
-                    show();
-                    showLoginView();
-                }
-            });
+            FacebookEntry.getInstance().login((Activity)mContext, new BaseLoginAdapterImpl$24(this));
         } else if (errCode == CODE_TMP_ACCOUNT_HAS_BEEN_BOUND_TO_GOOGLE) {
             //直接回调到 google 登录接口
             sGLoginType = 9;
@@ -1911,29 +1325,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 			animIn.setRepeatCount(0);
 			animIn.setInterpolator(new LinearInterpolator());
 			
-			animOut.setAnimationListener(new Animation.AnimationListener() {
-				@Override
-				public void onAnimationStart(Animation animation) {
-				}
-
-				@Override
-				public void onAnimationRepeat(Animation animation) {
-					
-				}
-
-				@Override
-				public void onAnimationEnd(Animation animation) {
-					viewOut.setVisibility(View.GONE);
-					viewOut.clearAnimation();
-					viewIn.clearAnimation();
-					if (mLayoutDialog != null) {
-						mLayoutDialog.removeView(viewOut);
-					}
-					addViewToDialog(viewIn);
-					requestFocus(mCurView);
-					mIsAniming = false;
-				}
-			});
+			animOut.setAnimationListener(new BaseLoginAdapterImpl$25(this, viewOut, viewIn));
 			addViewToDialog(viewOut);
     		addViewToDialog(viewIn);
     		viewOut.clearAnimation();
@@ -1974,7 +1366,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 	PresenterFactory mLoginPresenter;
 	LoginDispatcher mWelBackPresenter;
 
-    private static class DataRequest {
+    static class DataRequest {
         int code = -1;
         String content = null;
         JSONObject json;
@@ -2056,128 +1448,10 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 	/**
 	 * 登录对话框的返回键处理
 	 */
-	private DialogInterface.OnKeyListener onKeyListener = new DialogInterface.OnKeyListener() {
-        @Override
-        public boolean onKey(DialogInterface dialog, int keyCode,
-                             KeyEvent event) {
-            if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-                if (mIsAniming) {
-                    return true;
-                }
-                if (!showBack()) {
-                    if (System.currentTimeMillis() - mLastClickBackTime > 2000) {
-                        mLastClickBackTime = System.currentTimeMillis();
-                        Ut.toastCenterRoundRectMsg(mContext, LanguageUtils.translate("再按一次退出登錄"));
-                    } else {
-                        dismiss();
-                        if (mWelvarenDialogListener != null) {
-                            mWelvarenDialogListener.onCancel();
-                        }
-                    }
-                }
-                return true;
-            } else {
-                return false;
-            }
-        }
-    };
+	private DialogInterface.OnKeyListener onKeyListener = new BaseLoginAdapterImpl$27(this);
 	
 	
-	protected LoginActionListener mViewListener = new LoginActionListener() {
-		
-		@Override
-		public void onEmailLogin(String userName, String password) {
-			getInstance().accountLogin(userName, password);
-		}
-		
-		@Override
-		public void onLogin(final Context context, final UserInfo userInfo) {
-			if (userInfo == null || context == null) {
-				Ut.logBaseE(TAG, "Login failed, userInfo is null");
-				Ut.toastCenterRoundRectMsg(mContext, LanguageUtils.translate("登入失敗"));
-				return;
-			}
-			if (userInfo.isThirdPartyAccount()) {
-				loginByThirdParty(userInfo);
-				showLoading(context, LanguageUtils.translate("登入中..."));
-			} else {
-				autoLogin(context, userInfo, true);
-				getInstance().setHasEmailUserList(false);
-			}
-		}
-		
-		@Override
-		public void onBackMain(int from) {
-			if (!showBack()) {
-				clearViews();
-				showLoginView();
-			}
-		}
-		
-		@Override
-		public void onBackWelBack(int from) {
-			if (!showBack()) {
-				clearViews();
-				showTempWelBackView();
-			}
-		}
-		
-		@Override
-		public void onRegister() {
-			getInstance().accountRegister(4, mViewLogin.getAccountName(), mViewLogin.getPassword(),
-					mViewLogin.getRePassword(), mViewLogin.getVerifyCode());
-		}
-		
-		@Override
-		public void onBindRegister() {
-			getInstance().accountRegister(6, mViewBindReg.getAccountName(), mViewBindReg.getPassword(),
-					mViewBindReg.getRePassword(), mViewBindReg.getVerifyCode());	
-		}
-		
-		@Override
-		public void onShowBack() {
-			showBack();
-		}
-
-		@Override
-		public void onShowMain() {
-			clearViews();
-			showLoginView();
-		}
-		
-		@Override
-		public void onSwitchLoginView() {
-			mViewLogin.showMainLogin();
-			mViewLogin.loadDefaultUser();
-		}
-
-		@Override
-		public void onSwitchBindRegisterView() {
-			showBindRegAccountView();
-		}
-		
-		@Override
-		public void onShowFindPsw() {
-			showForgotPwdView();
-		}
-
-		@Override
-		public void onshowAutoLogining() {
-			hasCancelAuto = false;
-			
-		}
-
-		@Override
-		public void onComplete() {
-			if (mAutoUser == null) {
-				return;
-			}
-			show();
-			showAccountWelBackToast(mAutoUser.username);
-			handleAutoLogin(mAutoUser, getBundleForDeveloper(mAutoUser));
-		}
-		
-	};
+	protected LoginActionListener mViewListener = new BaseLoginAdapterImpl$28(this);
 
 	
 	public boolean isSilentLogin() {
@@ -2294,7 +1568,8 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 		String suid = null;
 	}
 	
-	private class DefaultLoginResultHandler extends HttpCallback {
+	class DefaultLoginResultHandler extends HttpCallback {
+		final BaseLoginAdapterImpl loginAdapter = BaseLoginAdapterImpl.this;
 
 		@Override
 		public void onFailure(ErrorCodeException error) {
@@ -2332,15 +1607,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 				break;
 			case 206:
 				final String oauthToken = Ut.getJsonString(request.json, "oauth_token", "");
-				RevokeHelper.showRevokeDialog(mContext, msg, oauthToken, new Runnable() {
-					
-					@Override
-					public void run() {
-						clearViews();
-						show();
-						showLoginView();
-					}
-				});
+				RevokeHelper.showRevokeDialog(mContext, msg, oauthToken, new BaseLoginAdapterImpl$DefaultLoginResultHandler$1(this));
 				break;
 			case 1001:
 				logoutByName(mLoginTag.userName);
@@ -2438,7 +1705,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
         }
 	}
 	
-	private class TwitterLoginWelvarenDialogListenImpl implements WelvarenDialogListener {
+	class TwitterLoginWelvarenDialogListenImpl implements WelvarenDialogListener {
 
         @Override
         public void onComplete(Bundle values) {
@@ -2492,17 +1759,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 					LanguageUtils.translate("提示"), 
 					msg, 
 					LanguageUtils.translate("客服"), 
-					new Runnable() {
-						
-						@Override
-						public void run() {
-							Intent service = new Intent(
-									Intent.ACTION_CALL,
-									Uri.parse("tel:000-00000000"));
-							service.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							mContext.startActivity(service);
-						}
-					},
+					new BaseLoginAdapterImpl$26(this),
 					LanguageUtils.translate("關閉"), 
 					null);
 			dialog.setCancelable(false);
