@@ -70,7 +70,7 @@ public class PlatLoginAdapter extends BaseLoginAdapterImpl{
 	@Override
 	protected void showDialogFindPsw(String msg, String text){
 		// mContext must be an Activity, or the cast throws.
-		Dialog exitDialog = DialogHelper2.buildTextDialog(DialogHelper2.DialogType.TYPE_ONE, (Activity)mContext, LanguageUtils.translate("帳號或密碼輸入錯誤"), msg,
+		Dialog exitDialog = DialogHelper2.buildDialog(DialogHelper2.DialogType.TYPE_ONE, (Activity)mContext, LanguageUtils.translate("帳號或密碼輸入錯誤"), msg,
 				LanguageUtils.translate("找回密碼"), new FindPasswordClickListener(this),
 				text, null);
 		// Not cancelable, so the user must choose one of the buttons.
@@ -81,8 +81,7 @@ public class PlatLoginAdapter extends BaseLoginAdapterImpl{
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) 
 	{
-		// Every result goes to both SDKs. Only Google gets a callback, which continues the login.
-		GoogleEntry.getInstance().onActivityResult(requestCode, resultCode, data, new GoogleLoginCallback(this));
-		FacebookEntry.getInstance().onActivityResult(requestCode, resultCode, data, null);
+		// Google, Facebook and VK results all go through the base, whose callbacks continue the login.
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 }

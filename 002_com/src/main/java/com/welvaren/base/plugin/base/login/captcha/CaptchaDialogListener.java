@@ -3,7 +3,7 @@ package com.welvaren.base.plugin.base.login.captcha;
 import com.welvaren.utils.Ut;
 
 // 图形验证码相关回调处理
-class CaptchaDialogListener implements CaptchaController.ImageCaptchaListener {
+class CaptchaDialogListener implements CaptchaController.CaptchaListener {
 
     private final CaptchaVerifier verifier;
     private final CaptchaVerifier.CaptchaListener listener;

@@ -66,11 +66,11 @@ public class ExitUiManager {
 
     /**
      * Builds a new dialog on every call and replaces the previous reference. The dialog is created
-     * from appContext, so init must have run.
+     * from the activity it shows over.
      */
     public static void show(Activity activity, WelvarenLogoutListener logoutListener) {
         ExitUiManager.logoutListener = logoutListener;
-        exitDialog = DialogManager.createDialog(appContext);
+        exitDialog = DialogManager.createDialog(activity);
         exitDialog.setOnKeyListener(keyListener);
         exitDialog.setCancelable(true);
         exitDialog.setCanceledOnTouchOutside(false);
@@ -109,7 +109,7 @@ public class ExitUiManager {
      * ExitUiConfigCallback.
      */
     public static void fetchExitConfig() {
-        Request build = new Request.Builder().setMethod(Request.HttpMethod.POST).setUrl(UrlConfig.sExitUiUrl).setCacheable(true).addParam("oauth_token", BaseLoginAdapterImpl.getInstance().getUserInfo().accessToken).addParam("client_id", sdkConfig.getGameId()).build();
+        Request build = new Request.RequestBuilder().setMethod(Request.HttpMethod.POST).setUrl(UrlConfig.sExitUiUrl).setCacheable(true).addParam("oauth_token", BaseLoginAdapterImpl.getInstance().getUserInfo().accessToken).addParam("client_id", sdkConfig.getGameId()).build();
         sdkConfig.applyHeaders(build, "");
         HttpHelper.createDefault().enqueue(build, new ExitUiConfigCallback());
 
@@ -147,7 +147,7 @@ public class ExitUiManager {
     }
 
     static void downloadImage(final String url, final String savePath, final String fileName) {
-        Request request = new Request.Builder().setMethod(Request.HttpMethod.POST).addFile(url, savePath, fileName, new ExitUiDownloadCallback(savePath, fileName)).build();
+        Request request = new Request.RequestBuilder().setMethod(Request.HttpMethod.POST).addFile(url, savePath, fileName, new ExitUiDownloadCallback(savePath, fileName)).build();
         HttpHelper.createDefault().uploadFiles(request);
     }
 
