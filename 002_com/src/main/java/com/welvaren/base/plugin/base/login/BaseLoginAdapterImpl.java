@@ -52,6 +52,8 @@ import com.welvaren.base.plugin.base.login.ui.LoginLoadingView;
 import com.welvaren.base.plugin.base.login.ui.ViewBase;
 import com.welvaren.base.plugin.base.login.ui.listener.BindAccountListener;
 import com.welvaren.base.plugin.base.login.ui.listener.LoginActionListener;
+import com.welvaren.base.plugin.base.login.view.cancel.ui.BaseCancelUserView;
+import com.welvaren.base.plugin.base.login.view.cancel.ui.DefaultCancelUserView;
 import com.welvaren.base.plugin.base.update.UpdateUtil;
 import com.welvaren.base.plugin.base.utils.DialogManager;
 import com.welvaren.base.plugin.base.utils.DimenUtils;
@@ -669,7 +671,29 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
     }
 
 	@Override
-	public void cancelUser(Context context, SsjjHaiWaiListener listener) {
+	public void cancelUser(final Context context, final SsjjHaiWaiListener listener) {
+		// 注销帐号界面：确认后提交注销请求，关闭则回调取消
+		if (context instanceof Activity) {
+			final Dialog dialog = DialogHelper.createDialog((Activity) context);
+			DefaultCancelUserView view = new DefaultCancelUserView(context);
+			view.setCancelListener(new BaseCancelUserView.CancelUserListener() {
+				@Override
+				public void onClose() {
+					dialog.dismiss();
+					if (listener != null) {
+						listener.onCallback(1, "cancel", null);
+					}
+				}
+
+				@Override
+				public void onConfirm() {
+					dialog.dismiss();
+					cancelUserRequest(context, null, null, listener);
+				}
+			});
+			DialogHelper.attachView((Activity) context, dialog, view, true);
+			dialog.show();
+		}
 	}
 	
 	public void cancelUserRequest(Context context, String sPwd,
@@ -1645,7 +1669,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 			listener.onComplete(values);
 			//登录完成后交给升级模块处理
 			Bundle bundle = new Bundle();
-			bundle.putString("common",  values.getString("common")+"&sdk_version=4.0.0.10");
+			bundle.putString("common",  values.getString("common")+"&sdk_version=" + Version.getPlatSdkVersion());
 			UpdateUtil.updatePluginsAfterLogin(context, bundle);
 		}
 
