@@ -75,6 +75,7 @@ public class CaptchaVerifier {
         if (context == null) {
             //没有上下文时回调错误
             listener.onError(failCode);
+            return;
         }
         // Step one asks the server whether this account needs a captcha. The page is requested
         // only if the answer is yes.
