@@ -7,7 +7,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.lanvelor.fnsdk.lib.sdk.FNCallback;
+import com.lanvelor.fnsdk.lib.sdk.FNParam;
 import com.lanvelor.fnsdk.lib.sdk.FNSDK;
+import com.lanvelor.fnsdk.tool.google_ad.FNToolAdapter;
+import com.lanvelor.fnsdk.tool.topon_adv_sea.AdvTopOn;
 import com.veltevio.flplatform.core.IUserSystem;
 import com.veltevio.flplatform.core.NativeHandle;
 import com.veltevio.flplatform.util.frameworks.LogUtil;
@@ -18,6 +22,8 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Iterator;
+
 /**
  * The launcher activity. A game message is one JSON object {"what": code, "obj": value}: code is a
  * NativeHandle code and obj its payload (a JSON object stays a JSONObject, anything else becomes a
@@ -25,6 +31,12 @@ import org.json.JSONObject;
  */
 public class MainActivity extends Cocos2dxActivity implements IUserSystem {
     private NativeHandle nativeHandle;
+
+    // the game's tool plugins (google_ad, topon_adv_sea), registered once; FNSDK.init inits them
+    static {
+        FNSDK.addToolAdapter(new FNToolAdapter());
+        FNSDK.addAdv(new AdvTopOn());
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,9 +131,34 @@ public class MainActivity extends Cocos2dxActivity implements IUserSystem {
         LogUtil.log("log", String.valueOf(jsonObj));
     }
 
+    /**
+     * msg is {"func": name, "params": {key: value}}, a game SDK function and its parameters. Each
+     * result goes back as {"what":220,"obj":{"func":name,"code":code,"msg":text,"params":{...}}}.
+     */
     @Override
     public void onShowTool(JSONObject msg) {
-        LogUtil.log("tool", String.valueOf(msg));
+        final String func = msg.optString("func");
+        FNParam param = new FNParam();
+        JSONObject params = msg.optJSONObject("params");
+        if (params != null) {
+            Iterator<String> keys = params.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                param.put(key, params.optString(key));
+            }
+        }
+        FNSDK.invoke(func, param, new FNCallback() {
+            @Override
+            public void onCallback(int code, String text, FNParam result) {
+                try {
+                    JSONObject obj = new JSONObject().put("func", func).put("code", code).put("msg", text)
+                            .put("params", new JSONObject(result.toJson()));
+                    callJS(new JSONObject().put("what", 220).put("obj", obj).toString());
+                } catch (JSONException e) {
+                    LogUtil.throwError("onShowTool " + e);
+                }
+            }
+        });
     }
 
     /**

@@ -174,6 +174,9 @@ public class FNThirdSdkFactory {
         {
             @Override
             public void onCallback(int code, String msg, FNParam fnParam) {
+                if (callback != null) {
+                    callback.onCallback(code, msg, FNThirdSdkParams.transformToThirdSdkParams(fnParam));
+                }
             }
         });
     }

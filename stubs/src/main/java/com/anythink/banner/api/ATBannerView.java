@@ -1,5 +1,6 @@
 // Stand-in for the AnyThink (TopOn) ad SDK's ATBannerView; only the members this project calls.
-// An empty view: loadAd() reports loaded (after init) and shown, or failed.
+// An empty view: loadAd() reports loaded (after init) or failed; once loaded and in a window it
+// reports shown and then closed, as if the player closed it, and must be loaded again to show again.
 package com.anythink.banner.api;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ import com.anythink.core.api.AdError;
 
 public class ATBannerView extends View {
     private ATBannerListener listener;
+    private boolean loaded;
 
     public ATBannerView(Context context) {
         super(context);
@@ -30,12 +32,38 @@ public class ATBannerView extends View {
                     return;
                 }
                 if (ATSDK.isInitialized()) {
+                    loaded = true;
                     listener.onBannerLoaded();
-                    listener.onBannerShow(new ATAdInfo("banner"));
+                    if (isAttachedToWindow()) {
+                        showAndClose();
+                    }
                 } else {
                     listener.onBannerFailed(new AdError("2001", "SDK not initialized"));
                 }
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (loaded) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    showAndClose();
+                }
+            });
+        }
+    }
+
+    private void showAndClose() {
+        if (!loaded || listener == null) {
+            return;
+        }
+        loaded = false;
+        ATAdInfo info = new ATAdInfo("banner");
+        listener.onBannerShow(info);
+        listener.onBannerClose(info);
     }
 }

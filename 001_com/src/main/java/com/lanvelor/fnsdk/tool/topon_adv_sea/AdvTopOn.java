@@ -23,8 +23,9 @@ import com.lanvelor.fnsdk.core.SsjjFNParams;
 import com.lanvelor.fnsdk.tool.adv.AbsAdv;
 
 /**
- * Adapter from AbsAdv to the TopOn (anythink) SDK. Reward video is preloaded in init; every result
- * reaches the caller's listener on the UI thread, with code 0 for success and 1 for failure.
+ * Adapter from AbsAdv to the TopOn (anythink) SDK. Reward video and interstitial are preloaded in
+ * init; every result reaches the caller's listener on the UI thread, with code 0 for success and 1
+ * for failure.
  */
 public class AdvTopOn extends AbsAdv {
     /*广告位管理类定义与实例化SDK */
@@ -94,8 +95,9 @@ public class AdvTopOn extends AbsAdv {
             }
         });
 
-        // Preloads the reward video so the first showVideoAD can play at once.
+        // Preloads the reward video and the interstitial so the first show can play at once.
         loadVideoAd();
+        loadInterstitialAd();
     }
 
     @Override
@@ -226,7 +228,7 @@ public class AdvTopOn extends AbsAdv {
                 LogUtil.i("onBannerAutoRefreshFail");
             }
         });
-
+        mBannerView.loadAd();
     }
 
     @Override
@@ -239,7 +241,7 @@ public class AdvTopOn extends AbsAdv {
             LogUtil.e("插屏视频未加载完成，请稍后重试");
             interstitialCallbackOnMainThread(1, "插屏视频未加载完成，请稍后重试");
             if (!isLoading) {
-                loadVideoAd();
+                loadInterstitialAd();
             }
 
             return;
@@ -262,6 +264,7 @@ public class AdvTopOn extends AbsAdv {
         if(bannerDialog == null) {
             bannerDialog = new BannerDialog(activity);
         }
+        loadBannerAd();
 
         // Full width, 300 dp tall, pinned to the top of the dialog's layout.
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,dip2px(300));
