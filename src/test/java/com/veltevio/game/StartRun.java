@@ -66,7 +66,10 @@ public class StartRun {
             }
             System.out.println("> " + line);
             try {
-                step(line);
+                // steps joined by " && " happen in one go, before the looper idles
+                for (String part : line.split(" && ")) {
+                    step(part.trim());
+                }
                 shadowOf(Looper.getMainLooper()).idle();
             } catch (RuntimeException e) {
                 System.out.println("crash: " + e);
