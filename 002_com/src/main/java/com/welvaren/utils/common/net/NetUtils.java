@@ -172,7 +172,7 @@ public class NetUtils {
         }
         URL urlObj = toUrl(url);
         if (urlObj != null) {
-            String host = urlObj.getHost();
+            String host = urlObj.getAuthority();
             String path = urlObj.getPath();
             if (path.contains("//")) {
                 path = path.replace("//", "/");
@@ -215,7 +215,7 @@ public class NetUtils {
     }
 
     public static String buildRequestQuery(Request args) {
-        return args == null ? "" : NetUtils.buildQuery(args.getParams().getMap());
+        return args == null ? "" : NetUtils.buildQuery(args.getParams().getValues());
     }
 
     public static String urlEncode(String value) {
