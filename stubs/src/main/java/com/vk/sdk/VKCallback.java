@@ -1,0 +1,10 @@
+// Stand-in for the VK Android SDK 1.x callback.
+package com.vk.sdk;
+
+import com.vk.sdk.api.VKError;
+
+public interface VKCallback<RESULT> {
+    void onResult(RESULT res);
+
+    void onError(VKError error);
+}
