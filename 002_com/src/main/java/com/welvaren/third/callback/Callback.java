@@ -1,6 +1,6 @@
 package com.welvaren.third.callback;
 
-import com.welvaren.third.model.ThirdPartyResult;
+import com.welvaren.third.data.ThirdPartyResult;
 
 /**
  * @description 回调接口定义，第三方库的方法，接收该接口回调参数

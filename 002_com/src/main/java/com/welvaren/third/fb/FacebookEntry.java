@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
-import com.welvaren.third.model.ShareContent;
-import com.welvaren.third.model.ThirdPartyResult;
+import com.welvaren.third.data.ShareContent;
+import com.welvaren.third.data.ThirdPartyResult;
 import com.welvaren.third.base.BaseEntry;
 import com.welvaren.third.base.interfaces.IEvent;
 import com.welvaren.third.base.interfaces.ILogin;

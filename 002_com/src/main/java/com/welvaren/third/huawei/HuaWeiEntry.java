@@ -10,7 +10,7 @@ import com.welvaren.third.base.interfaces.ILogin;
 import com.welvaren.third.callback.Callback;
 import com.welvaren.third.huawei.core.HuaWeiLoginImpl;
 import com.welvaren.third.huawei.core.HuaWeiPurchaseImpl;
-import com.welvaren.third.model.BaseProduct;
+import com.welvaren.third.base.BaseProduct;
 
 import java.util.Map;
 

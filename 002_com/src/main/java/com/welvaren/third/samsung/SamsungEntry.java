@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.welvaren.third.bean.BaseProduct;
+import com.welvaren.third.base.BaseProduct;
 import com.welvaren.third.base.BaseEntry;
 import com.welvaren.third.base.interfaces.ILibrary;
 import com.welvaren.third.callback.Callback;

@@ -3,7 +3,7 @@ package com.welvaren.plugin.base.event;
 import android.content.Context;
 
 import com.welvaren.base.plugin.base.event.ThirdEventBehavior;
-import com.welvaren.third.bundle.ThirdBundle;
+import com.welvaren.third.data.ThirdPartyResult;
 import com.welvaren.third.af.AppsFlyerEntry;
 import com.welvaren.third.fb.FacebookEntry;
 import com.welvaren.third.google.GoogleEntry;
@@ -14,7 +14,7 @@ public class PlatEventBehavior extends ThirdEventBehavior{
 	public void sendMarryEvent(Context context)
 	{
 		// Marry goes to Facebook only. Its bundle key is the event name, with an empty value.
-		ThirdBundle mBundle = new ThirdBundle();
+		ThirdPartyResult mBundle = new ThirdPartyResult();
 		mBundle.putString(PlatEventConstants.MARRY_EVENT, "");
 		FacebookEntry.getInstance().logEvent(context, PlatEventConstants.MARRY_EVENT, mBundle);
 	}

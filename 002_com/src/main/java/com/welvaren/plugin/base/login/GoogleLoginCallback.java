@@ -1,7 +1,7 @@
 package com.welvaren.plugin.base.login;
 
 import com.welvaren.base.plugin.base.init.resource.LanguageUtils;
-import com.welvaren.third.bundle.ThirdBundle;
+import com.welvaren.third.data.ThirdPartyResult;
 import com.welvaren.third.callback.Callback;
 import com.welvaren.utils.Ut;
 
@@ -11,7 +11,7 @@ class GoogleLoginCallback implements Callback{
 		loginAdapter = platLoginAdapter;
 	}
 	@Override
-	public void onCallback(int resultCode, String status, ThirdBundle mBundle) 
+	public void onCallback(int resultCode, String status, ThirdPartyResult mBundle) 
 	{
 		// 0 means success. Any other code shows the failure toast.
 		if(resultCode == 0){

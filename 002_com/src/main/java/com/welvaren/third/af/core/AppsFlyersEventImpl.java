@@ -5,7 +5,7 @@ import android.content.Context;
 import com.welvaren.third.af.core.event.AppsFlyerManager;
 import com.welvaren.third.base.interfaces.IEvent;
 import com.welvaren.third.callback.Callback;
-import com.welvaren.third.model.ThirdPartyResult;
+import com.welvaren.third.data.ThirdPartyResult;
 import com.welvaren.utils.Ut;
 
 import java.util.HashMap;

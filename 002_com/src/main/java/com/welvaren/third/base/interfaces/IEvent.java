@@ -2,7 +2,7 @@ package com.welvaren.third.base.interfaces;
 
 import android.content.Context;
 
-import com.welvaren.third.model.ThirdPartyResult;
+import com.welvaren.third.data.ThirdPartyResult;
 
 /**
  * 事件对接相关抽象接口

@@ -2,7 +2,7 @@ package com.welvaren.third.base.interfaces;
 
 import android.content.Context;
 
-import com.welvaren.third.model.ThirdPartyResult;
+import com.welvaren.third.data.ThirdPartyResult;
 import com.welvaren.third.callback.Callback;
 
 /**

@@ -3,7 +3,7 @@ package com.welvaren.third.base.interfaces;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.welvaren.third.model.ThirdPartyResult;
+import com.welvaren.third.data.ThirdPartyResult;
 import com.welvaren.third.callback.Callback;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.facebook.appevents.AppEventsLogger;
-import com.welvaren.third.model.ThirdPartyResult;
+import com.welvaren.third.data.ThirdPartyResult;
 import com.welvaren.third.af.AppsFlyerEntry;
 import com.welvaren.third.base.interfaces.IEvent;
 import com.welvaren.third.callback.Callback;

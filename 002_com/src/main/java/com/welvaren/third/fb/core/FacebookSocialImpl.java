@@ -17,8 +17,8 @@ import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.widget.ShareDialog;
-import com.welvaren.third.model.ShareContent;
-import com.welvaren.third.model.ThirdPartyResult;
+import com.welvaren.third.data.ShareContent;
+import com.welvaren.third.data.ThirdPartyResult;
 import com.welvaren.third.base.interfaces.ILibrary;
 import com.welvaren.third.callback.Callback;
 import com.welvaren.third.fb.FacebookEntry;
@@ -101,7 +101,7 @@ public class FacebookSocialImpl implements ILibrary {
         if (AccessToken.getCurrentAccessToken() != null) {
             if (ShareDialog.canShow(ShareLinkContent.class)) {
                 ShareLinkContent linkContent = null;
-                if (shareContent.linkUrl != null)
+                if (shareContent.link != null)
                     linkContent = buildLinkContent(activity, shareContent);
 
                 SharePhotoContent photoContent = null;
@@ -187,17 +187,17 @@ public class FacebookSocialImpl implements ILibrary {
     }
 
     /**
-     * Returns null with a toast when linkUrl is null. Otherwise the link becomes the content URL.
+     * Returns null with a toast when link is null. Otherwise the link becomes the content URL.
      */
     private ShareLinkContent buildLinkContent(Activity activity, ShareContent shareContent) {
         ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
-        if (shareContent.linkUrl == null) {
+        if (shareContent.link == null) {
             Ut.toastMsg(activity, "link couldn't be null!");
 
             return null;
         }
-        if (shareContent.linkUrl != null)
-            builder.setContentUrl(Uri.parse(shareContent.linkUrl));
+        if (shareContent.link != null)
+            builder.setContentUrl(Uri.parse(shareContent.link));
         return builder.build();
     }
 

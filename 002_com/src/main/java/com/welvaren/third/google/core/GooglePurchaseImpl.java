@@ -2,7 +2,7 @@ package com.welvaren.third.google.core;
 
 import android.content.Context;
 
-import com.welvaren.third.bean.ThirdPartyResult;
+import com.welvaren.third.data.ThirdPartyResult;
 import com.welvaren.third.base.interfaces.ILibrary;
 import com.welvaren.third.callback.Callback;
 import com.welvaren.third.google.core.pay.GooglePayManager;

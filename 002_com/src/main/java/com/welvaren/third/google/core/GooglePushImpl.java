@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
-import com.welvaren.third.bean.ThirdPartyResult;
+import com.welvaren.third.data.ThirdPartyResult;
 import com.welvaren.third.base.interfaces.ILibrary;
 import com.welvaren.third.callback.Callback;
 import com.welvaren.utils.Ut;

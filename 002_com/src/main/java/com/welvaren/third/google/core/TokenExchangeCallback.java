@@ -1,6 +1,6 @@
 package com.welvaren.third.google.core;
 
-import com.welvaren.third.bean.ThirdPartyResult;
+import com.welvaren.third.data.ThirdPartyResult;
 import com.welvaren.third.callback.Callback;
 
 import net.openid.appauth.AuthorizationException;

@@ -3,7 +3,7 @@ package com.welvaren.third.huawei.core;
 import com.lanvelor.common.thrid_sdk_factory.FNThirdSdkCallback;
 import com.lanvelor.common.thrid_sdk_factory.FNThirdSdkParams;
 import com.welvaren.third.callback.Callback;
-import com.welvaren.third.model.ThirdPartyResult;
+import com.welvaren.third.data.ThirdPartyResult;
 import com.welvaren.utils.Ut;
 
 class HuaWeiLoginCallback implements FNThirdSdkCallback {

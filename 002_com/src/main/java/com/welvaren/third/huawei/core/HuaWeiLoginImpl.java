@@ -9,7 +9,7 @@ import com.lanvelor.common.thrid_sdk_factory.FNThirdSdkParams;
 import com.lanvelor.common.thrid_sdk_factory.FNThirdSdkType;
 import com.welvaren.third.base.interfaces.ILogin;
 import com.welvaren.third.callback.Callback;
-import com.welvaren.third.model.ThirdPartyResult;
+import com.welvaren.third.data.ThirdPartyResult;
 import com.welvaren.utils.Ut;
 
 /**

@@ -9,8 +9,8 @@ import com.lanvelor.common.thrid_sdk_factory.FNThirdSdkProduct;
 import com.lanvelor.common.thrid_sdk_factory.FNThirdSdkType;
 import com.welvaren.third.base.interfaces.ILibrary;
 import com.welvaren.third.callback.Callback;
-import com.welvaren.third.model.BaseProduct;
-import com.welvaren.third.model.ThirdPartyResult;
+import com.welvaren.third.base.BaseProduct;
+import com.welvaren.third.data.ThirdPartyResult;
 import com.welvaren.utils.Ut;
 import com.welvaren.utils.http.request.Request;
 

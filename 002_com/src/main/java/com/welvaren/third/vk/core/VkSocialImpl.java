@@ -153,11 +153,11 @@ public class VkSocialImpl implements ILibrary {
             }
             // An image value without "http" is used as a local path and shown at once; a null
             // image throws and is reported through the outer catch.
-            if (!shareParams.image.contains("http")) {
-                showShareDialog(activity, shareParams.link, shareParams.title, shareParams.image, shareParams.content, callback);
+            if (!shareParams.imageUrl.contains("http")) {
+                showShareDialog(activity, shareParams.link, shareParams.title, shareParams.imageUrl, shareParams.description, callback);
                 return;
             }
-            final String url = shareParams.image;
+            final String url = shareParams.imageUrl;
             final String cacheDir = getImageCacheDir(activity);
             // The cache file is named by the MD5 of the URL, so the same URL reuses one file, e.g.
             // filesDir/welvaren/cache/vk/ followed by that hash.
@@ -171,7 +171,7 @@ public class VkSocialImpl implements ILibrary {
                     File file = new File(cachePath);
                     if (file.exists()) {
                         Ut.logBaseI("VkSocialImpl", "vk share image existed: " + tag);
-                        showShareDialog(activity, shareParams.link, shareParams.title, cachePath, shareParams.content, callback);
+                        showShareDialog(activity, shareParams.link, shareParams.title, cachePath, shareParams.description, callback);
                         return;
                     }
                 } catch (Exception e) {
@@ -187,7 +187,7 @@ public class VkSocialImpl implements ILibrary {
                             Ut.logBaseI("VkSocialImpl", "vk share image download successful");
                             // The download is saved under cacheDir with the name tag, which is
                             // exactly cachePath.
-                            showShareDialog(activity, shareParams.link, shareParams.title, cachePath, shareParams.content, callback);
+                            showShareDialog(activity, shareParams.link, shareParams.title, cachePath, shareParams.description, callback);
                         }
 
                         @Override

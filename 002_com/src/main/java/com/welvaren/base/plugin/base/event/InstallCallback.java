@@ -2,7 +2,7 @@ package com.welvaren.base.plugin.base.event;
 
 import android.content.Context;
 
-import com.welvaren.third.bean.ThirdPartyResult;
+import com.welvaren.third.data.ThirdPartyResult;
 import com.welvaren.third.callback.Callback;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.welvaren.base.plugin.base.init.config.WelvarenLocalConfig;
 import com.welvaren.net.SsjjHaiWaiParams;
-import com.welvaren.third.bean.ThirdPartyResult;
+import com.welvaren.third.data.ThirdPartyResult;
 import com.welvaren.third.af.AppsFlyerEntry;
 import com.welvaren.third.fb.FacebookEntry;
 import com.welvaren.third.google.GoogleEntry;

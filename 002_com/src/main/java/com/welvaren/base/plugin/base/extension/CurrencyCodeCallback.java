@@ -4,7 +4,7 @@ import com.welvaren.net.SsjjHaiWaiListener;
 import com.welvaren.net.SsjjHaiWaiParams;
 import com.welvaren.third.callback.Callback;
 import com.welvaren.third.google.core.pay.core.model.GoogleProduct;
-import com.welvaren.third.result.ThirdPartyResult;
+import com.welvaren.third.data.ThirdPartyResult;
 import com.welvaren.utils.Ut;
 
 import org.json.JSONObject;

@@ -2,7 +2,7 @@ package com.welvaren.base.plugin.base.extension;
 
 import com.welvaren.net.SsjjHaiWaiListener;
 import com.welvaren.third.callback.Callback;
-import com.welvaren.third.result.ThirdPartyResult;
+import com.welvaren.third.data.ThirdPartyResult;
 import com.welvaren.utils.Ut;
 
 /**

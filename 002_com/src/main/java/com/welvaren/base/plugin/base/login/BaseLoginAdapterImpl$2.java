@@ -1,6 +1,6 @@
 package com.welvaren.base.plugin.base.login;
 
-import com.welvaren.third.result.ThirdPartyResult;
+import com.welvaren.third.data.ThirdPartyResult;
 import com.welvaren.third.callback.Callback;
 import com.welvaren.utils.Ut;
 

@@ -1,6 +1,6 @@
 package com.welvaren.base.plugin.base.login;
 
-import com.welvaren.third.bean.CallbackExtras;
+import com.welvaren.third.data.ThirdPartyResult;
 import com.welvaren.third.callback.Callback;
 import com.welvaren.utils.Ut;
 
@@ -12,7 +12,7 @@ class BaseLoginAdapterImpl$3 implements Callback {
     }
 
     @Override
-    public void onCallback(int state, String msg, CallbackExtras extras) {
+    public void onCallback(int state, String msg, ThirdPartyResult extras) {
         // Only a success state whose extras carry a non-empty huaWeiToken takes the token login.
         // Every other outcome, including null extras, shows the login view again.
         if (state == 0) {

@@ -1,7 +1,7 @@
 package com.welvaren.base.plugin.base.login;
 
 import com.welvaren.base.plugin.base.init.resource.LanguageUtils;
-import com.welvaren.third.bean.CallbackExtras;
+import com.welvaren.third.data.ThirdPartyResult;
 import com.welvaren.third.callback.Callback;
 import com.welvaren.utils.Ut;
 
@@ -13,7 +13,7 @@ class BaseLoginAdapterImpl$6 implements Callback {
     }
 
     @Override
-    public void onCallback(int state, String msg, CallbackExtras extras) {
+    public void onCallback(int state, String msg, ThirdPartyResult extras) {
         // Success with an empty token shows the same toast as a failed state. Success with null
         // extras does nothing and shows no toast.
         if (state == 0) {

@@ -1,7 +1,7 @@
 package com.welvaren.base.plugin.base.login;
 
 import com.welvaren.base.plugin.base.init.resource.LanguageUtils;
-import com.welvaren.third.bean.CallbackExtras;
+import com.welvaren.third.data.ThirdPartyResult;
 import com.welvaren.third.callback.Callback;
 import com.welvaren.utils.Ut;
 
@@ -13,7 +13,7 @@ class BaseLoginAdapterImpl$7 implements Callback {
     }
 
     @Override
-    public void onCallback(int state, String msg, CallbackExtras extras) {
+    public void onCallback(int state, String msg, ThirdPartyResult extras) {
         if (state == 0) {
             if (extras != null) {
                 String token = extras.get("vkLoginToken");

@@ -15,7 +15,7 @@ import com.welvaren.base.plugin.base.init.config.WelvarenLocalConfig;
 import com.welvaren.base.plugin.base.login.limit.LoginLimitHelper;
 import com.welvaren.net.SsjjPurchaseCallBackListener;
 import com.welvaren.net.WelvarenTradeInfo;
-import com.welvaren.third.model.BaseProduct;
+import com.welvaren.third.base.BaseProduct;
 import com.welvaren.third.google.GoogleEntry;
 import com.welvaren.third.google.core.pay.core.model.GoogleProduct;
 import com.welvaren.third.huawei.HuaWeiEntry;

@@ -3,7 +3,7 @@ package com.welvaren.base.plugin.base.paychannel;
 import android.content.Context;
 
 import com.welvaren.base.plugin.base.init.resource.LanguageUtils;
-import com.welvaren.third.model.ThirdPartyResult;
+import com.welvaren.third.data.ThirdPartyResult;
 import com.welvaren.third.callback.Callback;
 import com.welvaren.third.google.core.pay.core.PayState;
 import com.welvaren.utils.Ut;

@@ -1,7 +1,7 @@
 package com.welvaren.base.plugin.base.thirdparty;
 
 import com.welvaren.net.SsjjHaiWaiListener;
-import com.welvaren.third.result.ThirdPartyResult;
+import com.welvaren.third.data.ThirdPartyResult;
 import com.welvaren.third.callback.Callback;
 
 /**

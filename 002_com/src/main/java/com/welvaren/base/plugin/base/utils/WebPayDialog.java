@@ -39,7 +39,7 @@ import com.welvaren.base.plugin.base.login.BaseLoginAdapterImpl;
 import com.welvaren.base.plugin.base.login.ui.LoginSizedView;
 import com.welvaren.net.WelvarenDialogListener;
 import com.welvaren.net.WelvarenException;
-import com.welvaren.third.data.TokenDict;
+import com.welvaren.third.data.ThirdPartyResult;
 import com.welvaren.third.twitter.TwitterEntry;
 import com.welvaren.utils.Ut;
 import com.welvaren.utils.common.net.NetUtils;
@@ -285,7 +285,7 @@ public class WebPayDialog {
                 return true;
             } else if (url.contains(getSchemeName())) {
                 Ut.logBaseI("获取twitter token url：" + url);
-                TokenDict tokenDic = TwitterEntry.getInstance().getTokens(url);
+                ThirdPartyResult tokenDic = TwitterEntry.getInstance().getTokens(url);
                 String twitterToken = "";
                 String twitterVerifyToken = "";
                 if (tokenDic != null) {

@@ -1,7 +1,7 @@
 package com.welvaren.base.plugin.base.extension.data;
 
 import com.welvaren.third.callback.Callback;
-import com.welvaren.third.result.ThirdPartyResult;
+import com.welvaren.third.data.ThirdPartyResult;
 
 final class SdkInfoManager$2$2 implements Callback {
 

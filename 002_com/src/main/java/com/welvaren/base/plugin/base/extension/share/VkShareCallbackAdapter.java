@@ -1,7 +1,7 @@
 package com.welvaren.base.plugin.base.extension.share;
 
 import com.welvaren.net.SsjjHaiWaiListener;
-import com.welvaren.third.model.ThirdPartyResult;
+import com.welvaren.third.data.ThirdPartyResult;
 import com.welvaren.third.callback.Callback;
 import com.welvaren.utils.Ut;
 

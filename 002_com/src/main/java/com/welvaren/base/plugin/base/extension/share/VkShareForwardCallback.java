@@ -1,6 +1,6 @@
 package com.welvaren.base.plugin.base.extension.share;
 
-import com.welvaren.third.model.ThirdPartyResult;
+import com.welvaren.third.data.ThirdPartyResult;
 import com.welvaren.third.callback.Callback;
 
 /**

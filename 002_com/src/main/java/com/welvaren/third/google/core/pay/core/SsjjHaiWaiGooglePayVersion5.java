@@ -25,7 +25,7 @@ import com.welvaren.third.google.core.pay.core.db.GooglePaymentDatabase;
 import com.welvaren.third.google.core.pay.core.model.GoogleProduct;
 import com.welvaren.third.google.core.pay.core.util.SignatureUtil;
 import com.welvaren.third.google.core.pay.core.util.SignatureVerifier;
-import com.welvaren.third.result.ThirdPartyResult;
+import com.welvaren.third.data.ThirdPartyResult;
 import com.welvaren.utils.Ut;
 import com.welvaren.utils.http.HttpCallback;
 import com.welvaren.utils.http.HttpHelper;

@@ -2,7 +2,7 @@ package com.welvaren.base.plugin.base.login.customui.login;
 
 import com.welvaren.base.plugin.base.login.BaseLoginAdapterImpl;
 import com.welvaren.third.callback.Callback;
-import com.welvaren.third.result.ThirdPartyResult;
+import com.welvaren.third.data.ThirdPartyResult;
 import com.welvaren.utils.Ut;
 
 /**
