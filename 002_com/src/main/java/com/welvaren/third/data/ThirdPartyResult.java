@@ -79,6 +79,61 @@ public class ThirdPartyResult implements Serializable {
 		return sb.toString();
 	}
 
+	public void put(String key, String value) {
+		putString(key, value);
+	}
+
+	/** Numbers and other objects go with the objects (read back through getObjectMap). **/
+	public void put(String key, double value) {
+		putObject(key, value);
+	}
+
+	public void put(String key, Object value) {
+		putObject(key, value);
+	}
+
+	public String get(String key) {
+		return getString(key);
+	}
+
+	public String getValue(String key) {
+		return getString(key);
+	}
+
+	/** A detail stored as an object under its key (e.g. a product under its product id). **/
+	public Object getDetail(String key) {
+		return getObject(key);
+	}
+
+	/** A detail stored as a JSON string under its key. **/
+	public String getDetailJson(String key) {
+		return getString(key);
+	}
+
+	public Map<String, String> getStringParams() {
+		return stringValues;
+	}
+
+	public Map<String, Object> getObjectParams() {
+		return objectValues;
+	}
+
+	public Map<String, String> getParams() {
+		return stringValues;
+	}
+
+	public Map<String, Object> getExtraParams() {
+		return objectValues;
+	}
+
+	public Map<String, String> getStringMap() {
+		return stringValues;
+	}
+
+	public Map<String, Object> getObjectMap() {
+		return objectValues;
+	}
+
 	public Map<String, String> getStringValues() {
 		return stringValues;
 	}

@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.welvaren.base.plugin.base.LanguageHelper;
-import com.welvaren.base.plugin.base.init.res.StringResources;
-import com.welvaren.base.plugin.base.init.res.DrawableLoader;
+import com.welvaren.base.plugin.base.init.resource.StringResources;
+import com.welvaren.base.plugin.base.init.resource.DrawableLoader;
 import com.welvaren.base.plugin.base.login.BaseLoginAdapterImpl;
 import com.welvaren.base.plugin.base.login.ui.action.LoginActions;
 import com.welvaren.base.plugin.base.login.ui.LoginButtonColors;

@@ -1,12 +1,12 @@
 package com.welvaren.plugin.base.event;
 
-import com.welvaren.base.plugin.base.event.EventConstants;
+import com.welvaren.base.plugin.base.event.EventNames;
 import com.welvaren.base.plugin.base.init.data.AppInfo;
 
 /**
  * 平台特殊事件处理
  */
-public class PlatEventConstants extends EventConstants {
+public class PlatEventConstants extends EventNames {
 
 	/**
 	 * The inherited static event names are overwritten here, so they change only once an instance

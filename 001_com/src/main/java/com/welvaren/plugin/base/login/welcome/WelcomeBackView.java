@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import com.welvaren.base.plugin.base.bind.BindAccountManager;
 import com.welvaren.base.plugin.base.bind.account.model.BindAccount;
-import com.welvaren.base.plugin.base.init.res.DrawableLoader;
-import com.welvaren.base.plugin.base.init.res.LocaleStrings;
+import com.welvaren.base.plugin.base.init.resource.DrawableLoader;
+import com.welvaren.base.plugin.base.init.resource.StringResources;
 import com.welvaren.base.plugin.base.login.BaseLoginAdapterImpl;
 import com.welvaren.base.plugin.base.login.ui.LoginButtonColors;
 import com.welvaren.base.plugin.base.login.ui.action.LoginActions;
@@ -156,7 +156,7 @@ public class WelcomeBackView extends BaseWelcomeBackView {
             switchText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.dp(mContext, 15));
         }
         switchText.setLayoutParams(layoutParams);
-        switchText.setText(LocaleStrings.getString("切換帳號"));
+        switchText.setText(StringResources.getString("切換帳號"));
         switchText.setTextColor(0xFF747474);
         switchText.setOnClickListener(topClickListener);
 
@@ -208,7 +208,7 @@ public class WelcomeBackView extends BaseWelcomeBackView {
         lp.gravity = Gravity.CENTER_HORIZONTAL;
         lp.topMargin = DimenUtil.dp(mContext, 5);
         bindHintText.setLayoutParams(lp);
-        bindHintText.setText(LocaleStrings.getString("綁定帳號可以保護您的遊戲數據不會丟失"));
+        bindHintText.setText(StringResources.getString("綁定帳號可以保護您的遊戲數據不會丟失"));
         bindHintText.setTextColor(0xFF747474);
         bindHintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.dp(mContext, 16));
 
@@ -222,7 +222,7 @@ public class WelcomeBackView extends BaseWelcomeBackView {
         continueButton.setLayoutParams(lp);
         continueButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.dp(mContext, 20));
         continueButton.setTextColor(0xFFFFFFFF);
-        continueButton.setText(LocaleStrings.getString("繼續遊戲"));
+        continueButton.setText(StringResources.getString("繼續遊戲"));
         continueButton.setPadding(0, 0, 0, 0);
         // Each gradient repeats one colour, so it draws a flat fill with 3 dp rounded corners.
         GradientDrawable gd1 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{LoginButtonColors.startColor, LoginButtonColors.startColor});
@@ -336,7 +336,7 @@ public class WelcomeBackView extends BaseWelcomeBackView {
             // provider rows follow in the order BindAccountManager returns them.
             if (WelvarenPlatLocalConfig.sIsHide4399) {
                 providerIcons.add("binding_without_4399.png");
-                providerLabels.add(LocaleStrings.getString("Bind Email"));
+                providerLabels.add(StringResources.getString("Bind Email"));
             } else {
                 providerIcons.add("4399_binding.png");
                 providerLabels.add("Bind 4399");
@@ -355,21 +355,21 @@ public class WelcomeBackView extends BaseWelcomeBackView {
                         // Labels go through LocaleStrings only when 4399 is hidden; otherwise the
                         // fixed English text is shown.
                         if (WelvarenPlatLocalConfig.sIsHide4399) {
-                            providerLabels.add(LocaleStrings.getString("Bind Google"));
+                            providerLabels.add(StringResources.getString("Bind Google"));
                         } else {
                             providerLabels.add("Bind Google");
                         }
                     } else if ("facebook".equals(bindAccount.getType())) {
                         providerIcons.add("facebook_binding.png");
                         if (WelvarenPlatLocalConfig.sIsHide4399) {
-                            providerLabels.add(LocaleStrings.getString("Bind FB"));
+                            providerLabels.add(StringResources.getString("Bind FB"));
                         } else {
                             providerLabels.add("Bind FB");
                         }
                     }else if("apple".equals(bindAccount.getType())){
                         providerIcons.add("apple_binding.png");
                         if (WelvarenPlatLocalConfig.sIsHide4399) {
-                            providerLabels.add(LocaleStrings.getString("Bind Apple"));
+                            providerLabels.add(StringResources.getString("Bind Apple"));
                         } else {
                             providerLabels.add("Bind Apple");
                         }
@@ -476,7 +476,7 @@ public class WelcomeBackView extends BaseWelcomeBackView {
             welcomeText.setLayoutParams(welcomeTextLp);
             // The full-width comma and line break put the user name on its own line, left-aligned
             // beside the 40 dp avatar.
-            welcomeText.setText(LocaleStrings.getString("歡迎回來") + "，\n" + BaseLoginAdapterImpl.getInstance().getUserInfo().userName);
+            welcomeText.setText(StringResources.getString("歡迎回來") + "，\n" + BaseLoginAdapterImpl.getInstance().getUserInfo().userName);
             accountRow.addView(welcomeText);
             welcomeText.setGravity(Gravity.LEFT);
 
@@ -523,7 +523,7 @@ public class WelcomeBackView extends BaseWelcomeBackView {
                     DimenUtil.dp(mContext, 40));
             welcomeTextLp.leftMargin = DimenUtil.dp(mContext, 10);
             welcomeText.setLayoutParams(welcomeTextLp);
-            welcomeText.setText(LocaleStrings.getString("歡迎回來") + "，\n" + BaseLoginAdapterImpl.getInstance().getUserInfo().userName);
+            welcomeText.setText(StringResources.getString("歡迎回來") + "，\n" + BaseLoginAdapterImpl.getInstance().getUserInfo().userName);
             accountRow.addView(welcomeText);
             welcomeText.setGravity(Gravity.LEFT);
 
@@ -578,7 +578,7 @@ public class WelcomeBackView extends BaseWelcomeBackView {
             welcomeText.setGravity(Gravity.CENTER);
             // Unlike the temp layouts there is no comma; the text is centred under the 80 dp
             // avatar.
-            welcomeText.setText(LocaleStrings.getString("歡迎回來") + "\n" + BaseLoginAdapterImpl.getInstance().getUserInfo().userName);
+            welcomeText.setText(StringResources.getString("歡迎回來") + "\n" + BaseLoginAdapterImpl.getInstance().getUserInfo().userName);
 
             // Also detaches accountRow, the list and the bind hint, which this layout leaves out.
             // switchRow lives inside accountRow, so it is not shown here.

@@ -5,52 +5,45 @@ import android.content.Context;
 import com.welvaren.net.SsjjHaiWaiParams;
 
 /**
- * Reports analytics events. Most event kinds have overloads with no name, a name, a name plus a
- * string value, or a name plus params.
+ * Reports analytics events: free events by name (to every tracker or to one), and the fixed
+ * lifecycle, account, role and purchase events.
  */
 public interface EventReporter {
-    void recordEvent(Context context);
+    void logEvent(Context context, String eventName, SsjjHaiWaiParams params);
 
-    void recordEvent(Context context, String name);
+    void logAfEvent(Context context, String eventName, SsjjHaiWaiParams params);
 
-    void recordEvent(Context context, String name, String value);
+    void logFbEvent(Context context, String eventName, SsjjHaiWaiParams params);
 
-    void recordEvent(Context context, String name, SsjjHaiWaiParams param);
+    void logFirebaseEvent(Context context, String eventName, SsjjHaiWaiParams params);
 
-    /** 开始计时事件 */
-    void recordTimedEvent(Context context);
+    void logInstallEvent(Context context);
 
-    void recordTimedEvent(Context context, String name);
+    void logOpenGameEvent(Context context);
 
-    void recordTimedEvent(Context context, String name, String value);
+    void logLoginEvent(Context context);
 
-    void recordTimedEvent(Context context, String name, SsjjHaiWaiParams param);
+    void logRegisterEvent(Context context);
 
-    void recordRoleEvent(Context context);
+    void logRegisterDeviceEvent(Context context);
 
-    void recordRoleEvent(Context context, String name);
+    void logBindAccountEvent(Context context);
 
-    void recordRoleEvent(Context context, String name, String value);
+    void logBindEmailEvent(Context context);
 
-    void recordRoleEvent(Context context, String name, SsjjHaiWaiParams param);
+    void logAgreeUserProtocolEvent(Context context);
 
-    /**
-     * Retention events have no string-value overload.
-     */
-    void recordRetentionEvent(Context context);
+    void logSelectServerEvent(Context context, String serverName);
 
-    void recordRetentionEvent(Context context, String name);
+    void logServerDeviceEvent(Context context, String serverName);
 
-    void recordRetentionEvent(Context context, String name, SsjjHaiWaiParams param);
+    void logCreateRoleEvent(Context context, String roleId, String roleName);
 
-    /**
-     * Fixed lifecycle events that take no event name.
-     */
-    void recordInstall(Context context);
+    void logRoleLoginEvent(Context context, String roleId, String roleName);
 
-    void recordOpenGame(Context context);
+    void logFinishGuideEvent(Context context, String guideName);
 
-    void recordRegisterDevice(Context context);
+    void logRoleLevelEvent(Context context, String level);
 
-    void recordGameTime(Context context);
+    void logPurchaseEvent(Context context, String orderId, String productName);
 }

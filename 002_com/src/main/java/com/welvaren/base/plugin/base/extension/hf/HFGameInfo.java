@@ -1,6 +1,6 @@
 package com.welvaren.base.plugin.base.extension.hf;
 
-import com.welvaren.base.plugin.base.PluginLanguage;
+import com.welvaren.base.plugin.base.LanguageBase;
 import com.welvaren.utils.Ut;
 
 import org.json.JSONObject;
@@ -55,7 +55,7 @@ public class HFGameInfo {
             }
             builder.append("chapter=").append(chapter)
                    .append("&mode=").append(mode)
-                   .append("&spec_lang=").append(PluginLanguage.transSdkLanguageToInternational(PluginLanguage.getCurrentLanguage()));
+                   .append("&spec_lang=").append(LanguageBase.transSdkLanguageToInternational(LanguageBase.getCurrentLanguage()));
 
             levelUrl = builder.toString();
         }

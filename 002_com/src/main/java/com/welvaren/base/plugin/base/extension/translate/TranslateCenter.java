@@ -2,7 +2,7 @@ package com.welvaren.base.plugin.base.extension.translate;
 
 import android.content.Context;
 
-import com.welvaren.base.plugin.base.PluginLanguage;
+import com.welvaren.base.plugin.base.LanguageBase;
 import com.welvaren.base.plugin.base.init.appinfo.AppInfo;
 import com.welvaren.base.plugin.base.init.config.WelvarenLocalConfig;
 import com.welvaren.base.plugin.base.init.net.UrlConfig;
@@ -199,7 +199,7 @@ public class TranslateCenter {
         String target = "";
         // With no system language, the plugin's current language is used instead.
         if (Ut.isStringEmpty(lang)) {
-            target = PluginLanguage.getCurrentSpecLang() ;
+            target = LanguageBase.getCurrentSpecLang() ;
         } else if ("zh".equals(lang)) {
             target = lang + "_" + country;
             Ut.logBaseI("TranslateCenter", "获取设备语言：" + target);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 
 import com.welvaren.base.plugin.base.SdkManager;
-import com.welvaren.base.plugin.base.PluginLanguage;
+import com.welvaren.base.plugin.base.LanguageBase;
 import com.welvaren.utils.Ut;
 
 import java.io.File;
@@ -42,7 +42,7 @@ public class LanguageUtils {
         // The application context is kept so that this static field never holds an Activity.
         appContext = context.getApplicationContext();
 
-        PluginLanguage.init(appContext);
+        LanguageBase.init(appContext);
     }
 
     /**
@@ -93,7 +93,7 @@ public class LanguageUtils {
         //先备份上一份翻译数据
         backupTranslations = new HashMap<>(translations);
 
-        boolean isSetLanguage = PluginLanguage.setCurrentLanguage(appContext, language);
+        boolean isSetLanguage = LanguageBase.setCurrentLanguage(appContext, language);
         // If the language cannot be set, neither the service language nor the table changes, and
         // false is returned.
         if(isSetLanguage) {
@@ -178,13 +178,13 @@ public class LanguageUtils {
      * 获取语言表文件
      */
     private static String readLanguageFile(String fileName) {
-        String currentLanguage = PluginLanguage.getCurrentLanguage();
+        String currentLanguage = LanguageBase.getCurrentLanguage();
         // Example: "language.txt" resolves to base/files/<language dir>/language.txt. It is read
         // first under getFilesDir(), then from the same relative path in assets, so a file in
         // internal storage overrides the bundled one.
         String relativePath = "base" + File.separator
                 + "files" + File.separator
-                + PluginLanguage.getLanguageFileDir(currentLanguage) + File.separator
+                + LanguageBase.getLanguageFileDir(currentLanguage) + File.separator
                 + fileName;
         String absolutePath = appContext.getFilesDir() + File.separator + relativePath;
 

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.graphics.drawable.StateListDrawable;
 
-import com.welvaren.base.plugin.base.PluginLanguage;
+import com.welvaren.base.plugin.base.LanguageBase;
 import com.welvaren.utils.Ut;
 
 import java.io.Closeable;
@@ -55,8 +55,8 @@ public class ResourceUtils {
 		StateListDrawable stateListDrawable = new StateListDrawable();
 		stateListDrawable.addState(new int[] { android.R.attr.state_pressed }, pressDrawable);
 		// StateListDrawable uses the first matching entry, so the pressed state is tested before
-		// the disabled one.
-		stateListDrawable.addState(new int[] { -android.R.attr.state_enabled }, defDrawable);
+		// the default (any other state).
+		stateListDrawable.addState(new int[] {}, defDrawable);
 
 		return stateListDrawable;
 	}
@@ -67,7 +67,7 @@ public class ResourceUtils {
 	public static Drawable createStateSelector(Drawable defDrawable, Drawable stateDrawable, int state){
 		StateListDrawable stateListDrawable = new StateListDrawable();
 		stateListDrawable.addState(new int[]{state}, stateDrawable);
-		stateListDrawable.addState(new int[]{-android.R.attr.state_enabled}, defDrawable);
+		stateListDrawable.addState(new int[]{}, defDrawable);
 		return stateListDrawable;
 	}
 
@@ -119,7 +119,7 @@ public class ResourceUtils {
 		options.inTargetDensity = targetDensity;
 
 		// 当前语言
-		String language = PluginLanguage.getCurrentLanguage();
+		String language = LanguageBase.getCurrentLanguage();
 		// Example: language "EN" with file "a.png" gives base/res_diff_en/a.png.
 		language = language.toLowerCase();
 		// 自定义UI, diff目录
@@ -284,8 +284,8 @@ public class ResourceUtils {
 	}
 
 	/**
-	 * Tries the four layers in internal storage only, never in assets. It returns Typeface.DEFAULT
-	 * when the context is null or every file fails.
+	 * Tries the four layers in internal storage, then the common layer in assets. It returns
+	 * Typeface.DEFAULT when the context is null or every file fails.
 	 */
 	public static Typeface loadCustomTypeface(Context context, String file) {
 		Typeface typeface = Typeface.DEFAULT;
@@ -295,7 +295,7 @@ public class ResourceUtils {
 			String filePath = null;
 			try {
 				// 当前语言
-				String language = PluginLanguage.getCurrentLanguage();
+				String language = LanguageBase.getCurrentLanguage();
 				language = language.toLowerCase();
 
 				String uiDiffFile = context.getFilesDir() + fileSeparator + "base"
@@ -331,6 +331,10 @@ public class ResourceUtils {
 								filePath = commonFile;
 								typeface =  Typeface.createFromFile(filePath);
 							} catch (Exception e3) {
+								try {//assets加载
+									typeface = Typeface.createFromAsset(context.getAssets(), "base/res_common/" + file);
+								} catch (Exception e4) {
+								}
 							}
 						}
 					}

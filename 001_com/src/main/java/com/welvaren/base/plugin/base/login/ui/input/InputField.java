@@ -14,7 +14,7 @@ import android.widget.ImageView.ScaleType;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.welvaren.base.plugin.base.init.res.DrawableLoader;
+import com.welvaren.base.plugin.base.init.resource.DrawableLoader;
 import com.welvaren.base.plugin.base.utils.DimenUtil;
 import com.welvaren.base.plugin.base.utils.ui.component.GraphicTextView;
 import com.welvaren.utils.Ut;
