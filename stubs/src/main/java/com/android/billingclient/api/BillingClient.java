@@ -132,6 +132,7 @@ public class BillingClient {
 
     public @interface BillingResponseCode {
         int SERVICE_DISCONNECTED = -1;
+        int FEATURE_NOT_SUPPORTED = -2;
         int OK = 0;
         int USER_CANCELED = 1;
         int ITEM_NOT_OWNED = 8;
