@@ -950,7 +950,7 @@ public class SsjjHaiWaiGooglePayVersion5 extends GooglePayBase {
      * Only Purchase data is consumed. After a successful consume, checkOrderFlag "0" starts
      * billing for the current order again.
      */
-    private final ObtainListener obtainListener = new ObtainListener() {
+    private final ObtainCallback obtainListener = new ObtainCallback() {
         @Override
         public void obtainSuc(Object data) {
             if (data instanceof Purchase) {

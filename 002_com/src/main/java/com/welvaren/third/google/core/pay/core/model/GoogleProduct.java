@@ -65,4 +65,46 @@ public class GoogleProduct extends BaseProduct {
                 ", signature='" + signature + '\'' +
                 '}';
     }
+
+    /*
+     * The two billing versions read the order under their own names. Their constructor calls put
+     * the values in the same positions as this class's, so each name reads the field in its
+     * position: (sku, userAccount, roleName, roleServer, roleLevel, price, description|currency,
+     * subject|extraData) = (productId, serverId, userId, roleId, roleLevel, token, did, callback).
+     */
+    public String getSku() {
+        return productId;
+    }
+
+    public String getUserAccount() {
+        return serverId;
+    }
+
+    public String getRoleName() {
+        return userId;
+    }
+
+    public String getRoleServer() {
+        return roleId;
+    }
+
+    public String getPrice() {
+        return token;
+    }
+
+    public String getDescription() {
+        return did;
+    }
+
+    public String getCurrency() {
+        return did;
+    }
+
+    public String getSubject() {
+        return callback;
+    }
+
+    public String getExtraData() {
+        return callback;
+    }
 }
