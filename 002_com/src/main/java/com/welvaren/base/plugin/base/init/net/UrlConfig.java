@@ -41,6 +41,9 @@ public class UrlConfig {
 	public static String sMsTranslateBatchUrl;
 	public static String sGetHFGameInfoUrl;
 	public static String sPluginConfigUrl;
+	// 初始化：三方SDK开关配置、邮箱配置
+	public static String sSdkConfigUrl;
+	public static String sEmailConfigUrl;
 	// 支付
 	public static String sPayConfigUrl;
 	public static String sAmountToGoldUrl;
@@ -95,6 +98,8 @@ public class UrlConfig {
 		sMsTranslateBatchUrl = api + "translate/ms_batch";
 		sGetHFGameInfoUrl = api + "webgame/list";
 		sPluginConfigUrl = api + "sdk/plugin_config";
+		sSdkConfigUrl = api + "sdk/config";
+		sEmailConfigUrl = api + "user/email/config";
 		sPayConfigUrl = api + "pay/config";
 		sAmountToGoldUrl = api + "pay/amount_to_gold";
 		sCurrencyExchangeUrl = api + "pay/currency_exchange";
