@@ -25,7 +25,7 @@ import com.welvaren.third.google.core.pay.core.db.GooglePaymentDatabase;
 import com.welvaren.third.google.core.pay.core.model.GoogleProduct;
 import com.welvaren.third.google.core.pay.core.util.SignatureUtil;
 import com.welvaren.third.google.core.pay.core.util.SignatureVerifier;
-import com.welvaren.third.result.ThirdPartyResult;
+import com.welvaren.third.data.ThirdPartyResult;
 import com.welvaren.utils.Ut;
 import com.welvaren.utils.http.HttpCallback;
 import com.welvaren.utils.http.HttpHelper;
@@ -950,7 +950,7 @@ public class SsjjHaiWaiGooglePayVersion5 extends GooglePayBase {
      * Only Purchase data is consumed. After a successful consume, checkOrderFlag "0" starts
      * billing for the current order again.
      */
-    private final ObtainListener obtainListener = new ObtainListener() {
+    private final ObtainCallback obtainListener = new ObtainCallback() {
         @Override
         public void obtainSuc(Object data) {
             if (data instanceof Purchase) {
