@@ -10,4 +10,8 @@ public class CardView extends FrameLayout {
     public CardView(Context context) {
         super(context);
     }
+
+    public void setCardElevation(float elevation) {
+        setElevation(elevation);
+    }
 }

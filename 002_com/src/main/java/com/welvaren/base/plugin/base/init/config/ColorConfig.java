@@ -12,6 +12,19 @@ public class ColorConfig {
 	public static String sDialogPositiveBtnTextColor = "#FFFFFFFF";
 	public static String sDialogNegativeBtnTextColor = "#FF666666";
 	public static String sAutoLoginTextColor = "#FF6C7A97";
+	public static String sDialogPositiveBtnStrokeColor = "#FF2D8CF0";
+	public static String sDialogNegativeBtnColorDeep = "#FFE6E6E6";
+	public static String sDialogNegativeBtnColorLight = "#FFF2F2F2";
+	public static String sDialogNegativeBtnStrokeColor = "#FFCCCCCC";
+	public static String sPrimaryTextColor = "#FF333333";
+	public static String sPrimaryBtnMainBgColor = "#FF2D8CF0";
+	public static String sPrimaryBtnSubBgColor = "#FF5CA8F5";
+	public static String sPrimaryBtnMainBgTranslucentColor = "#4D2D8CF0";
+	public static String sPrimaryBtnStrokeColor = "#FF2D8CF0";
+	public static String sPrimaryBtnTextColor = "#FFFFFFFF";
+	public static String sRegularBgColor = "#FFFFFFFF";
+	public static String sSpecialBgColor = "#FFF5F7FA";
+	public static String sSpecialTextColor = "#FF2D8CF0";
 
 	public ColorConfig() {
 	}

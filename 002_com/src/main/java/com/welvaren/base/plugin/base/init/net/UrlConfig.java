@@ -33,6 +33,7 @@ public class UrlConfig {
 	public static String sExitUiUrl;
 	public static String sUserAgreementUrl;
 	public static String sUserPrivacyUrl;
+	public static String sCancelUserProtocolUrl;
 	// 扩展
 	public static String sSocialStatusUrl;
 	public static String sUpdateSocialStatusUrl;
@@ -41,6 +42,7 @@ public class UrlConfig {
 	public static String sMsTranslateBatchUrl;
 	public static String sGetHFGameInfoUrl;
 	public static String sPluginConfigUrl;
+	public static String sUploadImgUrl;
 	// 初始化：三方SDK开关配置、邮箱配置
 	public static String sSdkConfigUrl;
 	public static String sEmailConfigUrl;
@@ -91,6 +93,7 @@ public class UrlConfig {
 		sExitUiUrl = api + "sdk/exit_ui";
 		sUserAgreementUrl = mobile + "user/aggreement";
 		sUserPrivacyUrl = mobile + "user/privacy";
+		sCancelUserProtocolUrl = mobile + "user/cancel_protocol";
 		sSocialStatusUrl = api + "social/status";
 		sUpdateSocialStatusUrl = api + "social/update";
 		sGoogleTranslateUrl = api + "translate/google";
@@ -98,6 +101,7 @@ public class UrlConfig {
 		sMsTranslateBatchUrl = api + "translate/ms_batch";
 		sGetHFGameInfoUrl = api + "webgame/list";
 		sPluginConfigUrl = api + "sdk/plugin_config";
+		sUploadImgUrl = api + "user/image/upload";
 		sSdkConfigUrl = api + "sdk/config";
 		sEmailConfigUrl = api + "user/email/config";
 		sPayConfigUrl = api + "pay/config";
