@@ -8,11 +8,15 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.lanvelor.fnsdk.lib.sdk.FNSDK;
+import com.lanvelor.fnsdk.platform.FNPlatInternalMgr;
+import com.lanvelor.fnsdk.platform.FNSpecialAdapterHK;
 import com.veltevio.flplatform.core.IUserSystem;
 import com.veltevio.flplatform.core.NativeHandle;
 import com.veltevio.flplatform.util.frameworks.LogUtil;
 import com.veltevio.flplatform.view.AlertDialogUtil;
 import com.veltevio.xxl.x7.BuildConfig;
+import com.welvaren.base.plugin.base.SdkManager;
+import com.welvaren.net.SsjjHaiWaiParams;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.json.JSONException;
@@ -32,7 +36,56 @@ public class MainActivity extends Cocos2dxActivity implements IUserSystem {
         NativeCaller.setContext(this);
         // built here so that its messages run on the UI thread
         nativeHandle = new NativeHandle(this);
+        FNSDK.addSpecialAdapter(new FNSpecialAdapterHK());
         FNSDK.init(this);
+        // the platform SDK, with the game's id and key from the settings (meta-data com.lanvelor.fnsdk.clientId/clientKey)
+        SsjjHaiWaiParams params = new SsjjHaiWaiParams();
+        params.add("clientId", FNPlatInternalMgr.getStringFnConfig("clientId"));
+        params.add("clientKey", FNPlatInternalMgr.getStringFnConfig("clientKey"));
+        SdkManager.getInstance().applicationInit(this, params);
+        SdkManager.getInstance().init(this, params);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        SdkManager.getInstance().onStart();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        SdkManager.getInstance().onReStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        SdkManager.getInstance().onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        SdkManager.getInstance().onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        SdkManager.getInstance().onStop();
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        SdkManager.getInstance().onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        SdkManager.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     /**
