@@ -29,6 +29,7 @@ public class MainActivityTest {
 
     /** Starts the manifest's launcher activity, as Android does. */
     static MainActivity launch() {
+        Host.prepare();
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return (MainActivity) Robolectric.buildActivity(MainActivity.class, intent).setup().get();

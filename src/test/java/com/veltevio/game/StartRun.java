@@ -39,7 +39,7 @@ import stubs.server.StandInServer;
  * The start command (README, "Start"): plays the host's part. It starts the manifest's launcher
  * activity as Android does, then runs the steps file (-Dsteps, example-steps.txt by default) one
  * line a step, idles the main looper after each step and prints what went back to the game and
- * what the foremost window shows (and the app's error logs). Its name keeps it out of a plain mvn test.
+ * what the foremost window shows (and the SDK's log lines and every error log). Its name keeps it out of a plain mvn test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartRun {
@@ -57,6 +57,9 @@ public class StartRun {
         StandInServer.startShared();
         Cocos2dxJavascriptJavaBridge.game = js -> System.out.println("game <- " + js);
         app = RuntimeEnvironment.getApplication();
+        Host.prepare();
+        // run as a debuggable build, so that the SDK writes its log lines
+        app.getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
         activity = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         report();
         for (String line : steps) {
@@ -145,8 +148,10 @@ public class StartRun {
         }
         List<ShadowLog.LogItem> all = ShadowLog.getLogs();
         for (; logs < all.size(); logs++) {
-            if (all.get(logs).type >= android.util.Log.ERROR) {
-                System.out.println("error log " + all.get(logs).tag + ": " + all.get(logs).msg);
+            ShadowLog.LogItem item = all.get(logs);
+            // the SDK's own log lines (its tags start with "welvaren"), and every error
+            if (item.type >= android.util.Log.ERROR || (item.tag != null && item.tag.startsWith("welvaren") && item.type >= android.util.Log.INFO)) {
+                System.out.println((item.type >= android.util.Log.ERROR ? "error log " : "log ") + item.tag + ": " + item.msg);
             }
         }
         if (ShadowToast.shownToastCount() != toasts) {

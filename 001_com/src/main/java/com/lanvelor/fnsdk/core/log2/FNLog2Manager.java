@@ -1,5 +1,6 @@
 package com.lanvelor.fnsdk.core.log2;
 
+import com.lanvelor.fnsdk.core.FNInfo;
 import com.lanvelor.fnsdk.core.LogUtil;
 import com.lanvelor.fnsdk.core.SsjjFNParams;
 
@@ -15,10 +16,10 @@ public class FNLog2Manager {
     }
 
     public void logCustomEventAdv(String type, SsjjFNParams params) {
-        LogUtil.i("log2 custom event " + type + ": " + (params == null ? "{}" : params.toJson()));
+        LogUtil.i("log2 custom event " + type + " (device " + FNInfo.getDeviceId() + "): " + (params == null ? "{}" : params.toJson()));
     }
 
     public void logGameEvent(String eventKey, String name) {
-        LogUtil.i("log2 game event " + eventKey + ": " + name);
+        LogUtil.i("log2 game event " + eventKey + " (device " + FNInfo.getDeviceId() + "): " + name);
     }
 }

@@ -71,6 +71,8 @@ public class BaseInitSdkAdapterImpl extends BaseInitAdapter {
 				appInfo.setSessionKey(params.get(PARAM_CLIENT_KEY));
 			}
 		}
+		// 设备信息会问询第三方SDK（AF、Firebase），先用缓存的开关配置建好它们；init 取到远端配置后重建
+		ThirdSdkHelper.init(appContext, false, null, Ut.getStringParam(appContext, SP_SDK_CONFIG, KEY_THIRD_SDK_CONFIG, ""));
 		appInfo.init(appContext);
 
 		// 本地配置读取游戏ID（uid 保存路径），须在 AppInfo 之后
