@@ -84,6 +84,22 @@ public class Welvaren {
 		sdk().clickEnterLog(activity, map);
 	}
 
+	public void loginServerLog(Activity activity, Map<String, Object> map) {
+		sdk().loginServerLog(activity, map);
+	}
+
+	public void createRoleLog(Activity activity, Map<String, Object> map) {
+		sdk().createRoleLog(activity, map);
+	}
+
+	public void roleLevelLog(Activity activity, Map<String, Object> map) {
+		sdk().roleLevelLog(activity, map);
+	}
+
+	public void enterSuccessLog(Activity activity, Map<String, Object> map) {
+		sdk().enterSuccessLog(activity, map);
+	}
+
 	public void roleLoginLog(Activity activity, Map<String, Object> map) {
 		sdk().roleLoginLog(activity, map);
 	}
@@ -110,6 +126,14 @@ public class Welvaren {
 
 	public void eventLog(Activity activity, String eventName) {
 		sdk().logEvent(activity, eventName);
+	}
+
+	public void eventAFLog(Activity activity, String eventName) {
+		sdk().logAfEvent(activity, eventName, null);
+	}
+
+	public void eventFBLog(Activity activity, String eventName) {
+		sdk().logFbEvent(activity, eventName, null);
 	}
 
 	// ---------------- 扩展 ----------------

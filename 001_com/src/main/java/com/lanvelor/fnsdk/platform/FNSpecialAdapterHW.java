@@ -93,6 +93,17 @@ public abstract class FNSpecialAdapterHW extends SsjjFNSpecialAdapter {
 		sApiSet.add("func_logPayFinish");
 		sApiSet.add("hw_api_logRoleLoginLog");
 		sApiSet.add("hw_api_logEventLog");
+		sApiSet.add("hw_api_loginServerLog");
+		sApiSet.add("hw_api_logCreateRoleLog");
+		sApiSet.add("hw_api_logRoleLevelLog");
+		sApiSet.add("hw_api_logEnterGameLog");
+		sApiSet.add("hw_api_logFinishGuide");
+		sApiSet.add("hw_api_logMarry");
+		sApiSet.add("hw_api_logJoinGangs");
+		sApiSet.add("hw_api_logSpeakWorld");
+		sApiSet.add("hw_api_eventLog");
+		sApiSet.add("hw_api_eventAFLog");
+		sApiSet.add("hw_api_eventFBLog");
 		
 		// 应用评价
 		sApiSet.add("hw_api_storePraiseGuide");
@@ -185,6 +196,18 @@ public abstract class FNSpecialAdapterHW extends SsjjFNSpecialAdapter {
 					logSpeakWorld(activity, params, listener);
 				}else if("hw_api_logEventLog".equals(funName)){
 					logEventLog(activity, params, listener);
+				}else if("hw_api_logCreateRoleLog".equals(funName)){
+					Welvaren.getInstance().createRoleLog(activity, roleLogMap(params));
+				}else if("hw_api_logRoleLevelLog".equals(funName)){
+					Welvaren.getInstance().roleLevelLog(activity, roleLogMap(params));
+				}else if("hw_api_logEnterGameLog".equals(funName)){
+					Welvaren.getInstance().enterSuccessLog(activity, roleLogMap(params));
+				}else if("hw_api_eventLog".equals(funName)){
+					Welvaren.getInstance().eventLog(activity, params.get("hw_param_log_eventName"));
+				}else if("hw_api_eventAFLog".equals(funName)){
+					Welvaren.getInstance().eventAFLog(activity, params.get("hw_param_AF_eventName"));
+				}else if("hw_api_eventFBLog".equals(funName)){
+					Welvaren.getInstance().eventFBLog(activity, params.get("hw_param_FB_eventName"));
 				}else if("hw_api_selectLanguage".equals(funName)){
 					selectLanguage(activity, params, listener);
 				}else if("hw_api_getRegionInfo".equals(funName)){
@@ -1296,9 +1319,26 @@ public abstract class FNSpecialAdapterHW extends SsjjFNSpecialAdapter {
 	}
 
 	/**
-	 * Intentionally empty. The call is accepted but the listener is never called.
+	 * 选择服务器事件统计；the listener is never called.
 	 */
 	private void loginServerLog(Activity activity, SsjjFNParams params, final SsjjFNListener listener) {
+		Welvaren.getInstance().loginServerLog(activity, roleLogMap(params));
+	}
+
+	/**
+	 * The role, level and server the game logs (hw_param_log_*), under the event keys the SDK reads;
+	 * an absent one stays out.
+	 */
+	private Map<String, Object> roleLogMap(SsjjFNParams params) {
+		Map<String, Object> map = new HashMap<String, Object>();
+		String[][] keys = {{"hw_param_log_roleId", "event_role_id"}, {"hw_param_log_roleName", "event_role_name"},
+				{"hw_param_log_roleLevel", "event_role_level"}, {"hw_param_log_serverId", "event_server_id"}};
+		for (String[] key : keys) {
+			if (params.get(key[0]) != null) {
+				map.put(key[1], params.get(key[0]));
+			}
+		}
+		return map;
 	}
 
 	

@@ -208,7 +208,7 @@ public class BaseEventAdapterImpl extends BaseEventAdapter{
 				for (int index = 0; index < mLevelLogList.length; index++) {
 					// Levels are compared as text, ignoring case. A level listed twice in the
 					// configuration is logged twice.
-					if (level.equalsIgnoreCase(mLevelLogList[index])) {
+					if (mLevelLogList[index].equalsIgnoreCase(level)) {
 						Ut.logBaseI(TAG, "角色升级日志：" + level);
 						mEventBehavior.logRoleLevelEvent(context, level);
 					}
