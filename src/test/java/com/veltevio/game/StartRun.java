@@ -93,7 +93,7 @@ public class StartRun {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** call MESSAGE | tap TEXT | type HINT = TEXT | back | wait MINUTES */
+    /** call MESSAGE | tap TEXT | type HINT = TEXT | back */
     private void step(String line) {
         String[] words = line.split(" ", 2);
         String arg = words.length > 1 ? words[1].trim() : "";
@@ -124,15 +124,6 @@ public class StartRun {
                 }
                 break;
             }
-            case "wait":
-                // the clock moves on MINUTES; timers on the app's own threads run meanwhile
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(Long.parseLong(arg)));
-                try {
-                    Thread.sleep(200);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                break;
             case "back":
                 if (dialog() != null) {
                     dialog().onBackPressed();
@@ -141,7 +132,7 @@ public class StartRun {
                 }
                 break;
             default:
-                System.out.println("unknown step (call, tap, type, back, wait)");
+                System.out.println("unknown step (call, tap, type, back)");
         }
     }
 
