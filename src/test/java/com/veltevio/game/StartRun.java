@@ -58,6 +58,9 @@ public class StartRun {
         Cocos2dxJavascriptJavaBridge.game = js -> System.out.println("game <- " + js);
         app = RuntimeEnvironment.getApplication();
         Host.prepare();
+        // the device's shared storage at a fixed place, so that a steps file can name its pictures
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(Paths.get("/tmp/x7-sdcard"));
+        Host.grantStorageAndCamera();
         // run as a debuggable build, so that the SDK writes its log lines
         app.getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
         activity = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -73,12 +76,25 @@ public class StartRun {
                 for (String part : line.split(" && ")) {
                     step(part.trim());
                 }
-                shadowOf(Looper.getMainLooper()).idle();
+                settle();
             } catch (RuntimeException e) {
                 System.out.println("crash: " + e);
                 return;
             }
             report();
+        }
+    }
+
+    /**
+     * Idles the main looper until the app's background work (HTTP replies, loaders) has stopped
+     * posting to it for a while.
+     */
+    static void settle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int quiet = 0; quiet < 6; ) {
+            Thread.sleep(50);
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -137,14 +153,19 @@ public class StartRun {
     }
 
     /** Prints what changed for the player, and follows the activities the app starts. */
-    private void report() throws ClassNotFoundException {
+    private void report() throws Exception {
         if (activity.isFinishing() && !finished.contains(activity)) {
             finished.add(activity);
             System.out.println("finishing " + activity.getClass().getName());
         }
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            activity = start(next);
+            // the camera, gallery and crop apps answer at once
+            if (Host.answer(activity, next)) {
+                settle();
+            } else {
+                activity = start(next);
+            }
         }
         List<ShadowLog.LogItem> all = ShadowLog.getLogs();
         for (; logs < all.size(); logs++) {

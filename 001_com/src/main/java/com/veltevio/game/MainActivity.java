@@ -5,8 +5,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.util.Base64;
 
+import com.lanvelor.fnsdk.core.SsjjFNParams;
 import com.lanvelor.fnsdk.lib.sdk.FNCallback;
 import com.lanvelor.fnsdk.lib.sdk.FNParam;
 import com.lanvelor.fnsdk.lib.sdk.FNSDK;
@@ -26,7 +29,9 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Iterator;
+import java.util.Map;
 
 /**
  * The launcher activity. A game message is one JSON object {"what": code, "obj": value}: code is a
@@ -208,15 +213,38 @@ public class MainActivity extends Cocos2dxActivity implements IUserSystem {
             Iterator<String> keys = params.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                param.put(key, params.optString(key));
+                JSONObject value = params.optJSONObject(key);
+                if (value != null) {
+                    // a nested object (e.g. the arguments of hw_api_invoke) goes as a parameter bag
+                    SsjjFNParams bag = new SsjjFNParams();
+                    bag.fromJson(value.toString());
+                    param.putObj(key, bag);
+                } else {
+                    param.put(key, params.optString(key));
+                }
             }
         }
         FNSDK.invoke(func, param, new FNCallback() {
             @Override
             public void onCallback(int code, String text, FNParam result) {
                 try {
+                    JSONObject values = new JSONObject(result.toJson());
+                    // object results: a parameter bag as a JSON object, a picture as a PNG data URL
+                    for (Map.Entry<String, Object> entry : result.mapObj().entrySet()) {
+                        Object value = entry.getValue();
+                        if (value instanceof SsjjFNParams) {
+                            value = new JSONObject(((SsjjFNParams) value).toJson());
+                        } else if (value instanceof Bitmap) {
+                            ByteArrayOutputStream png = new ByteArrayOutputStream();
+                            ((Bitmap) value).compress(Bitmap.CompressFormat.PNG, 100, png);
+                            value = "data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
+                        } else if (value != null) {
+                            value = String.valueOf(value);
+                        }
+                        values.put(entry.getKey(), value == null ? JSONObject.NULL : value);
+                    }
                     JSONObject obj = new JSONObject().put("func", func).put("code", code).put("msg", text)
-                            .put("params", new JSONObject(result.toJson()));
+                            .put("params", values);
                     callJS(new JSONObject().put("what", what).put("obj", obj).toString());
                 } catch (JSONException e) {
                     LogUtil.throwError(func + " " + e);

@@ -122,9 +122,9 @@ public class Welvaren {
 		sdk().setCustomerServicesStateCallback(listener);
 	}
 
-	/** 头像上传：服务器ID取当前角色所在服，不用 AES256 */
+	/** 头像上传：扩展模块取 (图片路径, 上传类型, 参数, 是否压缩)；上传类型为空时用默认值，压缩为缩略图 */
 	public void uploadHeadImage(String imagePath, SsjjHaiWaiParams params, SsjjHaiWaiListener listener) {
-		sdk().uploadHeadImage(imagePath, AppInfo.getInstance().getServerId(), params, false, listener);
+		sdk().uploadHeadImage(imagePath, null, params, true, listener);
 	}
 
 	public void getHeadImage(Activity activity, String url, SsjjHaiWaiListener listener) {
@@ -159,13 +159,13 @@ public class Welvaren {
 		sdk().showLikeDialog(activity, params, roleId, serverId, listener);
 	}
 
-	/** 扩展模块取 (内容, 源语言, 目标语言) */
+	/** 扩展模块按位置把三个参数交给 TranslateCenter (源语言, 目标语言, 内容)，故按这个顺序传 */
 	public void translateContent(Activity activity, String fromLanguage, String toLanguage, String content, SsjjHaiWaiListener listener) {
-		sdk().translateContent(activity, content, fromLanguage, toLanguage, listener);
+		sdk().translateContent(activity, fromLanguage, toLanguage, content, listener);
 	}
 
 	public void translateBatch(Activity activity, String fromLanguage, String toLanguage, String content, SsjjHaiWaiListener listener) {
-		sdk().translateBatch(activity, content, fromLanguage, toLanguage, listener);
+		sdk().translateBatch(activity, fromLanguage, toLanguage, content, listener);
 	}
 
 	public boolean selectLanguage(Activity activity, String language) {

@@ -21,6 +21,15 @@ public class FNParam {
         params.put(key, value);
     }
 
+    public void putObj(String key, Object value) {
+        params.putObj(key, value);
+    }
+
+    /** The object entries, which toJson leaves out. */
+    public java.util.Map<String, Object> mapObj() {
+        return params.mapObj();
+    }
+
     public String toJson() {
         return params.toJson();
     }

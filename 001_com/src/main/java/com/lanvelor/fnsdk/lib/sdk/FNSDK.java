@@ -93,8 +93,8 @@ public class FNSDK {
     }
 
     /**
-     * Without a callback the adapter gets no listener. A name that no adapter supports is only
-     * logged.
+     * Without a callback the adapter gets no listener. A name that no adapter advertises goes to the
+     * special adapters, which ignore the names they have no handler for.
      */
     public static void invoke(String func, FNParam param, final FNCallback callback) {
         SsjjFNParams params = param == null ? new SsjjFNParams() : param.params;
@@ -132,6 +132,10 @@ public class FNSDK {
             }
             return;
         }
-        LogUtil.e("FNSDK: no adapter supports " + func);
+        // the special adapters answer more names than they advertise (their invoke does not consult isSurportApi)
+        LogUtil.i("FNSDK: no adapter advertises " + func);
+        for (SsjjFNSpecialAdapter adapter : sSpecialAdapters) {
+            adapter.invoke(sActivity, func, params, listener);
+        }
     }
 }

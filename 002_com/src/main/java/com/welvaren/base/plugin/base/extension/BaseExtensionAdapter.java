@@ -122,7 +122,7 @@ public class BaseExtensionAdapter {
     }
 
     public void getHeadImage(Activity context, String url, SsjjHaiWaiListener callback) {
-        ImagePicker.getInstance().loadImageAsync(context, url, callback);
+        ImagePicker.getInstance().downloadImage(context, url, callback);
     }
 
     // 弹窗类型：0 点赞，1 分享

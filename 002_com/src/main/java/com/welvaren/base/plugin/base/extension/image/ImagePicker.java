@@ -127,7 +127,6 @@ public class ImagePicker {
                     public void onPermissionReady() {
                         Intent intent = new Intent();
 
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // Below API 19 the generic content picker is used. From 19 on, the
                         // document picker is used, limited to items that can be opened as a
                         // stream.
@@ -210,7 +209,6 @@ public class ImagePicker {
                         // Lets the camera app read and write through the content URI.
                         cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         cameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                        cameraIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                         cameraUri = FileProvider.getUriForFile(ImagePicker.this.activity, authority, outputImgFile);
                         if (null != cameraUri) {
@@ -351,7 +349,6 @@ public class ImagePicker {
                                 cropIntent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
                             }
                             cropIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                            cropIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         } else {
                             int osVer = Build.VERSION.SDK_INT;
                             Uri readUri;
