@@ -11,7 +11,8 @@ import java.lang.reflect.Method;
 
 /**
  * Runs an SDK function named by the game: a public method of the SDK manager taking
- * (Context, SsjjHaiWaiParams, SsjjHaiWaiListener), for example getSdkData or showHFGame.
+ * (Context, SsjjHaiWaiParams, SsjjHaiWaiListener), for example getSdkData or showHFGame, or
+ * (Context, SsjjHaiWaiListener), for example getWelvarenData.
  */
 public class InvokeManager {
     private static final String TAG = "InvokeManager";
@@ -26,8 +27,13 @@ public class InvokeManager {
         }
         try {
             Object sdk = SdkManager.getInstance();
-            Method m = sdk.getClass().getMethod(method, Context.class, SsjjHaiWaiParams.class, SsjjHaiWaiListener.class);
-            m.invoke(sdk, context, params == null ? new SsjjHaiWaiParams() : params, listener);
+            try {
+                Method m = sdk.getClass().getMethod(method, Context.class, SsjjHaiWaiParams.class, SsjjHaiWaiListener.class);
+                m.invoke(sdk, context, params == null ? new SsjjHaiWaiParams() : params, listener);
+            } catch (NoSuchMethodException e) {
+                // a function without parameters, e.g. getWelvarenData
+                sdk.getClass().getMethod(method, Context.class, SsjjHaiWaiListener.class).invoke(sdk, context, listener);
+            }
             return true;
         } catch (Exception e) {
             Ut.logBaseI(TAG, "invoke " + method + " failed: " + e);

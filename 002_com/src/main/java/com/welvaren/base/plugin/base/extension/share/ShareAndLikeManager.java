@@ -99,7 +99,7 @@ public class ShareAndLikeManager {
     }
 
     static void joinVkGroup(Activity activity, Integer groupId, String link, Callback callback) {
-        VkEntry.getInstance().joinGroup(activity, groupId, link, null);
+        VkEntry.getInstance().joinGroup(activity, groupId, link, callback);
     }
 
     public static void shareToVk(Activity activity, SsjjHaiWaiParams params, SsjjHaiWaiListener listener) {

@@ -40,6 +40,7 @@ import com.welvaren.base.plugin.base.init.resource.ResourceUtils;
 import com.welvaren.base.plugin.base.proxy.ActivityProxy;
 import com.welvaren.base.plugin.base.utils.DimenUtils;
 import com.welvaren.net.SsjjHaiWaiListener;
+import com.welvaren.net.SsjjHaiWaiParams;
 import com.welvaren.utils.Ut;
 import com.welvaren.utils.common.image.Base64ImageCodec;
 
@@ -211,6 +212,10 @@ public class WebActivity extends ActivityProxy {
         // this screen after destroy.
         activity3 = null;
         titleBar = null;
+        // the page was closed: openSdkWebview's listener hears it once
+        if (closeListener != null) {
+            closeListener.onCallback(0, "web view closed", new SsjjHaiWaiParams());
+        }
         closeListener = null;
     }
 

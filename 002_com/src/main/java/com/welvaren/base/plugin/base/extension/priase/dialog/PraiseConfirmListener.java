@@ -19,6 +19,6 @@ class PraiseConfirmListener implements View.OnClickListener {
             PraiseGuideDialog.listener.onCallback(0, "praise success", null);
         }
         PraiseGuideDialog.dialog.dismiss();
-        StorePraise.startPraiseOn(PraiseGuideDialog.context, StorePraise.StoreType.GOOGLE, null, PraiseGuideDialog.listener);
+        StorePraise.startPraiseOn(PraiseGuideDialog.context, StorePraise.StoreType.GOOGLE, null, null);
     }
 }
