@@ -145,9 +145,9 @@ public class ExtensionEndpoints {
         return "{\"code\":1,\"content\":" + quote(mark(params) + content) + "}";
     }
 
-    /** What a translation is marked with: the target language. */
+    /** What a translation is marked with: the target language (in parentheses, so that a text never reads as a JSON array). */
     private static String mark(Map<String, String> params) {
-        return "[" + param(params, "target") + "] ";
+        return "(" + param(params, "target") + ") ";
     }
 
     /** A multipart upload: the part with a file name is the image; the other parts are fields. */

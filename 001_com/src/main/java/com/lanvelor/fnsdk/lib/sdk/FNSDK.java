@@ -94,7 +94,7 @@ public class FNSDK {
 
     /**
      * Without a callback the adapter gets no listener. A name that no adapter advertises goes to the
-     * special adapters, which ignore the names they have no handler for.
+     * first special adapter, which ignores the names it has no handler for.
      */
     public static void invoke(String func, FNParam param, final FNCallback callback) {
         SsjjFNParams params = param == null ? new SsjjFNParams() : param.params;
@@ -132,10 +132,10 @@ public class FNSDK {
             }
             return;
         }
-        // the special adapters answer more names than they advertise (their invoke does not consult isSurportApi)
+        // the special adapter answers more names than it advertises (its invoke does not consult isSurportApi)
         LogUtil.i("FNSDK: no adapter advertises " + func);
-        for (SsjjFNSpecialAdapter adapter : sSpecialAdapters) {
-            adapter.invoke(sActivity, func, params, listener);
+        if (!sSpecialAdapters.isEmpty()) {
+            sSpecialAdapters.get(0).invoke(sActivity, func, params, listener);
         }
     }
 }

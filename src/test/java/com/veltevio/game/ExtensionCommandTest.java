@@ -1,0 +1,156 @@
+package com.veltevio.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import com.welvaren.base.plugin.base.SdkManager;
+import com.welvaren.net.DialogError;
+import com.welvaren.net.WelvarenDialogListener;
+import com.welvaren.net.WelvarenException;
+
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/** The extension functions, from the game's command message (250) through MainActivity and the game SDK. */
+@RunWith(RobolectricTestRunner.class)
+public class ExtensionCommandTest {
+    private final List<String> game = new ArrayList<>();
+    private MainActivity activity;
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.startShared();
+        Cocos2dxJavascriptJavaBridge.game = game::add;
+        activity = MainActivityTest.launch();
+        Host.grantStorageAndCamera();
+        StartRun.settle();
+    }
+
+    /** Sends {"what":250,"obj":{"func":func,"params":params}} and returns the replies' obj. */
+    private List<JSONObject> call(String func, String params) throws Exception {
+        game.clear();
+        NativeCaller.call("{\"what\":250,\"obj\":{\"func\":\"" + func + "\",\"params\":" + params + "}}");
+        StartRun.settle();
+        List<JSONObject> results = new ArrayList<>();
+        for (String js : game) {
+            String text = js.substring("g_nativeCaller.callback('".length(), js.length() - "');".length());
+            JSONObject reply = new JSONObject(text.replace("\\'", "'").replace("\\\\", "\\"));
+            assertEquals(250, reply.getInt("what"));
+            results.add(reply.getJSONObject("obj"));
+        }
+        return results;
+    }
+
+    private JSONObject one(String func, String params) throws Exception {
+        List<JSONObject> results = call(func, params);
+        assertEquals(results.toString(), 1, results.size());
+        assertEquals(func, results.get(0).getString("func"));
+        return results.get(0);
+    }
+
+    /** The camera, gallery or crop app the SDK started answers. */
+    private void answerPicker() throws Exception {
+        assertTrue(Host.answer(activity, org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()));
+        StartRun.settle();
+    }
+
+    @Test
+    public void translatesOneTextWithTheTargetLanguage() throws Exception {
+        JSONObject result = one("hw_api_translateContent",
+                "{\"hw_param_translate_source\":\"en\",\"hw_param_translate_target\":\"fr\",\"hw_param_translate_content\":\"Hello\"}");
+        assertEquals(1, result.getInt("code"));
+        assertEquals("(fr) Hello", result.getJSONObject("params").getString("hw_param_translate_result"));
+    }
+
+    @Test
+    public void aPictureFromTheGalleryComesBackAsItsPath() throws Exception {
+        call("hw_api_pickImageFromLocal", "{}");
+        answerPicker();
+        JSONObject result = new JSONObject(game.get(0).replaceAll("^g_nativeCaller.callback\\('|'\\);$", "").replace("\\\\", "\\")).getJSONObject("obj");
+        assertEquals(1, result.getInt("code"));
+        assertTrue(new File(result.getJSONObject("params").getString("hw_param_local_outputPath")).isFile());
+    }
+
+    @Test
+    public void aLoggedInPlayerUploadsAHeadImageAndGetsItsUrl() throws Exception {
+        final Bundle[] login = new Bundle[1];
+        SdkManager.getInstance().login(activity, new WelvarenDialogListener() {
+            public void onComplete(Bundle values) { login[0] = values; }
+            public void onWelvarenException(WelvarenException e) { }
+            public void onError(DialogError e) { }
+            public void onCancel() { }
+        });
+        for (int i = 0; i < 40 && login[0] == null; i++) {
+            StartRun.settle();
+        }
+        assertTrue("guest login", login[0] != null);
+        call("hw_api_pickImageFromLocal", "{}");
+        answerPicker();
+        String path = new JSONObject(game.get(0).replaceAll("^g_nativeCaller.callback\\('|'\\);$", "").replace("\\\\", "\\"))
+                .getJSONObject("obj").getJSONObject("params").getString("hw_param_local_outputPath");
+        JSONObject result = one("hw_api_uploadHeadImage", new JSONObject().put("hw_param_imagePath", path).toString());
+        assertEquals(result.toString(), 1, result.getInt("code"));
+        String url = result.getJSONObject("params").getString("hw_param_imageUrl");
+        assertTrue(url, url.startsWith("http://127.0.0.1:"));
+        // the game fetches it back as picture data
+        JSONObject image = one("hw_api_getHeadImage", new JSONObject().put("hw_param_imageUrl", url).toString());
+        assertEquals(1, image.getInt("code"));
+        assertTrue(image.getJSONObject("params").getString("hw_param_imageData").startsWith("data:image/png;base64,"));
+    }
+
+    @Test
+    public void theHFGameListComesFromTheServer() throws Exception {
+        JSONObject result = one("hw_api_getHFGameInfo", "{}");
+        assertEquals(0, result.getInt("code"));
+        assertTrue(result.getJSONObject("params").getString("hw_param_hFGameInfo").contains("Tower Puzzle"));
+    }
+
+    @Test
+    public void customerServiceOpensAndTheUnreadCountReachesTheGame() throws Exception {
+        assertEquals(0, call("setCallbackHWCustomerServiceState", "{}").size());
+        List<JSONObject> results = call("hw_api_openCustomerServices", "{\"hw_param_serverId\":\"s1\",\"hw_param_roleId\":\"r1\",\"hw_param_storyNode\":\"x7\"}");
+        // opening the conversation reads every message: the standing callback hears 0
+        JSONObject result = results.get(0);
+        assertEquals("setCallbackHWCustomerServiceState", result.getString("func"));
+        assertEquals("0", result.getJSONObject("params").getString("unreadMessageCount"));
+    }
+
+    @Test
+    public void aNamedSdkFunctionRunsThroughInvoke() throws Exception {
+        JSONObject result = one("hw_api_invoke", "{\"hw_param_invoke_method_name\":\"getWelvarenData\"}");
+        assertEquals(0, result.getInt("code"));
+        assertTrue(result.getJSONObject("params").getJSONObject("hw_param_invoke_method_result").has("sdkVersion"));
+        assertEquals(1, one("hw_api_invoke", "{\"hw_param_invoke_method_name\":\"noSuchFunction\"}").getInt("code"));
+    }
+
+    @Test
+    public void theLanguageSwitches() throws Exception {
+        JSONObject result = one("hw_api_selectLanguage", "{\"hw_param_language_type\":\"en\"}");
+        assertEquals(1, result.getInt("code"));
+        assertEquals("Switch success", result.getString("msg"));
+    }
+
+    @Test
+    public void badInputsGetTheFailureTheCodeGives() throws Exception {
+        JSONObject vk = one("hw_api_joinVKGroup", "{\"hw_param_vk_group_id\":\"x7group\"}");
+        assertEquals(0, vk.getInt("code"));
+        assertEquals("Invail groupId: x7group", vk.getString("msg"));
+        JSONObject currency = one("hw_api_getPurchaseProductCurrencyCode", "{}");
+        assertEquals(0, currency.getInt("code"));
+        assertEquals("productId 错误", currency.getString("msg"));
+    }
+}
