@@ -110,13 +110,13 @@ public class LogMessageTest {
     public void enterGameStartsThePlayTimeTimer() throws Exception {
         log("hw_api_logEnterGameLog", "\"hw_param_log_roleId\":\"r1\",\"hw_param_log_serverId\":\"s7\"");
         assertEquals("[]", AppsFlyerLib.events.toString());
-        // the first entry of the config's minutes (5); the timer runs on its own thread
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        // the first entry of the config's minutes (1); the timer runs on its own thread
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         for (int i = 0; i < 100 && AppsFlyerLib.events.isEmpty(); i++) {
             Thread.sleep(20);
         }
-        assertEquals("[Game_Time_5minute {}]", AppsFlyerLib.events.toString());
-        assertEquals("[GameTime5minute {}]", FirebaseAnalytics.events.toString());
+        assertEquals("[Game_Time_1minute {}]", AppsFlyerLib.events.toString());
+        assertEquals("[GameTime1minute {}]", FirebaseAnalytics.events.toString());
     }
 
     @Test

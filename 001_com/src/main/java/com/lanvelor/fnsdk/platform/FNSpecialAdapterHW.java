@@ -93,17 +93,6 @@ public abstract class FNSpecialAdapterHW extends SsjjFNSpecialAdapter {
 		sApiSet.add("func_logPayFinish");
 		sApiSet.add("hw_api_logRoleLoginLog");
 		sApiSet.add("hw_api_logEventLog");
-		sApiSet.add("hw_api_loginServerLog");
-		sApiSet.add("hw_api_logCreateRoleLog");
-		sApiSet.add("hw_api_logRoleLevelLog");
-		sApiSet.add("hw_api_logEnterGameLog");
-		sApiSet.add("hw_api_logFinishGuide");
-		sApiSet.add("hw_api_logMarry");
-		sApiSet.add("hw_api_logJoinGangs");
-		sApiSet.add("hw_api_logSpeakWorld");
-		sApiSet.add("hw_api_eventLog");
-		sApiSet.add("hw_api_eventAFLog");
-		sApiSet.add("hw_api_eventFBLog");
 		
 		// 应用评价
 		sApiSet.add("hw_api_storePraiseGuide");
@@ -1319,7 +1308,7 @@ public abstract class FNSpecialAdapterHW extends SsjjFNSpecialAdapter {
 	}
 
 	/**
-	 * 选择服务器事件统计；the listener is never called.
+	 * 选择服务器事件统计
 	 */
 	private void loginServerLog(Activity activity, SsjjFNParams params, final SsjjFNListener listener) {
 		Welvaren.getInstance().loginServerLog(activity, roleLogMap(params));
