@@ -17,6 +17,7 @@ import com.welvaren.net.DialogError;
 import com.welvaren.net.WelvarenDialogListener;
 import com.welvaren.net.WelvarenException;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import stubs.server.Accounts;
 import stubs.server.StandInServer;
 
 /** The game's log messages (230) through MainActivity and the game SDK to the AppsFlyer, Facebook and Firebase stand-ins. */
@@ -56,6 +58,15 @@ public class LogMessageTest {
         AppsFlyerLib.events.clear();
         AppEventsLogger.events.clear();
         FirebaseAnalytics.events.clear();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // the device's guest counts as bound from now on, so that the next guest login here is a new player again
+        Accounts.Account guest = StandInServer.startShared().accounts.find(SdkManager.getInstance().getUserInfo().username);
+        if (guest != null) {
+            guest.temp = false;
+        }
     }
 
     private static void log(String func, String params) {
