@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -49,12 +50,14 @@ public class StartRun {
     private int toasts;
     private String clip;
     private int logs;
+    private StandInServer server;
+    private Intent outside;
 
     @Test
     public void run() throws Exception {
         List<String> steps = Files.readAllLines(Paths.get(System.getProperty("steps", "example-steps.txt")), StandardCharsets.UTF_8);
         // the stand-in server; the settings point at its port
-        StandInServer.startShared();
+        server = StandInServer.startShared();
         Cocos2dxJavascriptJavaBridge.game = js -> System.out.println("game <- " + js);
         app = RuntimeEnvironment.getApplication();
         Host.prepare();
@@ -73,13 +76,26 @@ public class StartRun {
                 for (String part : line.split(" && ")) {
                     step(part.trim());
                 }
-                shadowOf(Looper.getMainLooper()).idle();
+                settle();
             } catch (RuntimeException e) {
                 System.out.println("crash: " + e);
                 return;
             }
             report();
         }
+    }
+
+    /** Idles the main looper until the stand-in server has been quiet for a while (its replies come back through the looper). */
+    private void settle() throws InterruptedException {
+        int seen = -1;
+        for (int quiet = 0; quiet < 3; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+            int now = server.calls.size();
+            quiet = now == seen && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            seen = now;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Activity start(Intent intent) throws ClassNotFoundException {
@@ -102,7 +118,16 @@ public class StartRun {
                 NativeCaller.call(arg);
                 break;
             case "tap": {
-                View view = find(root(), v -> v instanceof TextView && v.isShown() && arg.equals(((TextView) v).getText().toString()));
+                if (outside != null && arg.equals("OK")) {
+                    // the other app hands the request back as its result, as a sign-in SDK's screen does
+                    Intent request = outside;
+                    outside = null;
+                    shadowOf(activity).receiveResult(request, Activity.RESULT_OK, request);
+                    break;
+                }
+                List<View> images = images();
+                View view = find(root(), v -> v.isShown() && (v instanceof TextView && arg.equals(((TextView) v).getText().toString())
+                        || arg.equals("<image " + (images.indexOf(v) + 1) + ">")));
                 while (view != null && !view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();
                 }
@@ -125,7 +150,11 @@ public class StartRun {
                 break;
             }
             case "back":
-                if (dialog() != null) {
+                if (outside != null) {
+                    Intent request = outside;
+                    outside = null;
+                    shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null);
+                } else if (dialog() != null) {
                     dialog().onBackPressed();
                 } else {
                     activity.onBackPressed();
@@ -144,7 +173,14 @@ public class StartRun {
         }
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            activity = start(next);
+            if (next.resolveActivity(app.getPackageManager()) == null && shadowOf(activity).peekNextStartedActivityForResult() != null) {
+                // another app's screen (a sign-in SDK's), started for its result: "tap OK" or "back" answers it
+                shadowOf(activity).getNextStartedActivityForResult();
+                outside = next;
+                System.out.println("start outside " + next.getAction());
+            } else {
+                activity = start(next);
+            }
         }
         List<ShadowLog.LogItem> all = ShadowLog.getLogs();
         for (; logs < all.size(); logs++) {
@@ -165,7 +201,11 @@ public class StartRun {
             System.out.println("clipboard: " + text);
         }
         List<String> texts = new ArrayList<>();
+        List<View> images = images();
         find(root(), v -> {
+            if (images.contains(v)) {
+                texts.add("<image " + (images.indexOf(v) + 1) + ">");
+            }
             if (v instanceof TextView && v.isShown()) {
                 CharSequence shown = ((TextView) v).getText();
                 if (shown.length() > 0) {
@@ -176,7 +216,23 @@ public class StartRun {
             }
             return false;
         });
+        if (outside != null) {
+            System.out.println("screen (outside " + outside.getAction() + "): OK");
+            return;
+        }
         System.out.println("screen (" + (dialog() != null ? "dialog" : activity.getClass().getSimpleName()) + "): " + String.join(" | ", texts));
+    }
+
+    /** The image buttons the foremost window shows (they have no text), in drawing order: "<image N>" on the screen line. */
+    private List<View> images() {
+        List<View> images = new ArrayList<>();
+        find(root(), v -> {
+            if (v instanceof ImageView && v.isShown() && v.isClickable()) {
+                images.add(v);
+            }
+            return false;
+        });
+        return images;
     }
 
     /** The last dialog still showing, if any. */

@@ -20,7 +20,10 @@ import com.veltevio.flplatform.util.frameworks.LogUtil;
 import com.veltevio.flplatform.view.AlertDialogUtil;
 import com.veltevio.xxl.x7.BuildConfig;
 import com.welvaren.base.plugin.base.SdkManager;
+import com.welvaren.net.DialogError;
 import com.welvaren.net.SsjjHaiWaiParams;
+import com.welvaren.net.WelvarenDialogListener;
+import com.welvaren.net.WelvarenException;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.json.JSONException;
@@ -164,9 +167,48 @@ public class MainActivity extends Cocos2dxActivity implements IUserSystem {
         LogUtil.log("switchUser");
     }
 
+    /**
+     * The platform's login; its result goes back as {"what":200,"obj":{"code":code,"msg":text,"params":{...}}}:
+     * 0 with the login Bundle's keys, 1 on an error, 2 when the player cancels.
+     */
     @Override
     public void onGoLogin(JSONObject msg) {
-        LogUtil.log("login", String.valueOf(msg));
+        SdkManager.getInstance().login(this, new WelvarenDialogListener() {
+            @Override
+            public void onComplete(Bundle values) {
+                reply(200, 0, null, values);
+            }
+
+            @Override
+            public void onWelvarenException(WelvarenException e) {
+                reply(200, 1, e.getMessage(), null);
+            }
+
+            @Override
+            public void onError(DialogError e) {
+                reply(200, 1, String.valueOf(e), null);
+            }
+
+            @Override
+            public void onCancel() {
+                reply(200, 2, "cancel", null);
+            }
+        });
+    }
+
+    private void reply(int what, int code, String text, Bundle values) {
+        try {
+            JSONObject params = new JSONObject();
+            if (values != null) {
+                for (String key : values.keySet()) {
+                    params.put(key, String.valueOf(values.get(key)));
+                }
+            }
+            JSONObject obj = new JSONObject().put("code", code).put("msg", text).put("params", params);
+            callJS(new JSONObject().put("what", what).put("obj", obj).toString());
+        } catch (JSONException e) {
+            LogUtil.throwError("reply " + e);
+        }
     }
 
     @Override
