@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -89,7 +90,8 @@ public class StartRun {
     private void settle() throws InterruptedException {
         int seen = -1;
         for (int quiet = 0; quiet < 3; ) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the device's clock moves on too, so that animations and delayed tasks run
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
             int now = server.calls.size();
             quiet = now == seen && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;

@@ -11,6 +11,7 @@ import com.lanvelor.fnsdk.lib.sdk.FNCallback;
 import com.lanvelor.fnsdk.lib.sdk.FNParam;
 import com.lanvelor.fnsdk.lib.sdk.FNSDK;
 import com.lanvelor.fnsdk.tool.google_ad.FNToolAdapter;
+import com.lanvelor.fnsdk.tool.haiwai_huawei.FNHWHuaweiAdapter;
 import com.lanvelor.fnsdk.tool.topon_adv_sea.AdvTopOn;
 import com.lanvelor.fnsdk.platform.FNPlatInternalMgr;
 import com.lanvelor.fnsdk.platform.FNSpecialAdapterHK;
@@ -39,9 +40,10 @@ import java.util.Iterator;
 public class MainActivity extends Cocos2dxActivity implements IUserSystem {
     private NativeHandle nativeHandle;
 
-    // the game's tool plugins (google_ad, topon_adv_sea), registered once; FNSDK.init inits them
+    // the game's tool plugins (google_ad, topon_adv_sea, haiwai_huawei), registered once; FNSDK.init inits them
     static {
         FNSDK.addToolAdapter(new FNToolAdapter());
+        FNSDK.addToolAdapter(new FNHWHuaweiAdapter());
         FNSDK.addAdv(new AdvTopOn());
     }
 
@@ -162,9 +164,10 @@ public class MainActivity extends Cocos2dxActivity implements IUserSystem {
         LogUtil.log("pay", String.valueOf(msg));
     }
 
+    /** The platform's switch user; its result goes back as the login's does, with what 202. */
     @Override
     public void onGoSwitchUser() {
-        LogUtil.log("switchUser");
+        SdkManager.getInstance().switchUser(this, loginListener(202));
     }
 
     /**
@@ -173,27 +176,31 @@ public class MainActivity extends Cocos2dxActivity implements IUserSystem {
      */
     @Override
     public void onGoLogin(JSONObject msg) {
-        SdkManager.getInstance().login(this, new WelvarenDialogListener() {
+        SdkManager.getInstance().login(this, loginListener(200));
+    }
+
+    private WelvarenDialogListener loginListener(final int what) {
+        return new WelvarenDialogListener() {
             @Override
             public void onComplete(Bundle values) {
-                reply(200, 0, null, values);
+                reply(what, 0, null, values);
             }
 
             @Override
             public void onWelvarenException(WelvarenException e) {
-                reply(200, 1, e.getMessage(), null);
+                reply(what, 1, e.getMessage(), null);
             }
 
             @Override
             public void onError(DialogError e) {
-                reply(200, 1, String.valueOf(e), null);
+                reply(what, 1, String.valueOf(e), null);
             }
 
             @Override
             public void onCancel() {
-                reply(200, 2, "cancel", null);
+                reply(what, 2, "cancel", null);
             }
-        });
+        };
     }
 
     private void reply(int what, int code, String text, Bundle values) {
