@@ -73,7 +73,7 @@ public class StartRun {
                 for (String part : line.split(" && ")) {
                     step(part.trim());
                 }
-                shadowOf(Looper.getMainLooper()).idle();
+                settle();
             } catch (RuntimeException e) {
                 System.out.println("crash: " + e);
                 return;
@@ -82,7 +82,25 @@ public class StartRun {
         }
     }
 
-    private Activity start(Intent intent) throws ClassNotFoundException {
+    /**
+     * Idles the main looper, and again while the stand-in server's replies still come back (they
+     * reach the main looper from the HTTP threads): until no call came in for half a second.
+     */
+    private static void settle() throws InterruptedException, java.io.IOException {
+        StandInServer server = StandInServer.startShared();
+        int calls = -1;
+        for (int quiet = 0; quiet < 10; quiet++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (server.calls.size() != calls) {
+                calls = server.calls.size();
+                quiet = 0;
+            }
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Activity start(Intent intent) throws Exception {
         ComponentName component = intent.resolveActivity(app.getPackageManager());
         if (component == null) {
             System.out.println("nothing here handles " + intent);
@@ -90,7 +108,9 @@ public class StartRun {
         }
         System.out.println("start " + component.getClassName());
         Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        Activity started = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return started;
     }
 
     /** call MESSAGE | tap TEXT | type HINT = TEXT | back */
@@ -137,7 +157,7 @@ public class StartRun {
     }
 
     /** Prints what changed for the player, and follows the activities the app starts. */
-    private void report() throws ClassNotFoundException {
+    private void report() throws Exception {
         if (activity.isFinishing() && !finished.contains(activity)) {
             finished.add(activity);
             System.out.println("finishing " + activity.getClass().getName());

@@ -21,6 +21,7 @@ import com.veltevio.flplatform.view.AlertDialogUtil;
 import com.veltevio.xxl.x7.BuildConfig;
 import com.welvaren.base.plugin.base.SdkManager;
 import com.welvaren.net.SsjjHaiWaiParams;
+import com.welvaren.net.WelvarenTradeInfo;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.json.JSONException;
@@ -154,9 +155,24 @@ public class MainActivity extends Cocos2dxActivity implements IUserSystem {
         LogUtil.log("command", String.valueOf(jsonObj));
     }
 
+    /**
+     * msg holds the order, one key a WelvarenTradeInfo field: sku, serverId, roleId, roleLevel,
+     * callbackInfo, money, productName, currencyCode (strings) and isShowMC (boolean). The SDK's
+     * pay path shows the chooser, the channel list or the store; it answers the game nothing.
+     */
     @Override
     public void onGoPurchase(JSONObject msg) {
-        LogUtil.log("pay", String.valueOf(msg));
+        WelvarenTradeInfo trade = new WelvarenTradeInfo();
+        trade.sku = msg.optString("sku");
+        trade.serverId = msg.optString("serverId");
+        trade.roleId = msg.optString("roleId");
+        trade.roleLevel = msg.optString("roleLevel");
+        trade.callbackInfo = msg.optString("callbackInfo");
+        trade.money = msg.optString("money");
+        trade.productName = msg.optString("productName");
+        trade.currencyCode = msg.optString("currencyCode");
+        trade.isShowMC = msg.optBoolean("isShowMC");
+        SdkManager.getInstance().pay(this, trade, null);
     }
 
     @Override
@@ -176,7 +192,7 @@ public class MainActivity extends Cocos2dxActivity implements IUserSystem {
 
     @Override
     public void onGoPaySubs(JSONObject msg) {
-        LogUtil.log("paySubs", String.valueOf(msg));
+        onGoPurchase(msg);
     }
 
     @Override
