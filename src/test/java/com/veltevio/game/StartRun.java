@@ -13,7 +13,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -22,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -42,6 +48,7 @@ import stubs.server.StandInServer;
  * what the foremost window shows (and the SDK's log lines and every error log). Its name keeps it out of a plain mvn test.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class StartRun {
     private Application app;
     private Activity activity;
@@ -123,11 +130,16 @@ public class StartRun {
                 break;
             case "tap": {
                 View view = find(root(), v -> v instanceof TextView && v.isShown() && arg.equals(((TextView) v).getText().toString()));
-                while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                // a row of a list that takes item clicks is tapped as that list's item
+                while (view != null && !view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                     view = (View) view.getParent();
                 }
                 if (view == null) {
                     System.out.println("no view shows \"" + arg + "\"");
+                } else if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
                 } else {
                     view.performClick();
                 }
@@ -137,6 +149,17 @@ public class StartRun {
                 String[] hintText = arg.split("=", 2);
                 String hint = hintText[0].trim();
                 View field = find(root(), v -> v instanceof EditText && v.isShown() && hint.equals(String.valueOf(((EditText) v).getHint())));
+                if (field == null) {
+                    // a field without a hint: the first field after the label showing HINT
+                    boolean[] label = {false};
+                    field = find(root(), v -> {
+                        if (v instanceof EditText) {
+                            return label[0] && v.isShown();
+                        }
+                        label[0] |= v instanceof TextView && v.isShown() && hint.equals(((TextView) v).getText().toString());
+                        return false;
+                    });
+                }
                 if (field == null || hintText.length < 2) {
                     System.out.println("no field with the hint \"" + hint + "\"");
                 } else {
@@ -145,7 +168,9 @@ public class StartRun {
                 break;
             }
             case "back":
-                if (dialog() != null) {
+                if (popup() != null) {
+                    popup().dismiss();
+                } else if (dialog() != null) {
                     dialog().onBackPressed();
                 } else {
                     activity.onBackPressed();
@@ -186,6 +211,9 @@ public class StartRun {
         }
         List<String> texts = new ArrayList<>();
         find(root(), v -> {
+            if (v instanceof WebView && v.isShown()) {
+                texts.add("page " + ((WebView) v).getUrl());
+            }
             if (v instanceof TextView && v.isShown()) {
                 CharSequence shown = ((TextView) v).getText();
                 if (shown.length() > 0) {
@@ -196,7 +224,7 @@ public class StartRun {
             }
             return false;
         });
-        System.out.println("screen (" + (dialog() != null ? "dialog" : activity.getClass().getSimpleName()) + "): " + String.join(" | ", texts));
+        System.out.println("screen (" + (popup() != null ? "popup" : dialog() != null ? "dialog" : activity.getClass().getSimpleName()) + "): " + String.join(" | ", texts));
     }
 
     /** The last dialog still showing, if any. */
@@ -210,7 +238,24 @@ public class StartRun {
         return null;
     }
 
+    /**
+     * A drop-down or sheet (e.g. the pay page's area list): the latest popup window, while it shows
+     * and no dialog came up over it (the window manager keeps the windows in the order added).
+     */
+    private PopupWindow popup() {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup == null || !popup.isShowing()) {
+            return null;
+        }
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        Dialog dialog = dialog();
+        return dialog != null && windows.indexOf(dialog.getWindow().getDecorView()) > windows.indexOf(popup.getContentView().getRootView()) ? null : popup;
+    }
+
     private View root() {
+        if (popup() != null) {
+            return popup().getContentView();
+        }
         Dialog dialog = dialog();
         return (dialog != null ? dialog.getWindow() : activity.getWindow()).getDecorView();
     }
