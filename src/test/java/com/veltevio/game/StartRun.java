@@ -65,6 +65,13 @@ public class StartRun {
         Cocos2dxJavascriptJavaBridge.game = js -> System.out.println("game <- " + js);
         app = RuntimeEnvironment.getApplication();
         Host.prepare();
+        // -Dmeta.NAME=VALUE: the game's settings (application meta-data NAME) as this build would have them
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith("meta.")) {
+                shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
+                        .putString(name.substring(5), System.getProperty(name));
+            }
+        }
         // run as a debuggable build, so that the SDK writes its log lines
         app.getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
         activity = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));

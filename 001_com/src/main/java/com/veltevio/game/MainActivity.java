@@ -41,6 +41,10 @@ public class MainActivity extends Cocos2dxActivity implements IUserSystem {
     static {
         FNSDK.addToolAdapter(new FNToolAdapter());
         FNSDK.addAdv(new AdvTopOn());
+        // the store plugins (haiwai_huawei, haiwai_onestore, haiwai_samsung); each takes pay only when its setting is on
+        FNSDK.addToolAdapter(new com.lanvelor.fnsdk.tool.haiwai_huawei.FNToolAdapter());
+        FNSDK.addToolAdapter(new com.lanvelor.fnsdk.tool.haiwai_onestore.FNToolAdapter());
+        FNSDK.addToolAdapter(new com.lanvelor.fnsdk.tool.haiwai_samsung.FNToolAdapter());
     }
 
     @Override
