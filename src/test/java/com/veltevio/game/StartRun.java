@@ -72,6 +72,9 @@ public class StartRun {
                         .putString(name.substring(5), System.getProperty(name));
             }
         }
+        // the device's shared storage at a fixed place, so that a steps file can name its pictures
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(Paths.get("/tmp/x7-sdcard"));
+        Host.grantStorageAndCamera();
         // run as a debuggable build, so that the SDK writes its log lines
         app.getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
         activity = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -97,21 +100,16 @@ public class StartRun {
     }
 
     /**
-     * Idles the main looper, and again while the stand-in server's replies still come back (they
-     * reach the main looper from the HTTP threads): until no call came in for half a second.
+     * Idles the main looper until the app's background work (HTTP replies, loaders) has stopped
+     * posting to it for a while.
      */
-    private static void settle() throws InterruptedException, java.io.IOException {
-        StandInServer server = StandInServer.startShared();
-        int calls = -1;
-        for (int quiet = 0; quiet < 10; quiet++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (server.calls.size() != calls) {
-                calls = server.calls.size();
-                quiet = 0;
-            }
-            Thread.sleep(50);
-        }
+    static void settle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
+        for (int quiet = 0; quiet < 6; ) {
+            Thread.sleep(50);
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private Activity start(Intent intent) throws Exception {
@@ -127,7 +125,7 @@ public class StartRun {
         return started;
     }
 
-    /** call MESSAGE | tap TEXT | type HINT = TEXT | back */
+    /** call MESSAGE | tap TEXT | type HINT = TEXT | back | wait SECONDS */
     private void step(String line) {
         String[] words = line.split(" ", 2);
         String arg = words.length > 1 ? words[1].trim() : "";
@@ -183,8 +181,19 @@ public class StartRun {
                     activity.onBackPressed();
                 }
                 break;
+            case "wait":
+                // the clock moves on by the seconds given (timers fire), while the server's replies come in
+                for (int i = 0; i < 10 * Integer.parseInt(arg); i++) {
+                    try {
+                        Thread.sleep(20);
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                }
+                break;
             default:
-                System.out.println("unknown step (call, tap, type, back)");
+                System.out.println("unknown step (call, tap, type, back, wait)");
         }
     }
 
@@ -196,7 +205,12 @@ public class StartRun {
         }
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            activity = start(next);
+            // the camera, gallery and crop apps answer at once
+            if (Host.answer(activity, next)) {
+                settle();
+            } else {
+                activity = start(next);
+            }
         }
         List<ShadowLog.LogItem> all = ShadowLog.getLogs();
         for (; logs < all.size(); logs++) {
