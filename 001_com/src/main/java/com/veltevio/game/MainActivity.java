@@ -14,6 +14,7 @@ import com.lanvelor.fnsdk.lib.sdk.FNCallback;
 import com.lanvelor.fnsdk.lib.sdk.FNParam;
 import com.lanvelor.fnsdk.lib.sdk.FNSDK;
 import com.lanvelor.fnsdk.tool.google_ad.FNToolAdapter;
+import com.lanvelor.fnsdk.tool.haiwai_huawei.FNHWHuaweiAdapter;
 import com.lanvelor.fnsdk.tool.topon_adv_sea.AdvTopOn;
 import com.lanvelor.fnsdk.platform.FNPlatInternalMgr;
 import com.lanvelor.fnsdk.platform.FNSpecialAdapterHK;
@@ -23,8 +24,11 @@ import com.veltevio.flplatform.util.frameworks.LogUtil;
 import com.veltevio.flplatform.view.AlertDialogUtil;
 import com.veltevio.xxl.x7.BuildConfig;
 import com.welvaren.base.plugin.base.SdkManager;
+import com.welvaren.net.DialogError;
 import com.welvaren.net.SsjjHaiWaiParams;
 import com.welvaren.net.WelvarenTradeInfo;
+import com.welvaren.net.WelvarenDialogListener;
+import com.welvaren.net.WelvarenException;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.json.JSONException;
@@ -42,9 +46,10 @@ import java.util.Map;
 public class MainActivity extends Cocos2dxActivity implements IUserSystem {
     private NativeHandle nativeHandle;
 
-    // the game's tool plugins (google_ad, topon_adv_sea), registered once; FNSDK.init inits them
+    // the game's tool plugins (google_ad, topon_adv_sea, haiwai_huawei), registered once; FNSDK.init inits them
     static {
         FNSDK.addToolAdapter(new FNToolAdapter());
+        FNSDK.addToolAdapter(new FNHWHuaweiAdapter());
         FNSDK.addAdv(new AdvTopOn());
         // the store plugins (haiwai_huawei, haiwai_onestore, haiwai_samsung); each takes pay only when its setting is on
         FNSDK.addToolAdapter(new com.lanvelor.fnsdk.tool.haiwai_huawei.FNToolAdapter());
@@ -188,14 +193,58 @@ public class MainActivity extends Cocos2dxActivity implements IUserSystem {
         SdkManager.getInstance().pay(this, trade, null);
     }
 
+    /** The platform's switch user; its result goes back as the login's does, with what 202. */
     @Override
     public void onGoSwitchUser() {
-        LogUtil.log("switchUser");
+        SdkManager.getInstance().switchUser(this, loginListener(202));
     }
 
+    /**
+     * The platform's login; its result goes back as {"what":200,"obj":{"code":code,"msg":text,"params":{...}}}:
+     * 0 with the login Bundle's keys, 1 on an error, 2 when the player cancels.
+     */
     @Override
     public void onGoLogin(JSONObject msg) {
-        LogUtil.log("login", String.valueOf(msg));
+        SdkManager.getInstance().login(this, loginListener(200));
+    }
+
+    private WelvarenDialogListener loginListener(final int what) {
+        return new WelvarenDialogListener() {
+            @Override
+            public void onComplete(Bundle values) {
+                reply(what, 0, null, values);
+            }
+
+            @Override
+            public void onWelvarenException(WelvarenException e) {
+                reply(what, 1, e.getMessage(), null);
+            }
+
+            @Override
+            public void onError(DialogError e) {
+                reply(what, 1, String.valueOf(e), null);
+            }
+
+            @Override
+            public void onCancel() {
+                reply(what, 2, "cancel", null);
+            }
+        };
+    }
+
+    private void reply(int what, int code, String text, Bundle values) {
+        try {
+            JSONObject params = new JSONObject();
+            if (values != null) {
+                for (String key : values.keySet()) {
+                    params.put(key, String.valueOf(values.get(key)));
+                }
+            }
+            JSONObject obj = new JSONObject().put("code", code).put("msg", text).put("params", params);
+            callJS(new JSONObject().put("what", what).put("obj", obj).toString());
+        } catch (JSONException e) {
+            LogUtil.throwError("reply " + e);
+        }
     }
 
     @Override

@@ -11,4 +11,6 @@ public class FNConfigHK {
 	public static String gameTime = FNPlatInternalMgr.getStringFnConfig("gameTime");
 	public static String installPreserveQueue = FNPlatInternalMgr.getStringFnConfig("installPreserveQueue");
 	public static String rolePreserveQueue = FNPlatInternalMgr.getStringFnConfig("rolePreserveQueue");
+	/** The Apple sign-in client id (the Apple login page is asked for it). */
+	public static String iosClientId = FNPlatInternalMgr.getStringFnConfig("iosClientId");
 }

@@ -1,5 +1,5 @@
-// Stand-in for the game SDK's Huawei store plugin (haiwai_huawei, outside code): a billing stand-in that
-// answers unpaid (see StorePluginStandIn).
+// Stand-in for the game SDK's Huawei store plugin, its pay part (haiwai_huawei, outside code; the
+// sign-in part is FNHWHuaweiAdapter): a billing stand-in that answers unpaid (see StorePluginStandIn).
 package com.lanvelor.fnsdk.tool.haiwai_huawei;
 
 import com.lanvelor.fnsdk.tool.StorePluginStandIn;
