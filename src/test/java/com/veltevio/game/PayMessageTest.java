@@ -46,6 +46,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.server.Accounts;
 import stubs.server.PayEndpoints;
 import stubs.server.StandInServer;
 
@@ -81,6 +82,14 @@ public class PayMessageTest {
     /** The game closes: the SDK lets go of its pay views (the chooser is kept across purchases). */
     @After
     public void tearDown() {
+        // the player logs out: the next test (here or elsewhere) starts with no one logged in
+        if (SdkManager.getInstance().isLogin()) {
+            Accounts.Account guest = server.accounts.find(SdkManager.getInstance().getUserInfo().username);
+            if (guest != null) {
+                guest.temp = false;
+            }
+            ReflectionHelpers.setField(ReflectionHelpers.getField(SdkManager.getInstance(), "mLoginAdapter"), "mUserInfo", null);
+        }
         controller.pause().stop().destroy();
         FNToolConfig.supportPay = false;
     }
