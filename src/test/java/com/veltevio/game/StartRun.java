@@ -13,7 +13,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,9 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -44,6 +50,7 @@ import stubs.server.StandInServer;
  * what the foremost window shows (and the SDK's log lines and every error log). Its name keeps it out of a plain mvn test.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class StartRun {
     private Application app;
     private Activity activity;
@@ -62,6 +69,13 @@ public class StartRun {
         Cocos2dxJavascriptJavaBridge.game = js -> System.out.println("game <- " + js);
         app = RuntimeEnvironment.getApplication();
         Host.prepare();
+        // -Dmeta.NAME=VALUE: the game's settings (application meta-data NAME) as this build would have them
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith("meta.")) {
+                shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
+                        .putString(name.substring(5), System.getProperty(name));
+            }
+        }
         // the device's shared storage at a fixed place, so that a steps file can name its pictures
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(Paths.get("/tmp/x7-sdcard"));
         Host.grantStorageAndCamera();
@@ -107,7 +121,7 @@ public class StartRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private Activity start(Intent intent) throws ClassNotFoundException {
+    private Activity start(Intent intent) throws Exception {
         ComponentName component = intent.resolveActivity(app.getPackageManager());
         if (component == null) {
             System.out.println("nothing here handles " + intent);
@@ -115,10 +129,12 @@ public class StartRun {
         }
         System.out.println("start " + component.getClassName());
         Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        Activity started = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return started;
     }
 
-    /** call MESSAGE | tap TEXT | type HINT = TEXT | back */
+    /** call MESSAGE | tap TEXT | type HINT = TEXT | back | wait SECONDS */
     private void step(String line) {
         String[] words = line.split(" ", 2);
         String arg = words.length > 1 ? words[1].trim() : "";
@@ -137,11 +153,16 @@ public class StartRun {
                 List<View> images = images();
                 View view = find(root(), v -> v.isShown() && (v instanceof TextView && arg.equals(((TextView) v).getText().toString())
                         || arg.equals("<image " + (images.indexOf(v) + 1) + ">")));
-                while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                // a row of a list that takes item clicks is tapped as that list's item
+                while (view != null && !view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                     view = (View) view.getParent();
                 }
                 if (view == null) {
                     System.out.println("no view shows \"" + arg + "\"");
+                } else if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
                 } else {
                     view.performClick();
                 }
@@ -151,6 +172,17 @@ public class StartRun {
                 String[] hintText = arg.split("=", 2);
                 String hint = hintText[0].trim();
                 View field = find(root(), v -> v instanceof EditText && v.isShown() && hint.equals(String.valueOf(((EditText) v).getHint())));
+                if (field == null) {
+                    // a field without a hint: the first field after the label showing HINT
+                    boolean[] label = {false};
+                    field = find(root(), v -> {
+                        if (v instanceof EditText) {
+                            return label[0] && v.isShown();
+                        }
+                        label[0] |= v instanceof TextView && v.isShown() && hint.equals(((TextView) v).getText().toString());
+                        return false;
+                    });
+                }
                 if (field == null || hintText.length < 2) {
                     System.out.println("no field with the hint \"" + hint + "\"");
                 } else {
@@ -163,14 +195,27 @@ public class StartRun {
                     Intent request = outside;
                     outside = null;
                     shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null);
+                } else if (popup() != null) {
+                    popup().dismiss();
                 } else if (dialog() != null) {
                     dialog().onBackPressed();
                 } else {
                     activity.onBackPressed();
                 }
                 break;
+            case "wait":
+                // the clock moves on by the seconds given (timers fire), while the server's replies come in
+                for (int i = 0; i < 10 * Integer.parseInt(arg); i++) {
+                    try {
+                        Thread.sleep(20);
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                }
+                break;
             default:
-                System.out.println("unknown step (call, tap, type, back)");
+                System.out.println("unknown step (call, tap, type, back, wait)");
         }
     }
 
@@ -215,6 +260,9 @@ public class StartRun {
         List<String> texts = new ArrayList<>();
         List<View> images = images();
         find(root(), v -> {
+            if (v instanceof WebView && v.isShown()) {
+                texts.add("page " + ((WebView) v).getUrl());
+            }
             if (images.contains(v)) {
                 texts.add("<image " + (images.indexOf(v) + 1) + ">");
             }
@@ -232,7 +280,7 @@ public class StartRun {
             System.out.println("screen (outside " + outside.getAction() + "): OK");
             return;
         }
-        System.out.println("screen (" + (dialog() != null ? "dialog" : activity.getClass().getSimpleName()) + "): " + String.join(" | ", texts));
+        System.out.println("screen (" + (popup() != null ? "popup" : dialog() != null ? "dialog" : activity.getClass().getSimpleName()) + "): " + String.join(" | ", texts));
     }
 
     /** The image buttons the foremost window shows (they have no text), in drawing order: "<image N>" on the screen line. */
@@ -258,7 +306,24 @@ public class StartRun {
         return null;
     }
 
+    /**
+     * A drop-down or sheet (e.g. the pay page's area list): the latest popup window, while it shows
+     * and no dialog came up over it (the window manager keeps the windows in the order added).
+     */
+    private PopupWindow popup() {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup == null || !popup.isShowing()) {
+            return null;
+        }
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        Dialog dialog = dialog();
+        return dialog != null && windows.indexOf(dialog.getWindow().getDecorView()) > windows.indexOf(popup.getContentView().getRootView()) ? null : popup;
+    }
+
     private View root() {
+        if (popup() != null) {
+            return popup().getContentView();
+        }
         Dialog dialog = dialog();
         return (dialog != null ? dialog.getWindow() : activity.getWindow()).getDecorView();
     }

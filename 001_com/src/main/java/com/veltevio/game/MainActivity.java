@@ -26,6 +26,7 @@ import com.veltevio.xxl.x7.BuildConfig;
 import com.welvaren.base.plugin.base.SdkManager;
 import com.welvaren.net.DialogError;
 import com.welvaren.net.SsjjHaiWaiParams;
+import com.welvaren.net.WelvarenTradeInfo;
 import com.welvaren.net.WelvarenDialogListener;
 import com.welvaren.net.WelvarenException;
 
@@ -50,6 +51,10 @@ public class MainActivity extends Cocos2dxActivity implements IUserSystem {
         FNSDK.addToolAdapter(new FNToolAdapter());
         FNSDK.addToolAdapter(new FNHWHuaweiAdapter());
         FNSDK.addAdv(new AdvTopOn());
+        // the store plugins (haiwai_huawei, haiwai_onestore, haiwai_samsung); each takes pay only when its setting is on
+        FNSDK.addToolAdapter(new com.lanvelor.fnsdk.tool.haiwai_huawei.FNToolAdapter());
+        FNSDK.addToolAdapter(new com.lanvelor.fnsdk.tool.haiwai_onestore.FNToolAdapter());
+        FNSDK.addToolAdapter(new com.lanvelor.fnsdk.tool.haiwai_samsung.FNToolAdapter());
     }
 
     @Override
@@ -168,9 +173,24 @@ public class MainActivity extends Cocos2dxActivity implements IUserSystem {
         invokeFunc(250, jsonObj);
     }
 
+    /**
+     * msg holds the order, one key a WelvarenTradeInfo field: sku, serverId, roleId, roleLevel,
+     * callbackInfo, money, productName, currencyCode (strings) and isShowMC (boolean). The SDK's
+     * pay path shows the chooser, the channel list or the store; it answers the game nothing.
+     */
     @Override
     public void onGoPurchase(JSONObject msg) {
-        LogUtil.log("pay", String.valueOf(msg));
+        WelvarenTradeInfo trade = new WelvarenTradeInfo();
+        trade.sku = msg.optString("sku");
+        trade.serverId = msg.optString("serverId");
+        trade.roleId = msg.optString("roleId");
+        trade.roleLevel = msg.optString("roleLevel");
+        trade.callbackInfo = msg.optString("callbackInfo");
+        trade.money = msg.optString("money");
+        trade.productName = msg.optString("productName");
+        trade.currencyCode = msg.optString("currencyCode");
+        trade.isShowMC = msg.optBoolean("isShowMC");
+        SdkManager.getInstance().pay(this, trade, null);
     }
 
     /** The platform's switch user; its result goes back as the login's does, with what 202. */
@@ -234,7 +254,7 @@ public class MainActivity extends Cocos2dxActivity implements IUserSystem {
 
     @Override
     public void onGoPaySubs(JSONObject msg) {
-        LogUtil.log("paySubs", String.valueOf(msg));
+        onGoPurchase(msg);
     }
 
     /**
