@@ -149,9 +149,13 @@ public class MainActivity extends Cocos2dxActivity implements IUserSystem {
         });
     }
 
+    /**
+     * jsonObj is {"func": name, "params": {key: value}}, as in the tool message; each result goes back
+     * as {"what":250,"obj":{"func":name,"code":code,"msg":text,"params":{...}}}.
+     */
     @Override
     public void executeCommand(JSONObject jsonObj) {
-        LogUtil.log("command", String.valueOf(jsonObj));
+        invokeFunc(250, jsonObj);
     }
 
     @Override
@@ -190,6 +194,13 @@ public class MainActivity extends Cocos2dxActivity implements IUserSystem {
      */
     @Override
     public void onShowTool(JSONObject msg) {
+        invokeFunc(220, msg);
+    }
+
+    /**
+     * Hands {"func", "params"} to the game SDK and answers each result under the message's code.
+     */
+    private void invokeFunc(final int what, JSONObject msg) {
         final String func = msg.optString("func");
         FNParam param = new FNParam();
         JSONObject params = msg.optJSONObject("params");
@@ -206,9 +217,9 @@ public class MainActivity extends Cocos2dxActivity implements IUserSystem {
                 try {
                     JSONObject obj = new JSONObject().put("func", func).put("code", code).put("msg", text)
                             .put("params", new JSONObject(result.toJson()));
-                    callJS(new JSONObject().put("what", 220).put("obj", obj).toString());
+                    callJS(new JSONObject().put("what", what).put("obj", obj).toString());
                 } catch (JSONException e) {
-                    LogUtil.throwError("onShowTool " + e);
+                    LogUtil.throwError(func + " " + e);
                 }
             }
         });
