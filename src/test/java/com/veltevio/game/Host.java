@@ -7,6 +7,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -26,5 +31,16 @@ final class Host {
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperatorName("");
+        // -Dstandin.port: the stand-in server listens on another port; the settings file in
+        // filesDir points the SDK there (NetSiteConfig reads it before the assets' one)
+        Integer port = Integer.getInteger("standin.port");
+        if (port != null) {
+            String site = "http://127.0.0.1:" + port + "/";
+            try (FileWriter out = new FileWriter(new File(app.getFilesDir(), "welvaren_net.properties"))) {
+                out.write("api_site=" + site + "\nmobile_site=" + site + "\nredirect_site=" + site + "redirect/\n");
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
     }
 }

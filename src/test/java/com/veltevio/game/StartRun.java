@@ -93,7 +93,7 @@ public class StartRun {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** call MESSAGE | tap TEXT | type HINT = TEXT | back */
+    /** call MESSAGE | tap TEXT | type HINT = TEXT | back | done HINT | wait SECONDS */
     private void step(String line) {
         String[] words = line.split(" ", 2);
         String arg = words.length > 1 ? words[1].trim() : "";
@@ -124,6 +124,16 @@ public class StartRun {
                 }
                 break;
             }
+            case "done": {
+                // the keyboard's Done key in the field with the hint
+                View field = find(root(), v -> v instanceof EditText && v.isShown() && arg.equals(String.valueOf(((EditText) v).getHint())));
+                if (field == null) {
+                    System.out.println("no field with the hint \"" + arg + "\"");
+                } else {
+                    ((EditText) field).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+                }
+                break;
+            }
             case "back":
                 if (dialog() != null) {
                     dialog().onBackPressed();
@@ -131,8 +141,19 @@ public class StartRun {
                     activity.onBackPressed();
                 }
                 break;
+            case "wait":
+                // the clock moves on by the seconds given (timers fire), while the server's replies come in
+                for (int i = 0; i < 10 * Integer.parseInt(arg); i++) {
+                    try {
+                        Thread.sleep(20);
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                }
+                break;
             default:
-                System.out.println("unknown step (call, tap, type, back)");
+                System.out.println("unknown step (call, tap, type, done, back, wait)");
         }
     }
 

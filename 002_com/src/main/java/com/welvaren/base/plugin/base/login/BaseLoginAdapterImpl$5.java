@@ -34,6 +34,10 @@ class BaseLoginAdapterImpl$5 implements WelvarenDialogListener {
             }
             SsjjHaiWaiParams params = new SsjjHaiWaiParams();
             params.add("username", bindUsername);
+            // the game glue reads the bound account's login keys too
+            params.add("timestamp", bundle.getString("timestamp"));
+            params.add("suid", bundle.getString("suid"));
+            params.add("suidSignStr", bundle.getString("suidSignStr"));
             this.val$welvarenCallback.onCallback(0, "bind success", params);
             // The assistant is updated only after success has been reported.
             SdkManager.getInstance().updateUserInfoToAssistant();
