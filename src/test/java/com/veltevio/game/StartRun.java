@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,13 +27,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.function.Predicate;
 
+import stubs.server.Accounts;
 import stubs.server.StandInServer;
 
 /**
@@ -93,7 +98,7 @@ public class StartRun {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** call MESSAGE | tap TEXT | type HINT = TEXT | back | done HINT | wait SECONDS */
+    /** call MESSAGE | tap TEXT | type HINT = TEXT | back | done HINT | tick | wait SECONDS | server ... */
     private void step(String line) {
         String[] words = line.split(" ", 2);
         String arg = words.length > 1 ? words[1].trim() : "";
@@ -120,7 +125,7 @@ public class StartRun {
                 if (field == null || hintText.length < 2) {
                     System.out.println("no field with the hint \"" + hint + "\"");
                 } else {
-                    ((EditText) field).setText(hintText[1].trim());
+                    ((EditText) field).setText(mailed(hintText[1].trim()));
                 }
                 break;
             }
@@ -131,6 +136,34 @@ public class StartRun {
                     System.out.println("no field with the hint \"" + arg + "\"");
                 } else {
                     ((EditText) field).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+                }
+                break;
+            }
+            case "server": {
+                // the stand-in server's side: "captcha on|off", "limit USER = 1|2|none" (1 warns, 2 bans)
+                Accounts accounts = server().accounts;
+                String[] what = arg.split(" ", 2);
+                if (what[0].equals("captcha")) {
+                    accounts.showCaptcha = "on".equals(what.length > 1 ? what[1].trim() : "");
+                } else if (what[0].equals("limit") && what.length > 1 && what[1].contains("=")) {
+                    String[] userStatus = what[1].split("=", 2);
+                    if ("none".equals(userStatus[1].trim())) {
+                        accounts.limits.remove(userStatus[0].trim());
+                    } else {
+                        accounts.limits.put(userStatus[0].trim(), userStatus[1].trim());
+                    }
+                } else {
+                    System.out.println("unknown server step (captcha on|off, limit USER = 1|2|none)");
+                }
+                break;
+            }
+            case "tick": {
+                // a tap on the first check box not yet ticked (a box shows no text of its own)
+                View box = find(root(), v -> v instanceof CompoundButton && v.isShown() && !((CompoundButton) v).isChecked());
+                if (box == null) {
+                    System.out.println("no box to tick");
+                } else {
+                    box.performClick();
                 }
                 break;
             }
@@ -153,7 +186,27 @@ public class StartRun {
                 }
                 break;
             default:
-                System.out.println("unknown step (call, tap, type, done, back, wait)");
+                System.out.println("unknown step (call, tap, type, done, tick, back, wait, server)");
+        }
+    }
+
+    /** "{mail EMAIL}" is the code the stand-in server last mailed to EMAIL, "{captcha}" the image captcha's answer. */
+    private static String mailed(String text) {
+        if (text.startsWith("{mail ") && text.endsWith("}")) {
+            return String.valueOf(server().accounts.emailCodes.get(text.substring(6, text.length() - 1).trim()));
+        }
+        if (text.equals("{captcha}")) {
+            Collection<String> answers = server().accounts.captchaAnswers.values();
+            return answers.isEmpty() ? "" : answers.iterator().next();
+        }
+        return text;
+    }
+
+    private static StandInServer server() {
+        try {
+            return StandInServer.startShared();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -177,7 +230,14 @@ public class StartRun {
         }
         if (ShadowToast.shownToastCount() != toasts) {
             toasts = ShadowToast.shownToastCount();
-            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            String toast = ShadowToast.getTextOfLatestToast();
+            View shown = ShadowToast.getLatestToast().getView();
+            if (toast == null && shown != null) {
+                // a toast with its own view: the text it shows
+                View label = find(shown, v -> v instanceof TextView);
+                toast = label == null ? null : ((TextView) label).getText().toString();
+            }
+            System.out.println("toast: " + toast);
         }
         ClipData primary = ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
         String text = primary == null ? null : String.valueOf(primary.getItemAt(0).getText());

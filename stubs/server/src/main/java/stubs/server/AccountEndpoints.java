@@ -145,9 +145,6 @@ class AccountEndpoints {
             if (params.containsKey("user_pwd") && !account.password.equals(Accounts.credential(params.get("user_pwd")))) {
                 return error(WRONG_PASSWORD, "wrong password");
             }
-            if (code.isEmpty() && !params.containsKey("user_pwd")) {
-                return error(1, "a verification code or the password is required");
-            }
             account.cancelPending = true;
             return ok(quote("account " + account.username + " will be deleted"));
         });
