@@ -5,12 +5,16 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.util.Base64;
 
+import com.lanvelor.fnsdk.core.SsjjFNParams;
 import com.lanvelor.fnsdk.lib.sdk.FNCallback;
 import com.lanvelor.fnsdk.lib.sdk.FNParam;
 import com.lanvelor.fnsdk.lib.sdk.FNSDK;
 import com.lanvelor.fnsdk.tool.google_ad.FNToolAdapter;
+import com.lanvelor.fnsdk.tool.haiwai_huawei.FNHWHuaweiAdapter;
 import com.lanvelor.fnsdk.tool.topon_adv_sea.AdvTopOn;
 import com.lanvelor.fnsdk.platform.FNPlatInternalMgr;
 import com.lanvelor.fnsdk.platform.FNSpecialAdapterHK;
@@ -20,13 +24,18 @@ import com.veltevio.flplatform.util.frameworks.LogUtil;
 import com.veltevio.flplatform.view.AlertDialogUtil;
 import com.veltevio.xxl.x7.BuildConfig;
 import com.welvaren.base.plugin.base.SdkManager;
+import com.welvaren.net.DialogError;
 import com.welvaren.net.SsjjHaiWaiParams;
+import com.welvaren.net.WelvarenDialogListener;
+import com.welvaren.net.WelvarenException;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Iterator;
+import java.util.Map;
 
 /**
  * The launcher activity. A game message is one JSON object {"what": code, "obj": value}: code is a
@@ -36,9 +45,10 @@ import java.util.Iterator;
 public class MainActivity extends Cocos2dxActivity implements IUserSystem {
     private NativeHandle nativeHandle;
 
-    // the game's tool plugins (google_ad, topon_adv_sea), registered once; FNSDK.init inits them
+    // the game's tool plugins (google_ad, topon_adv_sea, haiwai_huawei), registered once; FNSDK.init inits them
     static {
         FNSDK.addToolAdapter(new FNToolAdapter());
+        FNSDK.addToolAdapter(new FNHWHuaweiAdapter());
         FNSDK.addAdv(new AdvTopOn());
     }
 
@@ -163,14 +173,58 @@ public class MainActivity extends Cocos2dxActivity implements IUserSystem {
         LogUtil.log("pay", String.valueOf(msg));
     }
 
+    /** The platform's switch user; its result goes back as the login's does, with what 202. */
     @Override
     public void onGoSwitchUser() {
-        LogUtil.log("switchUser");
+        SdkManager.getInstance().switchUser(this, loginListener(202));
     }
 
+    /**
+     * The platform's login; its result goes back as {"what":200,"obj":{"code":code,"msg":text,"params":{...}}}:
+     * 0 with the login Bundle's keys, 1 on an error, 2 when the player cancels.
+     */
     @Override
     public void onGoLogin(JSONObject msg) {
-        LogUtil.log("login", String.valueOf(msg));
+        SdkManager.getInstance().login(this, loginListener(200));
+    }
+
+    private WelvarenDialogListener loginListener(final int what) {
+        return new WelvarenDialogListener() {
+            @Override
+            public void onComplete(Bundle values) {
+                reply(what, 0, null, values);
+            }
+
+            @Override
+            public void onWelvarenException(WelvarenException e) {
+                reply(what, 1, e.getMessage(), null);
+            }
+
+            @Override
+            public void onError(DialogError e) {
+                reply(what, 1, String.valueOf(e), null);
+            }
+
+            @Override
+            public void onCancel() {
+                reply(what, 2, "cancel", null);
+            }
+        };
+    }
+
+    private void reply(int what, int code, String text, Bundle values) {
+        try {
+            JSONObject params = new JSONObject();
+            if (values != null) {
+                for (String key : values.keySet()) {
+                    params.put(key, String.valueOf(values.get(key)));
+                }
+            }
+            JSONObject obj = new JSONObject().put("code", code).put("msg", text).put("params", params);
+            callJS(new JSONObject().put("what", what).put("obj", obj).toString());
+        } catch (JSONException e) {
+            LogUtil.throwError("reply " + e);
+        }
     }
 
     @Override
@@ -183,9 +237,13 @@ public class MainActivity extends Cocos2dxActivity implements IUserSystem {
         LogUtil.log("paySubs", String.valueOf(msg));
     }
 
+    /**
+     * jsonObj is {"func": name, "params": {key: value}}, as in the tool message: an hw_api_log* function
+     * of the game SDK and its parameters. The log functions answer nothing.
+     */
     @Override
     public void invokeLog(JSONObject jsonObj) {
-        LogUtil.log("log", String.valueOf(jsonObj));
+        invokeFunc(230, jsonObj);
     }
 
     /**
@@ -208,15 +266,38 @@ public class MainActivity extends Cocos2dxActivity implements IUserSystem {
             Iterator<String> keys = params.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                param.put(key, params.optString(key));
+                JSONObject value = params.optJSONObject(key);
+                if (value != null) {
+                    // a nested object (e.g. the arguments of hw_api_invoke) goes as a parameter bag
+                    SsjjFNParams bag = new SsjjFNParams();
+                    bag.fromJson(value.toString());
+                    param.putObj(key, bag);
+                } else {
+                    param.put(key, params.optString(key));
+                }
             }
         }
         FNSDK.invoke(func, param, new FNCallback() {
             @Override
             public void onCallback(int code, String text, FNParam result) {
                 try {
+                    JSONObject values = new JSONObject(result.toJson());
+                    // object results: a parameter bag as a JSON object, a picture as a PNG data URL
+                    for (Map.Entry<String, Object> entry : result.mapObj().entrySet()) {
+                        Object value = entry.getValue();
+                        if (value instanceof SsjjFNParams) {
+                            value = new JSONObject(((SsjjFNParams) value).toJson());
+                        } else if (value instanceof Bitmap) {
+                            ByteArrayOutputStream png = new ByteArrayOutputStream();
+                            ((Bitmap) value).compress(Bitmap.CompressFormat.PNG, 100, png);
+                            value = "data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
+                        } else if (value != null) {
+                            value = String.valueOf(value);
+                        }
+                        values.put(entry.getKey(), value == null ? JSONObject.NULL : value);
+                    }
                     JSONObject obj = new JSONObject().put("func", func).put("code", code).put("msg", text)
-                            .put("params", new JSONObject(result.toJson()));
+                            .put("params", values);
                     callJS(new JSONObject().put("what", what).put("obj", obj).toString());
                 } catch (JSONException e) {
                     LogUtil.throwError(func + " " + e);
