@@ -26,6 +26,7 @@ import com.welvaren.net.WelvarenException;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,12 +60,17 @@ public class AccountExtrasTest {
     @Before
     public void setUp() throws Exception {
         accounts = StandInServer.startShared().accounts;
-        // the login module is a singleton of the process: each test starts as a fresh install
+        freshInstall();
+        Cocos2dxJavascriptJavaBridge.game = game::add;
+        activity = MainActivityTest.launch();
+    }
+
+    /** The login module is a singleton of the process: each test starts, and leaves, as a fresh install. */
+    @After
+    public void freshInstall() {
         ReflectionHelpers.setStaticField(BaseLoginAdapterImpl.class, "sInstance", null);
         ReflectionHelpers.setField(SdkManager.getInstance(), "mLoginAdapter", null);
         delete(new File(Environment.getExternalStorageDirectory(), "welvaren"));
-        Cocos2dxJavascriptJavaBridge.game = game::add;
-        activity = MainActivityTest.launch();
     }
 
     private static void delete(File file) {

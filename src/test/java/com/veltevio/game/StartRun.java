@@ -99,7 +99,7 @@ public class StartRun {
      * the app's background work (HTTP replies, loaders) and the stand-in server have been quiet for
      * a while.
      */
-    static void settle() throws InterruptedException {
+    static void settle() throws InterruptedException, IOException {
         shadowOf(Looper.getMainLooper()).idle();
         int seen = -1;
         for (int quiet = 0; quiet < 6; ) {

@@ -44,6 +44,9 @@ public class ThirdSignInTest {
     @Before
     public void setUp() throws Exception {
         server = StandInServer.startShared();
+        // the login module is a singleton of the process: start with nobody logged in, whatever ran before
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.welvaren.base.plugin.base.login.BaseLoginAdapterImpl.class, "sInstance", null);
+        org.robolectric.util.ReflectionHelpers.setField(com.welvaren.base.plugin.base.SdkManager.getInstance(), "mLoginAdapter", null);
         Cocos2dxJavascriptJavaBridge.game = game::add;
         activity = MainActivityTest.launch();
         settle();
