@@ -73,7 +73,7 @@ public class StartRun {
                 for (String part : line.split(" && ")) {
                     step(part.trim());
                 }
-                shadowOf(Looper.getMainLooper()).idle();
+                settle();
             } catch (RuntimeException e) {
                 System.out.println("crash: " + e);
                 return;
@@ -82,7 +82,25 @@ public class StartRun {
         }
     }
 
-    private Activity start(Intent intent) throws ClassNotFoundException {
+    /**
+     * Idles the main looper, and again while the stand-in server's replies still come back (they
+     * reach the main looper from the HTTP threads): until no call came in for half a second.
+     */
+    private static void settle() throws InterruptedException, java.io.IOException {
+        StandInServer server = StandInServer.startShared();
+        int calls = -1;
+        for (int quiet = 0; quiet < 10; quiet++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (server.calls.size() != calls) {
+                calls = server.calls.size();
+                quiet = 0;
+            }
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Activity start(Intent intent) throws Exception {
         ComponentName component = intent.resolveActivity(app.getPackageManager());
         if (component == null) {
             System.out.println("nothing here handles " + intent);
@@ -90,7 +108,9 @@ public class StartRun {
         }
         System.out.println("start " + component.getClassName());
         Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        Activity started = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return started;
     }
 
     /** call MESSAGE | tap TEXT | type HINT = TEXT | back */
@@ -103,6 +123,11 @@ public class StartRun {
                 break;
             case "tap": {
                 View view = find(root(), v -> v instanceof TextView && v.isShown() && arg.equals(((TextView) v).getText().toString()));
+                if (view == null && arg.matches("<image \\d+>")) {
+                    List<View> images = images();
+                    int n = Integer.parseInt(arg.replaceAll("\\D", ""));
+                    view = n >= 1 && n <= images.size() ? images.get(n - 1) : null;
+                }
                 while (view != null && !view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();
                 }
@@ -117,6 +142,10 @@ public class StartRun {
                 String[] hintText = arg.split("=", 2);
                 String hint = hintText[0].trim();
                 View field = find(root(), v -> v instanceof EditText && v.isShown() && hint.equals(String.valueOf(((EditText) v).getHint())));
+                if (field == null && !hint.isEmpty()) {
+                    // else the first field whose hint holds the text
+                    field = find(root(), v -> v instanceof EditText && v.isShown() && String.valueOf(((EditText) v).getHint()).contains(hint));
+                }
                 if (field == null || hintText.length < 2) {
                     System.out.println("no field with the hint \"" + hint + "\"");
                 } else {
@@ -137,7 +166,7 @@ public class StartRun {
     }
 
     /** Prints what changed for the player, and follows the activities the app starts. */
-    private void report() throws ClassNotFoundException {
+    private void report() throws Exception {
         if (activity.isFinishing() && !finished.contains(activity)) {
             finished.add(activity);
             System.out.println("finishing " + activity.getClass().getName());
@@ -165,8 +194,11 @@ public class StartRun {
             System.out.println("clipboard: " + text);
         }
         List<String> texts = new ArrayList<>();
+        List<View> images = images();
         find(root(), v -> {
-            if (v instanceof TextView && v.isShown()) {
+            if (images.contains(v)) {
+                texts.add("<image " + (images.indexOf(v) + 1) + ">" + (System.getProperty("dbg") != null ? v.getClass().getSimpleName() + v.getId() : ""));
+            } else if (v instanceof TextView && v.isShown()) {
                 CharSequence shown = ((TextView) v).getText();
                 if (shown.length() > 0) {
                     texts.add(shown.toString());
@@ -177,6 +209,18 @@ public class StartRun {
             return false;
         });
         System.out.println("screen (" + (dialog() != null ? "dialog" : activity.getClass().getSimpleName()) + "): " + String.join(" | ", texts));
+    }
+
+    /** The shown clickable views without text (image buttons), in drawing order: "<image N>" on the screen line. */
+    private List<View> images() {
+        List<View> images = new ArrayList<>();
+        find(root(), v -> {
+            if (v.isShown() && v.hasOnClickListeners() && find(v, t -> t instanceof TextView) == null) {
+                images.add(v);
+            }
+            return false;
+        });
+        return images;
     }
 
     /** The last dialog still showing, if any. */

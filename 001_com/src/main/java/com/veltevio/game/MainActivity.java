@@ -20,7 +20,11 @@ import com.veltevio.flplatform.util.frameworks.LogUtil;
 import com.veltevio.flplatform.view.AlertDialogUtil;
 import com.veltevio.xxl.x7.BuildConfig;
 import com.welvaren.base.plugin.base.SdkManager;
+import com.welvaren.net.DialogError;
 import com.welvaren.net.SsjjHaiWaiParams;
+import com.welvaren.net.WelvarenDialogListener;
+import com.welvaren.net.WelvarenException;
+import com.welvaren.net.WelvarenLogoutListener;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.json.JSONException;
@@ -161,17 +165,79 @@ public class MainActivity extends Cocos2dxActivity implements IUserSystem {
 
     @Override
     public void onGoSwitchUser() {
-        LogUtil.log("switchUser");
+        SdkManager.getInstance().switchUser(this, new LoginReply(202));
     }
 
     @Override
     public void onGoLogin(JSONObject msg) {
-        LogUtil.log("login", String.valueOf(msg));
+        SdkManager.getInstance().login(this, new LoginReply(200));
     }
 
+    /**
+     * Shows the exit UI; its logout button ends the session and answers {"what":201,"obj":{"code":0,"msg":"logout"}}.
+     */
     @Override
     public void onGoLogout() {
-        LogUtil.log("logout");
+        SdkManager.getInstance().logout(this, new WelvarenLogoutListener() {
+            @Override
+            public void onLogout() {
+                reply(201, 0, "logout", null);
+            }
+        });
+    }
+
+    /**
+     * Sends {"what":what,"obj":{"code":code,"msg":msg,"params":{...}}} to the game.
+     */
+    private void reply(int what, int code, String msg, JSONObject params) {
+        try {
+            JSONObject obj = new JSONObject().put("code", code).put("msg", msg).put("params", params == null ? new JSONObject() : params);
+            callJS(new JSONObject().put("what", what).put("obj", obj).toString());
+        } catch (JSONException e) {
+            LogUtil.throwError("reply " + e);
+        }
+    }
+
+    /**
+     * The login result of 200 and 202: code 0 with the Bundle's keys as params, 1 on failure (the
+     * SDK's message), 2 on cancel.
+     */
+    private class LoginReply implements WelvarenDialogListener {
+        private final int what;
+
+        LoginReply(int what) {
+            this.what = what;
+        }
+
+        @Override
+        public void onComplete(Bundle values) {
+            JSONObject params = new JSONObject();
+            if (values != null) {
+                for (String key : values.keySet()) {
+                    try {
+                        params.put(key, String.valueOf(values.get(key)));
+                    } catch (JSONException e) {
+                        LogUtil.throwError("login " + e);
+                    }
+                }
+            }
+            reply(what, 0, "login success", params);
+        }
+
+        @Override
+        public void onWelvarenException(WelvarenException e) {
+            reply(what, 1, e.getMessage(), null);
+        }
+
+        @Override
+        public void onError(DialogError e) {
+            reply(what, 1, e.getMessage(), null);
+        }
+
+        @Override
+        public void onCancel() {
+            reply(what, 2, "login cancel", null);
+        }
     }
 
     @Override

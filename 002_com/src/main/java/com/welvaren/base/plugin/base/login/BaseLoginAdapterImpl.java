@@ -241,8 +241,18 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 	
 	@Override
 	public void logout(Activity activity,
-			WelvarenLogoutListener mOnLogoutFinishListener) {
-		ExitUiManager.show(activity, mOnLogoutFinishListener);
+			final WelvarenLogoutListener mOnLogoutFinishListener) {
+		ExitUiManager.show(activity, new WelvarenLogoutListener() {
+			@Override
+			public void onLogout() {
+				// 注销：清除当前用户及其自动登录
+				logoutByName(getUserInfo().username);
+				mUserInfo = null;
+				if (mOnLogoutFinishListener != null) {
+					mOnLogoutFinishListener.onLogout();
+				}
+			}
+		});
 	}
 	
 	@Override
