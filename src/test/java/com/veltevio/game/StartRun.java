@@ -84,13 +84,15 @@ public class StartRun {
 
     /**
      * Idles the main looper, and again while the stand-in server's replies still come back (they
-     * reach the main looper from the HTTP threads): until no call came in for half a second.
+     * reach the main looper from the HTTP threads): until no call came in for half a second, with
+     * the main looper's clock moving on as the sleeps go.
      */
     private static void settle() throws InterruptedException, java.io.IOException {
         StandInServer server = StandInServer.startShared();
         int calls = -1;
         for (int quiet = 0; quiet < 10; quiet++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the player's time passes too: animations and delayed steps run
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (server.calls.size() != calls) {
                 calls = server.calls.size();
                 quiet = 0;
@@ -185,7 +187,19 @@ public class StartRun {
         }
         if (ShadowToast.shownToastCount() != toasts) {
             toasts = ShadowToast.shownToastCount();
-            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            String text = ShadowToast.getTextOfLatestToast();
+            if (text == null && ShadowToast.getLatestToast().getView() != null) {
+                // a toast with its own view: the texts it shows
+                List<String> shown = new ArrayList<>();
+                find(ShadowToast.getLatestToast().getView(), v -> {
+                    if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+                        shown.add(((TextView) v).getText().toString());
+                    }
+                    return false;
+                });
+                text = String.join(" | ", shown);
+            }
+            System.out.println("toast: " + text);
         }
         ClipData primary = ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
         String text = primary == null ? null : String.valueOf(primary.getItemAt(0).getText());
