@@ -53,7 +53,7 @@ public class LoginMessageTest {
     private static int accounts;
 
     private final List<String> game = new ArrayList<>();
-    private StandInServer server;
+    private static StandInServer server;
     private ActivityController<MainActivity> controller;
 
     @Before
@@ -77,15 +77,23 @@ public class LoginMessageTest {
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        settle(() -> false, 300);
+        settle(() -> false);
     }
 
-    /** Lets the looper's time pass (animations, the server's replies) until done or a few seconds. */
-    private static void settle(BooleanSupplier done, int maxMillis) {
-        for (int waited = 0; waited < maxMillis && !done.getAsBoolean(); waited += 50) {
+    /**
+     * Lets the looper's time pass (animations, the server's replies): until done, or until no call
+     * reached the stand-in server for half a second (at most a few seconds).
+     */
+    private static void settle(BooleanSupplier done) {
+        int calls = -1;
+        for (int quiet = 0, waited = 0; quiet < 20 && waited < 200 && !done.getAsBoolean(); quiet++, waited++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (server.calls.size() != calls) {
+                calls = server.calls.size();
+                quiet = 0;
+            }
             try {
-                Thread.sleep(20);
+                Thread.sleep(25);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
@@ -95,13 +103,14 @@ public class LoginMessageTest {
 
     /** The game sends a message; returns the reply to it ({"what":what,"obj":{...}}'s obj), or null. */
     private JSONObject call(int what) throws JSONException {
+        game.clear();
         NativeCaller.call("{\"what\":" + what + "}");
         return reply(what);
     }
 
     private JSONObject reply(int what) throws JSONException {
         int before = game.size();
-        settle(() -> game.size() > before, 1500);
+        settle(() -> game.size() > before);
         for (int i = game.size() - 1; i >= 0; i--) {
             String js = game.get(i);
             JSONObject reply = new JSONObject(js.substring("g_nativeCaller.callback('".length(), js.length() - "');".length()));
@@ -148,8 +157,11 @@ public class LoginMessageTest {
 
     private static void tap(View view) {
         assertNotNull(texts(), view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         view.performClick();
-        settle(() -> false, 300);
+        settle(() -> false);
     }
 
     private static View byId(int id) {
@@ -200,9 +212,19 @@ public class LoginMessageTest {
         return email;
     }
 
+    /** A guest login: silent on a first start, else the login view's guest button (its last image). */
+    private JSONObject guestLogin() throws JSONException {
+        JSONObject reply = call(200);
+        if (reply == null) {
+            tap(lastImage());
+            reply = reply(200);
+        }
+        return reply;
+    }
+
     /** A guest login, then logout: the next 200 shows the login view. */
     private void toLoginView() throws JSONException {
-        call(200);
+        guestLogin();
         call(201);
         tap(lastImage());
         call(200);
@@ -222,7 +244,7 @@ public class LoginMessageTest {
 
     @Test
     public void registerFromTheLoginViewOfASwitch() throws JSONException {
-        call(200);
+        guestLogin();
         assertNull(call(202));
         tap(byId(SWITCH));
         tap(byText("會員註冊"));
@@ -237,7 +259,7 @@ public class LoginMessageTest {
 
     @Test
     public void logoutThroughTheExitUiEndsTheSession() throws JSONException {
-        call(200);
+        guestLogin();
         assertTrue(SdkManager.getInstance().isLogin());
         assertNull(call(201));
         tap(lastImage());
@@ -269,8 +291,9 @@ public class LoginMessageTest {
         type("登入密碼", "secret123");
         server.calls.clear();
         tap(byId(SUBMIT));
-        assertEquals("請輸入用戶名或郵箱", ((TextView) views(ShadowToast.getLatestToast().getView(), new ArrayList<>()).stream()
-                .filter(v -> v instanceof TextView).findFirst().get()).getText().toString());
+        View toast = ShadowToast.getLatestToast().getView();
+        assertEquals("請輸入用戶名或郵箱", toast instanceof TextView ? ((TextView) toast).getText().toString()
+                : ((TextView) ((ViewGroup) toast).getChildAt(0)).getText().toString());
         assertFalse(server.calls.toString(), server.calls.contains("/user/entry/login"));
     }
 
@@ -290,7 +313,7 @@ public class LoginMessageTest {
 
     @Test
     public void aGuestIsWelcomedBackOnTheNextStartAndContinues() throws JSONException {
-        String suid = call(200).getJSONObject("params").getString("suid");
+        String suid = guestLogin().getJSONObject("params").getString("suid");
         start();
         assertNull(call(200));
         assertTrue(texts(), texts().contains("guest" + suid));

@@ -474,6 +474,8 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 	
     public void release() {
         mIsInitialized = false;
+        // 页面属于已释放的对话框，下次登录重新创建
+        clearLoginView();
         mLayoutBackGround = null;
         mLayoutPop = null;
         mLayoutDialog = null;
