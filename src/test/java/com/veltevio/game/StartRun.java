@@ -211,7 +211,7 @@ public class StartRun {
         List<View> images = images();
         find(root(), v -> {
             if (images.contains(v)) {
-                texts.add("<image " + (images.indexOf(v) + 1) + ">" + (System.getProperty("dbg") != null ? v.getClass().getSimpleName() + v.getId() : ""));
+                texts.add("<image " + (images.indexOf(v) + 1) + ">");
             } else if (v instanceof TextView && v.isShown()) {
                 CharSequence shown = ((TextView) v).getText();
                 if (shown.length() > 0) {
