@@ -13,7 +13,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -22,13 +27,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -42,6 +50,7 @@ import stubs.server.StandInServer;
  * what the foremost window shows (and the SDK's log lines and every error log). Its name keeps it out of a plain mvn test.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class StartRun {
     private Application app;
     private Activity activity;
@@ -49,15 +58,27 @@ public class StartRun {
     private int toasts;
     private String clip;
     private int logs;
+    private StandInServer server;
+    private Intent outside;
 
     @Test
     public void run() throws Exception {
         List<String> steps = Files.readAllLines(Paths.get(System.getProperty("steps", "example-steps.txt")), StandardCharsets.UTF_8);
         // the stand-in server; the settings point at its port
-        StandInServer.startShared();
+        server = StandInServer.startShared();
         Cocos2dxJavascriptJavaBridge.game = js -> System.out.println("game <- " + js);
         app = RuntimeEnvironment.getApplication();
         Host.prepare();
+        // -Dmeta.NAME=VALUE: the game's settings (application meta-data NAME) as this build would have them
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith("meta.")) {
+                shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
+                        .putString(name.substring(5), System.getProperty(name));
+            }
+        }
+        // the device's shared storage at a fixed place, so that a steps file can name its pictures
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(Paths.get("/tmp/x7-sdcard"));
+        Host.grantStorageAndCamera();
         // run as a debuggable build, so that the SDK writes its log lines
         app.getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
         activity = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -83,21 +104,19 @@ public class StartRun {
     }
 
     /**
-     * Idles the main looper, and again while the stand-in server's replies still come back (they
-     * reach the main looper from the HTTP threads): until no call came in for half a second, with
-     * the main looper's clock moving on as the sleeps go.
+     * Idles the main looper, letting the device's clock move on (animations, delayed tasks), until
+     * the app's background work (HTTP replies, loaders) and the stand-in server have been quiet for
+     * a while.
      */
-    private static void settle() throws InterruptedException, java.io.IOException {
-        StandInServer server = StandInServer.startShared();
-        int calls = -1;
-        for (int quiet = 0; quiet < 10; quiet++) {
-            // the player's time passes too: animations and delayed steps run
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            if (server.calls.size() != calls) {
-                calls = server.calls.size();
-                quiet = 0;
-            }
+    static void settle() throws InterruptedException, java.io.IOException {
+        shadowOf(Looper.getMainLooper()).idle();
+        int seen = -1;
+        for (int quiet = 0; quiet < 6; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
+            int now = StandInServer.startShared().calls.size();
+            quiet = now == seen && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            seen = now;
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -115,7 +134,7 @@ public class StartRun {
         return started;
     }
 
-    /** call MESSAGE | tap TEXT | type HINT = TEXT | back */
+    /** call MESSAGE | tap TEXT | type HINT = TEXT | back | wait SECONDS */
     private void step(String line) {
         String[] words = line.split(" ", 2);
         String arg = words.length > 1 ? words[1].trim() : "";
@@ -124,17 +143,26 @@ public class StartRun {
                 NativeCaller.call(arg);
                 break;
             case "tap": {
-                View view = find(root(), v -> v instanceof TextView && v.isShown() && arg.equals(((TextView) v).getText().toString()));
-                if (view == null && arg.matches("<image \\d+>")) {
-                    List<View> images = images();
-                    int n = Integer.parseInt(arg.replaceAll("\\D", ""));
-                    view = n >= 1 && n <= images.size() ? images.get(n - 1) : null;
+                if (outside != null && arg.equals("OK")) {
+                    // the other app hands the request back as its result, as a sign-in SDK's screen does
+                    Intent request = outside;
+                    outside = null;
+                    shadowOf(activity).receiveResult(request, Activity.RESULT_OK, request);
+                    break;
                 }
-                while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                List<View> images = images();
+                View view = find(root(), v -> v.isShown() && (v instanceof TextView && arg.equals(((TextView) v).getText().toString())
+                        || arg.equals("<image " + (images.indexOf(v) + 1) + ">")));
+                // a row of a list that takes item clicks is tapped as that list's item
+                while (view != null && !view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                     view = (View) view.getParent();
                 }
                 if (view == null) {
                     System.out.println("no view shows \"" + arg + "\"");
+                } else if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
                 } else {
                     view.performClick();
                 }
@@ -144,9 +172,16 @@ public class StartRun {
                 String[] hintText = arg.split("=", 2);
                 String hint = hintText[0].trim();
                 View field = find(root(), v -> v instanceof EditText && v.isShown() && hint.equals(String.valueOf(((EditText) v).getHint())));
-                if (field == null && !hint.isEmpty()) {
-                    // else the first field whose hint holds the text
-                    field = find(root(), v -> v instanceof EditText && v.isShown() && String.valueOf(((EditText) v).getHint()).contains(hint));
+                if (field == null) {
+                    // a field without a hint: the first field after the label showing HINT
+                    boolean[] label = {false};
+                    field = find(root(), v -> {
+                        if (v instanceof EditText) {
+                            return label[0] && v.isShown();
+                        }
+                        label[0] |= v instanceof TextView && v.isShown() && hint.equals(((TextView) v).getText().toString());
+                        return false;
+                    });
                 }
                 if (field == null || hintText.length < 2) {
                     System.out.println("no field with the hint \"" + hint + "\"");
@@ -156,14 +191,31 @@ public class StartRun {
                 break;
             }
             case "back":
-                if (dialog() != null) {
+                if (outside != null) {
+                    Intent request = outside;
+                    outside = null;
+                    shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null);
+                } else if (popup() != null) {
+                    popup().dismiss();
+                } else if (dialog() != null) {
                     dialog().onBackPressed();
                 } else {
                     activity.onBackPressed();
                 }
                 break;
+            case "wait":
+                // the clock moves on by the seconds given (timers fire), while the server's replies come in
+                for (int i = 0; i < 10 * Integer.parseInt(arg); i++) {
+                    try {
+                        Thread.sleep(20);
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                }
+                break;
             default:
-                System.out.println("unknown step (call, tap, type, back)");
+                System.out.println("unknown step (call, tap, type, back, wait)");
         }
     }
 
@@ -175,7 +227,17 @@ public class StartRun {
         }
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            activity = start(next);
+            // the camera, gallery and crop apps answer at once
+            if (Host.answer(activity, next)) {
+                settle();
+            } else if (next.resolveActivity(app.getPackageManager()) == null && shadowOf(activity).peekNextStartedActivityForResult() != null) {
+                // another app's screen (a sign-in SDK's), started for its result: "tap OK" or "back" answers it
+                shadowOf(activity).getNextStartedActivityForResult();
+                outside = next;
+                System.out.println("start outside " + next.getAction());
+            } else {
+                activity = start(next);
+            }
         }
         List<ShadowLog.LogItem> all = ShadowLog.getLogs();
         for (; logs < all.size(); logs++) {
@@ -187,19 +249,7 @@ public class StartRun {
         }
         if (ShadowToast.shownToastCount() != toasts) {
             toasts = ShadowToast.shownToastCount();
-            String text = ShadowToast.getTextOfLatestToast();
-            if (text == null && ShadowToast.getLatestToast().getView() != null) {
-                // a toast with its own view: the texts it shows
-                List<String> shown = new ArrayList<>();
-                find(ShadowToast.getLatestToast().getView(), v -> {
-                    if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-                        shown.add(((TextView) v).getText().toString());
-                    }
-                    return false;
-                });
-                text = String.join(" | ", shown);
-            }
-            System.out.println("toast: " + text);
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
         ClipData primary = ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
         String text = primary == null ? null : String.valueOf(primary.getItemAt(0).getText());
@@ -210,9 +260,13 @@ public class StartRun {
         List<String> texts = new ArrayList<>();
         List<View> images = images();
         find(root(), v -> {
+            if (v instanceof WebView && v.isShown()) {
+                texts.add("page " + ((WebView) v).getUrl());
+            }
             if (images.contains(v)) {
                 texts.add("<image " + (images.indexOf(v) + 1) + ">");
-            } else if (v instanceof TextView && v.isShown()) {
+            }
+            if (v instanceof TextView && v.isShown()) {
                 CharSequence shown = ((TextView) v).getText();
                 if (shown.length() > 0) {
                     texts.add(shown.toString());
@@ -222,14 +276,18 @@ public class StartRun {
             }
             return false;
         });
-        System.out.println("screen (" + (dialog() != null ? "dialog" : activity.getClass().getSimpleName()) + "): " + String.join(" | ", texts));
+        if (outside != null) {
+            System.out.println("screen (outside " + outside.getAction() + "): OK");
+            return;
+        }
+        System.out.println("screen (" + (popup() != null ? "popup" : dialog() != null ? "dialog" : activity.getClass().getSimpleName()) + "): " + String.join(" | ", texts));
     }
 
-    /** The shown clickable views without text (image buttons), in drawing order: "<image N>" on the screen line. */
+    /** The image buttons the foremost window shows (they have no text), in drawing order: "<image N>" on the screen line. */
     private List<View> images() {
         List<View> images = new ArrayList<>();
         find(root(), v -> {
-            if (v.isShown() && v.hasOnClickListeners() && find(v, t -> t instanceof TextView) == null) {
+            if (v instanceof ImageView && v.isShown() && v.isClickable()) {
                 images.add(v);
             }
             return false;
@@ -248,7 +306,24 @@ public class StartRun {
         return null;
     }
 
+    /**
+     * A drop-down or sheet (e.g. the pay page's area list): the latest popup window, while it shows
+     * and no dialog came up over it (the window manager keeps the windows in the order added).
+     */
+    private PopupWindow popup() {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup == null || !popup.isShowing()) {
+            return null;
+        }
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        Dialog dialog = dialog();
+        return dialog != null && windows.indexOf(dialog.getWindow().getDecorView()) > windows.indexOf(popup.getContentView().getRootView()) ? null : popup;
+    }
+
     private View root() {
+        if (popup() != null) {
+            return popup().getContentView();
+        }
         Dialog dialog = dialog();
         return (dialog != null ? dialog.getWindow() : activity.getWindow()).getDecorView();
     }

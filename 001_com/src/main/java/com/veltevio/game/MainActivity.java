@@ -5,12 +5,16 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.util.Base64;
 
+import com.lanvelor.fnsdk.core.SsjjFNParams;
 import com.lanvelor.fnsdk.lib.sdk.FNCallback;
 import com.lanvelor.fnsdk.lib.sdk.FNParam;
 import com.lanvelor.fnsdk.lib.sdk.FNSDK;
 import com.lanvelor.fnsdk.tool.google_ad.FNToolAdapter;
+import com.lanvelor.fnsdk.tool.haiwai_huawei.FNHWHuaweiAdapter;
 import com.lanvelor.fnsdk.tool.topon_adv_sea.AdvTopOn;
 import com.lanvelor.fnsdk.platform.FNPlatInternalMgr;
 import com.lanvelor.fnsdk.platform.FNSpecialAdapterHK;
@@ -22,6 +26,7 @@ import com.veltevio.xxl.x7.BuildConfig;
 import com.welvaren.base.plugin.base.SdkManager;
 import com.welvaren.net.DialogError;
 import com.welvaren.net.SsjjHaiWaiParams;
+import com.welvaren.net.WelvarenTradeInfo;
 import com.welvaren.net.WelvarenDialogListener;
 import com.welvaren.net.WelvarenException;
 import com.welvaren.net.WelvarenLogoutListener;
@@ -30,7 +35,9 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Iterator;
+import java.util.Map;
 
 /**
  * The launcher activity. A game message is one JSON object {"what": code, "obj": value}: code is a
@@ -40,10 +47,15 @@ import java.util.Iterator;
 public class MainActivity extends Cocos2dxActivity implements IUserSystem {
     private NativeHandle nativeHandle;
 
-    // the game's tool plugins (google_ad, topon_adv_sea), registered once; FNSDK.init inits them
+    // the game's tool plugins (google_ad, topon_adv_sea, haiwai_huawei), registered once; FNSDK.init inits them
     static {
         FNSDK.addToolAdapter(new FNToolAdapter());
+        FNSDK.addToolAdapter(new FNHWHuaweiAdapter());
         FNSDK.addAdv(new AdvTopOn());
+        // the store plugins (haiwai_huawei, haiwai_onestore, haiwai_samsung); each takes pay only when its setting is on
+        FNSDK.addToolAdapter(new com.lanvelor.fnsdk.tool.haiwai_huawei.FNToolAdapter());
+        FNSDK.addToolAdapter(new com.lanvelor.fnsdk.tool.haiwai_onestore.FNToolAdapter());
+        FNSDK.addToolAdapter(new com.lanvelor.fnsdk.tool.haiwai_samsung.FNToolAdapter());
     }
 
     @Override
@@ -153,24 +165,87 @@ public class MainActivity extends Cocos2dxActivity implements IUserSystem {
         });
     }
 
+    /**
+     * jsonObj is {"func": name, "params": {key: value}}, as in the tool message; each result goes back
+     * as {"what":250,"obj":{"func":name,"code":code,"msg":text,"params":{...}}}.
+     */
     @Override
     public void executeCommand(JSONObject jsonObj) {
-        LogUtil.log("command", String.valueOf(jsonObj));
+        invokeFunc(250, jsonObj);
     }
 
+    /**
+     * msg holds the order, one key a WelvarenTradeInfo field: sku, serverId, roleId, roleLevel,
+     * callbackInfo, money, productName, currencyCode (strings) and isShowMC (boolean). The SDK's
+     * pay path shows the chooser, the channel list or the store; it answers the game nothing.
+     */
     @Override
     public void onGoPurchase(JSONObject msg) {
-        LogUtil.log("pay", String.valueOf(msg));
+        WelvarenTradeInfo trade = new WelvarenTradeInfo();
+        trade.sku = msg.optString("sku");
+        trade.serverId = msg.optString("serverId");
+        trade.roleId = msg.optString("roleId");
+        trade.roleLevel = msg.optString("roleLevel");
+        trade.callbackInfo = msg.optString("callbackInfo");
+        trade.money = msg.optString("money");
+        trade.productName = msg.optString("productName");
+        trade.currencyCode = msg.optString("currencyCode");
+        trade.isShowMC = msg.optBoolean("isShowMC");
+        SdkManager.getInstance().pay(this, trade, null);
     }
 
+    /** The platform's switch user; its result goes back as the login's does, with what 202. */
     @Override
     public void onGoSwitchUser() {
-        SdkManager.getInstance().switchUser(this, new LoginReply(202));
+        SdkManager.getInstance().switchUser(this, loginListener(202));
     }
 
+    /**
+     * The platform's login; its result goes back as {"what":200,"obj":{"code":code,"msg":text,"params":{...}}}:
+     * 0 with the login Bundle's keys, 1 on an error, 2 when the player cancels.
+     */
     @Override
     public void onGoLogin(JSONObject msg) {
-        SdkManager.getInstance().login(this, new LoginReply(200));
+        SdkManager.getInstance().login(this, loginListener(200));
+    }
+
+    private WelvarenDialogListener loginListener(final int what) {
+        return new WelvarenDialogListener() {
+            @Override
+            public void onComplete(Bundle values) {
+                reply(what, 0, null, values);
+            }
+
+            @Override
+            public void onWelvarenException(WelvarenException e) {
+                reply(what, 1, e.getMessage(), null);
+            }
+
+            @Override
+            public void onError(DialogError e) {
+                reply(what, 1, String.valueOf(e), null);
+            }
+
+            @Override
+            public void onCancel() {
+                reply(what, 2, "cancel", null);
+            }
+        };
+    }
+
+    private void reply(int what, int code, String text, Bundle values) {
+        try {
+            JSONObject params = new JSONObject();
+            if (values != null) {
+                for (String key : values.keySet()) {
+                    params.put(key, String.valueOf(values.get(key)));
+                }
+            }
+            JSONObject obj = new JSONObject().put("code", code).put("msg", text).put("params", params);
+            callJS(new JSONObject().put("what", what).put("obj", obj).toString());
+        } catch (JSONException e) {
+            LogUtil.throwError("reply " + e);
+        }
     }
 
     /**
@@ -186,68 +261,19 @@ public class MainActivity extends Cocos2dxActivity implements IUserSystem {
         });
     }
 
-    /**
-     * Sends {"what":what,"obj":{"code":code,"msg":msg,"params":{...}}} to the game.
-     */
-    private void reply(int what, int code, String msg, JSONObject params) {
-        try {
-            JSONObject obj = new JSONObject().put("code", code).put("msg", msg).put("params", params == null ? new JSONObject() : params);
-            callJS(new JSONObject().put("what", what).put("obj", obj).toString());
-        } catch (JSONException e) {
-            LogUtil.throwError("reply " + e);
-        }
-    }
-
-    /**
-     * The login result of 200 and 202: code 0 with the Bundle's keys as params, 1 on failure (the
-     * SDK's message), 2 on cancel.
-     */
-    private class LoginReply implements WelvarenDialogListener {
-        private final int what;
-
-        LoginReply(int what) {
-            this.what = what;
-        }
-
-        @Override
-        public void onComplete(Bundle values) {
-            JSONObject params = new JSONObject();
-            if (values != null) {
-                for (String key : values.keySet()) {
-                    try {
-                        params.put(key, String.valueOf(values.get(key)));
-                    } catch (JSONException e) {
-                        LogUtil.throwError("login " + e);
-                    }
-                }
-            }
-            reply(what, 0, "login success", params);
-        }
-
-        @Override
-        public void onWelvarenException(WelvarenException e) {
-            reply(what, 1, e.getMessage(), null);
-        }
-
-        @Override
-        public void onError(DialogError e) {
-            reply(what, 1, e.getMessage(), null);
-        }
-
-        @Override
-        public void onCancel() {
-            reply(what, 2, "login cancel", null);
-        }
-    }
 
     @Override
     public void onGoPaySubs(JSONObject msg) {
-        LogUtil.log("paySubs", String.valueOf(msg));
+        onGoPurchase(msg);
     }
 
+    /**
+     * jsonObj is {"func": name, "params": {key: value}}, as in the tool message: an hw_api_log* function
+     * of the game SDK and its parameters. The log functions answer nothing.
+     */
     @Override
     public void invokeLog(JSONObject jsonObj) {
-        LogUtil.log("log", String.valueOf(jsonObj));
+        invokeFunc(230, jsonObj);
     }
 
     /**
@@ -256,6 +282,13 @@ public class MainActivity extends Cocos2dxActivity implements IUserSystem {
      */
     @Override
     public void onShowTool(JSONObject msg) {
+        invokeFunc(220, msg);
+    }
+
+    /**
+     * Hands {"func", "params"} to the game SDK and answers each result under the message's code.
+     */
+    private void invokeFunc(final int what, JSONObject msg) {
         final String func = msg.optString("func");
         FNParam param = new FNParam();
         JSONObject params = msg.optJSONObject("params");
@@ -263,18 +296,41 @@ public class MainActivity extends Cocos2dxActivity implements IUserSystem {
             Iterator<String> keys = params.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                param.put(key, params.optString(key));
+                JSONObject value = params.optJSONObject(key);
+                if (value != null) {
+                    // a nested object (e.g. the arguments of hw_api_invoke) goes as a parameter bag
+                    SsjjFNParams bag = new SsjjFNParams();
+                    bag.fromJson(value.toString());
+                    param.putObj(key, bag);
+                } else {
+                    param.put(key, params.optString(key));
+                }
             }
         }
         FNSDK.invoke(func, param, new FNCallback() {
             @Override
             public void onCallback(int code, String text, FNParam result) {
                 try {
+                    JSONObject values = new JSONObject(result.toJson());
+                    // object results: a parameter bag as a JSON object, a picture as a PNG data URL
+                    for (Map.Entry<String, Object> entry : result.mapObj().entrySet()) {
+                        Object value = entry.getValue();
+                        if (value instanceof SsjjFNParams) {
+                            value = new JSONObject(((SsjjFNParams) value).toJson());
+                        } else if (value instanceof Bitmap) {
+                            ByteArrayOutputStream png = new ByteArrayOutputStream();
+                            ((Bitmap) value).compress(Bitmap.CompressFormat.PNG, 100, png);
+                            value = "data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
+                        } else if (value != null) {
+                            value = String.valueOf(value);
+                        }
+                        values.put(entry.getKey(), value == null ? JSONObject.NULL : value);
+                    }
                     JSONObject obj = new JSONObject().put("func", func).put("code", code).put("msg", text)
-                            .put("params", new JSONObject(result.toJson()));
-                    callJS(new JSONObject().put("what", 220).put("obj", obj).toString());
+                            .put("params", values);
+                    callJS(new JSONObject().put("what", what).put("obj", obj).toString());
                 } catch (JSONException e) {
-                    LogUtil.throwError("onShowTool " + e);
+                    LogUtil.throwError(func + " " + e);
                 }
             }
         });

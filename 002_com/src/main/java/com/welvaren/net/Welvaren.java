@@ -84,6 +84,22 @@ public class Welvaren {
 		sdk().clickEnterLog(activity, map);
 	}
 
+	public void loginServerLog(Activity activity, Map<String, Object> map) {
+		sdk().loginServerLog(activity, map);
+	}
+
+	public void createRoleLog(Activity activity, Map<String, Object> map) {
+		sdk().createRoleLog(activity, map);
+	}
+
+	public void roleLevelLog(Activity activity, Map<String, Object> map) {
+		sdk().roleLevelLog(activity, map);
+	}
+
+	public void enterSuccessLog(Activity activity, Map<String, Object> map) {
+		sdk().enterSuccessLog(activity, map);
+	}
+
 	public void roleLoginLog(Activity activity, Map<String, Object> map) {
 		sdk().roleLoginLog(activity, map);
 	}
@@ -112,6 +128,14 @@ public class Welvaren {
 		sdk().logEvent(activity, eventName);
 	}
 
+	public void eventAFLog(Activity activity, String eventName) {
+		sdk().logAfEvent(activity, eventName, null);
+	}
+
+	public void eventFBLog(Activity activity, String eventName) {
+		sdk().logFbEvent(activity, eventName, null);
+	}
+
 	// ---------------- 扩展 ----------------
 
 	public void openCustomerServices(Activity activity, String serverId, String roleId, String gameName) {
@@ -122,9 +146,9 @@ public class Welvaren {
 		sdk().setCustomerServicesStateCallback(listener);
 	}
 
-	/** 头像上传：服务器ID取当前角色所在服，不用 AES256 */
+	/** 头像上传：扩展模块取 (图片路径, 上传类型, 参数, 是否压缩)；上传类型为空时用默认值，压缩为缩略图 */
 	public void uploadHeadImage(String imagePath, SsjjHaiWaiParams params, SsjjHaiWaiListener listener) {
-		sdk().uploadHeadImage(imagePath, AppInfo.getInstance().getServerId(), params, false, listener);
+		sdk().uploadHeadImage(imagePath, null, params, true, listener);
 	}
 
 	public void getHeadImage(Activity activity, String url, SsjjHaiWaiListener listener) {
@@ -159,13 +183,13 @@ public class Welvaren {
 		sdk().showLikeDialog(activity, params, roleId, serverId, listener);
 	}
 
-	/** 扩展模块取 (内容, 源语言, 目标语言) */
+	/** 扩展模块按位置把三个参数交给 TranslateCenter (源语言, 目标语言, 内容)，故按这个顺序传 */
 	public void translateContent(Activity activity, String fromLanguage, String toLanguage, String content, SsjjHaiWaiListener listener) {
-		sdk().translateContent(activity, content, fromLanguage, toLanguage, listener);
+		sdk().translateContent(activity, fromLanguage, toLanguage, content, listener);
 	}
 
 	public void translateBatch(Activity activity, String fromLanguage, String toLanguage, String content, SsjjHaiWaiListener listener) {
-		sdk().translateBatch(activity, content, fromLanguage, toLanguage, listener);
+		sdk().translateBatch(activity, fromLanguage, toLanguage, content, listener);
 	}
 
 	public boolean selectLanguage(Activity activity, String language) {

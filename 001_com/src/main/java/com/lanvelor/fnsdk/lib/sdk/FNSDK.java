@@ -93,8 +93,8 @@ public class FNSDK {
     }
 
     /**
-     * Without a callback the adapter gets no listener. A name that no adapter supports is only
-     * logged.
+     * Without a callback the adapter gets no listener. A name that no adapter advertises goes to the
+     * first special adapter, which ignores the names it has no handler for.
      */
     public static void invoke(String func, FNParam param, final FNCallback callback) {
         SsjjFNParams params = param == null ? new SsjjFNParams() : param.params;
@@ -132,6 +132,10 @@ public class FNSDK {
             }
             return;
         }
-        LogUtil.e("FNSDK: no adapter supports " + func);
+        // the special adapter answers more names than it advertises (its invoke does not consult isSurportApi)
+        LogUtil.i("FNSDK: no adapter advertises " + func);
+        if (!sSpecialAdapters.isEmpty()) {
+            sSpecialAdapters.get(0).invoke(sActivity, func, params, listener);
+        }
     }
 }
