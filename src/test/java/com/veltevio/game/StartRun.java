@@ -249,7 +249,19 @@ public class StartRun {
         }
         if (ShadowToast.shownToastCount() != toasts) {
             toasts = ShadowToast.shownToastCount();
-            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            String text = ShadowToast.getTextOfLatestToast();
+            if (text == null && ShadowToast.getLatestToast().getView() != null) {
+                // a toast with its own view: the texts it shows
+                List<String> shown = new ArrayList<>();
+                find(ShadowToast.getLatestToast().getView(), v -> {
+                    if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+                        shown.add(((TextView) v).getText().toString());
+                    }
+                    return false;
+                });
+                text = String.join(" | ", shown);
+            }
+            System.out.println("toast: " + text);
         }
         ClipData primary = ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
         String text = primary == null ? null : String.valueOf(primary.getItemAt(0).getText());
