@@ -29,6 +29,7 @@ import com.welvaren.net.SsjjHaiWaiParams;
 import com.welvaren.net.WelvarenTradeInfo;
 import com.welvaren.net.WelvarenDialogListener;
 import com.welvaren.net.WelvarenException;
+import com.welvaren.net.WelvarenLogoutListener;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.json.JSONException;
@@ -247,10 +248,19 @@ public class MainActivity extends Cocos2dxActivity implements IUserSystem {
         }
     }
 
+    /**
+     * Shows the exit UI; its logout button ends the session and answers {"what":201,"obj":{"code":0,"msg":"logout"}}.
+     */
     @Override
     public void onGoLogout() {
-        LogUtil.log("logout");
+        SdkManager.getInstance().logout(this, new WelvarenLogoutListener() {
+            @Override
+            public void onLogout() {
+                reply(201, 0, "logout", null);
+            }
+        });
     }
+
 
     @Override
     public void onGoPaySubs(JSONObject msg) {
