@@ -183,7 +183,7 @@ public class AccountExtrasTest {
     }
 
     private static EditText field(String hint) {
-        EditText field = (EditText) find(v -> v instanceof EditText && hint.equals(String.valueOf(((EditText) v).getHint())));
+        EditText field = (EditText) find(v -> v instanceof EditText && String.valueOf(((EditText) v).getHint()).contains(hint));
         assertNotNull("no field " + hint, field);
         return field;
     }
@@ -197,7 +197,7 @@ public class AccountExtrasTest {
         login();
         command("hw_api_bindTempAccount");
         tap("綁定郵箱");
-        field("請輸入4399手遊會員帳號").setText(email);
+        field("會員帳號").setText(email);
         field("請輸入登入密碼").setText("secret12");
         field("請輸入登入密碼").onEditorAction(EditorInfo.IME_ACTION_DONE);
     }

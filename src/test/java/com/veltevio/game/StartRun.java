@@ -178,6 +178,10 @@ public class StartRun {
                 String hint = hintText[0].trim();
                 View field = find(root(), v -> v instanceof EditText && v.isShown() && hint.equals(String.valueOf(((EditText) v).getHint())));
                 if (field == null) {
+                    // or a hint that holds the words given
+                    field = find(root(), v -> v instanceof EditText && v.isShown() && String.valueOf(((EditText) v).getHint()).contains(hint));
+                }
+                if (field == null) {
                     // a field without a hint: the first field after the label showing HINT
                     boolean[] label = {false};
                     field = find(root(), v -> {
