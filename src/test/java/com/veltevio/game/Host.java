@@ -51,7 +51,8 @@ final class Host {
         if (port != null) {
             String site = "http://127.0.0.1:" + port + "/";
             try (FileWriter out = new FileWriter(new File(app.getFilesDir(), "welvaren_net.properties"))) {
-                out.write("api_site=" + site + "\nmobile_site=" + site + "\nredirect_site=" + site + "redirect/\n");
+                out.write("api_site=" + site + "\nmobile_site=" + site + "\nredirect_site=" + site + "redirect/\n"
+                        + "apple_authorize_url=" + site + "user/apple/authorize\n");
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }

@@ -100,6 +100,7 @@ public class StartRun {
                     step(part.trim());
                 }
                 settle();
+                browse();
             } catch (RuntimeException e) {
                 System.out.println("crash: " + e);
                 return;
@@ -124,6 +125,14 @@ public class StartRun {
             seen = now;
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The browser's part: the page that a shown WebView was asked for loads (Browser). */
+    private void browse() throws Exception {
+        View page;
+        while ((page = find(root(), v -> v instanceof WebView && v.isShown())) != null && Browser.load((WebView) page)) {
+            settle();
+        }
     }
 
     private Activity start(Intent intent) throws Exception {
@@ -153,6 +162,10 @@ public class StartRun {
                     Intent request = outside;
                     outside = null;
                     shadowOf(activity).receiveResult(request, Activity.RESULT_OK, request);
+                    break;
+                }
+                View page = find(root(), v -> v instanceof WebView && v.isShown());
+                if (page != null && Browser.tap((WebView) page, arg)) {
                     break;
                 }
                 List<View> images = images();
@@ -332,6 +345,7 @@ public class StartRun {
         find(root(), v -> {
             if (v instanceof WebView && v.isShown()) {
                 texts.add("page " + ((WebView) v).getUrl());
+                Browser.texts((WebView) v).forEach(texts::add);
             }
             if (images.contains(v)) {
                 texts.add("<image " + (images.indexOf(v) + 1) + ">");

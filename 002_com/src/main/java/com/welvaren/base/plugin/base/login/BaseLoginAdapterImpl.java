@@ -525,7 +525,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
                 params.put("response_mode", "fragment");
                 params.put("state", "1234");
                 
-                String requestUrl = "https://appleid.apple.com/auth/authorize?" + NetUtils.buildQuery(params);
+                String requestUrl = NetSiteConfig.sAppleAuthorizeUrl + "?" + NetUtils.buildQuery(params);
                 requestUrl = BgpManager.transformBgpUrl(requestUrl);
                 Ut.logBaseI("AppleLogin", "IOS request Url:" + requestUrl);
                 WebPayDialog webPayDialog = new WebPayDialog(mContext, requestUrl,

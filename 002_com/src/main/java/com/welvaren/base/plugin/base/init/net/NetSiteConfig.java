@@ -10,6 +10,7 @@ import java.util.Properties;
 /**
  * 平台站点根地址（均以 "/" 结尾），取自设置文件 welvaren_net.properties（键 api_site、mobile_site、
  * redirect_site）：先找应用内部存储 filesDir，再找 assets。沙盒环境先取带 "sandbox." 前缀的键。
+ * Apple 登录授权页地址取自键 apple_authorize_url。
  * 平台子类 WelvarenPlatNetConfig 存在时由它构造。
  */
 public class NetSiteConfig {
@@ -19,6 +20,7 @@ public class NetSiteConfig {
 	public static String sApiSite = "";
 	public static String sMobileSite = "";
 	public static String sRedireceSite = "";
+	public static String sAppleAuthorizeUrl = "";
 
 	public NetSiteConfig() {
 	}
@@ -29,6 +31,7 @@ public class NetSiteConfig {
 		sApiSite = site(settings, "api_site", isSandbox);
 		sMobileSite = site(settings, "mobile_site", isSandbox);
 		sRedireceSite = site(settings, "redirect_site", isSandbox);
+		sAppleAuthorizeUrl = settings.getProperty("apple_authorize_url", "").trim();
 		try {
 			Class.forName(PLAT_CONFIG_CLASS).getConstructor(Context.class, boolean.class).newInstance(context, isSandbox);
 		} catch (Exception e) {
