@@ -10,7 +10,9 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONObject;
@@ -29,8 +31,9 @@ import stubs.server.StandInServer;
 
 /**
  * Third-party sign-in from the login view: the game's switch-user message (202) before any login
- * shows the login view; a sign-in button, the sign-in stand-in's answer, then the platform login
- * on the stand-in server; the game gets the account.
+ * shows the login view; a sign-in button, the sign-in stand-in's answer (or the web page's, with the
+ * test playing the browser's part), then the platform login on the stand-in server; the game gets
+ * the account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdSignInTest {
@@ -94,6 +97,75 @@ public class ThirdSignInTest {
         assertTrue(server.calls.contains("/user/huawei/login"));
     }
 
+    /**
+     * Apple signs in through its web page in the SDK's web dialog (the stand-in server's, as the
+     * setting names it): Cancel goes back to the login view, Continue redirects to the platform
+     * with the identity token; the same Apple id gives the same account.
+     */
+    @Test
+    public void appleSignInThroughItsWebPage() throws Exception {
+        call("{\"what\":202}");
+        other(2).performClick();
+        web("Cancel");
+        loginView();
+        other(2).performClick();
+        web("Continue");
+        JSONObject apple = login();
+        assertTrue(apple.getString("username").endsWith("@apple"));
+        switchUser();
+        other(2).performClick();
+        web("Continue");
+        assertEquals(apple.getString("suid"), login().getString("suid"));
+    }
+
+    /**
+     * Twitter: the SDK asks the platform to initiate, opens the authorize page, whose form sends
+     * the browser to the app's scheme with the verifier; the web dialog's close button cancels.
+     */
+    @Test
+    public void twitterSignInThroughItsWebPage() throws Exception {
+        call("{\"what\":202}");
+        other(3).performClick();
+        settle();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "關閉").performClick();
+        loginView();
+        other(3).performClick();
+        web("Authorize app");
+        JSONObject twitter = login();
+        assertTrue(twitter.getString("username").endsWith("@twitter"));
+        switchUser();
+        other(3).performClick();
+        web("Authorize app");
+        assertEquals(twitter.getString("suid"), login().getString("suid"));
+    }
+
+    /** The browser's part: the web dialog's page loads, then a tap on its link or button. */
+    private void web(String text) throws Exception {
+        settle();
+        WebView page = (WebView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), null);
+        assertTrue(Browser.load(page));
+        settle();
+        assertTrue(text, Browser.tap(page, text));
+        settle();
+        while (Browser.load(page)) {
+            settle();
+        }
+    }
+
+    /** The first WebView (text null) or view showing text. */
+    private static View find(View view, String text) {
+        if (text == null ? view instanceof WebView : view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The sign-in screen started for its result answers, as the other app does. */
     private void answer(int resultCode) throws InterruptedException {
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
@@ -112,9 +184,13 @@ public class ThirdSignInTest {
         settle();
     }
 
-    /** The foremost dialog, showing the login view. */
+    /** The foremost dialog (the last one showing), showing the login view. */
     private static View loginView() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        Dialog dialog = shown.get(shown.size() - 1);
+        for (int i = shown.size() - 1; !dialog.isShowing() && i > 0; ) {
+            dialog = shown.get(--i);
+        }
         assertTrue(dialog.isShowing());
         View view = dialog.getWindow().getDecorView();
         assertNotNull(view.findViewById(GOOGLE));
