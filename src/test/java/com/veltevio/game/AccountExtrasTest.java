@@ -277,6 +277,8 @@ public class AccountExtrasTest {
         JSONObject reply = reply();
         assertEquals(0, reply.getInt("code"));
         assertTrue(accounts.find(email).cancelPending);
+        // and the player is logged out
+        assertFalse(SdkManager.getInstance().isLogin());
 
         // the next login is answered with 206: the revoke dialog; continue revokes and logs in
         login();

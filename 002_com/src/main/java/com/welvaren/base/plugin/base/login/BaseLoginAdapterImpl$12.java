@@ -35,6 +35,8 @@ class BaseLoginAdapterImpl$12 extends HttpCallback {
 				String code = Ut.getJsonString(jObject, "code", "-1");
 				String errMsg = Ut.getJsonString(jObject, "content", "");
 				if ("0".equals(code)) {
+					// the account is being deleted: the player is logged out (its next login is answered with 206)
+					loginAdapter.mUserInfo = null;
 					if (listener != null) {
 						listener.onCallback(0, LanguageUtils.translate("注销成功！"), new SsjjHaiWaiParams());
 					}
