@@ -153,4 +153,16 @@ public class ExtensionCommandTest {
         assertEquals(0, currency.getInt("code"));
         assertEquals("productId 错误", currency.getString("msg"));
     }
+
+    @Test
+    public void aVkGroupIsJoinedAfterTheVkSignIn() throws Exception {
+        assertEquals(0, call("hw_api_joinVKGroup", "{\"hw_param_vk_group_id\":\"12345\",\"hw_param_vk_group_link\":\"https://vk.com/x7\"}").size());
+        // the VK sign-in screen, started for its result, signs the player in
+        android.content.Intent login = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("com.vk.sdk.LOGIN", login.getAction());
+        game.clear();
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(login, android.app.Activity.RESULT_OK, login);
+        StartRun.settle();
+        System.out.println("VKGAME " + game);
+    }
 }

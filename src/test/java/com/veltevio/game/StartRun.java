@@ -60,6 +60,8 @@ public class StartRun {
     private Application app;
     private Activity activity;
     private final List<Activity> finished = new ArrayList<>();
+    /** The activities started, the foremost last, as Android's back stack. */
+    private final List<org.robolectric.android.controller.ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int toasts;
     private String clip;
     private int logs;
@@ -134,9 +136,10 @@ public class StartRun {
         }
         System.out.println("start " + component.getClassName());
         Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
-        Activity started = Robolectric.buildActivity(type, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<? extends Activity> started = Robolectric.buildActivity(type, intent).setup();
+        stack.add(started);
         settle();
-        return started;
+        return started.get();
     }
 
     /** call MESSAGE | tap TEXT | type HINT = TEXT | back | done HINT | tick | wait SECONDS | server ... */
@@ -287,6 +290,12 @@ public class StartRun {
         if (activity.isFinishing() && !finished.contains(activity)) {
             finished.add(activity);
             System.out.println("finishing " + activity.getClass().getName());
+            if (stack.size() > 1) {
+                // as Android does: the finished activity is destroyed and the one under it comes back
+                stack.remove(stack.size() - 1).pause().stop().destroy();
+                activity = stack.get(stack.size() - 1).get();
+                settle();
+            }
         }
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
