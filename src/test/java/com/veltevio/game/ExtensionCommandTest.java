@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -138,10 +139,27 @@ public class ExtensionCommandTest {
     }
 
     @Test
-    public void theLanguageSwitches() throws Exception {
+    public void theLanguageSwitchesAndTheLoginViewShowsIt() throws Exception {
         JSONObject result = one("hw_api_selectLanguage", "{\"hw_param_language_type\":\"en\"}");
         assertEquals(1, result.getInt("code"));
         assertEquals("Switch success", result.getString("msg"));
+        // switch user before any login: the login view, in English
+        NativeCaller.call("{\"what\":202}");
+        StartRun.settle();
+        List<String> texts = new ArrayList<>();
+        texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("Login") && texts.contains("Register"));
+    }
+
+    private static void texts(android.view.View view, List<String> texts) {
+        if (view instanceof android.widget.TextView && view.isShown()) {
+            texts.add(((android.widget.TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     @Test
@@ -163,6 +181,37 @@ public class ExtensionCommandTest {
         game.clear();
         org.robolectric.Shadows.shadowOf(activity).receiveResult(login, android.app.Activity.RESULT_OK, login);
         StartRun.settle();
-        System.out.println("VKGAME " + game);
+        assertEquals(1, game.size());
+        JSONObject joined = new JSONObject(game.get(0).replaceAll("^g_nativeCaller.callback\\('|'\\);$", "")).getJSONObject("obj");
+        assertEquals(1, joined.getInt("code"));
+        assertEquals("Join vk group success", joined.getString("msg"));
+        // signed in now: asked again, VK answers that the player is already a member
+        JSONObject again = one("hw_api_joinVKGroup", "{\"hw_param_vk_group_id\":\"12345\",\"hw_param_vk_group_link\":\"https://vk.com/x7\"}");
+        assertEquals(0, again.getInt("code"));
+        assertEquals(null, org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void aProductsCurrencyComesFromTheStore() throws Exception {
+        JSONObject result = one("hw_api_getPurchaseProductCurrencyCode", "{\"hw_param_product_id\":\"gold_60\"}");
+        assertEquals(0, result.getInt("code"));
+        assertEquals(java.util.Currency.getInstance(java.util.Locale.getDefault()).getCurrencyCode(),
+                result.getJSONObject("params").getString("hw_param_product_currency_code"));
+    }
+
+    @Test
+    public void theGameHearsWhenTheSdkWebViewCloses() throws Exception {
+        assertEquals(0, call("hw_api_openSdkWebview", "{\"hw_param_url\":\"http://127.0.0.1:18080/webgame/play?hg_id=1\",\"hw_param_title\":\"News\"}").size());
+        android.content.Intent web = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<? extends android.app.Activity> page = org.robolectric.Robolectric.buildActivity(
+                Class.forName(web.getComponent().getClassName()).asSubclass(android.app.Activity.class), web).setup();
+        StartRun.settle();
+        page.get().onBackPressed();
+        assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
+        StartRun.settle();
+        JSONObject closed = new JSONObject(game.get(0).replaceAll("^g_nativeCaller.callback\\('|'\\);$", "")).getJSONObject("obj");
+        assertEquals("hw_api_openSdkWebview", closed.getString("func"));
+        assertEquals("web view closed", closed.getString("msg"));
     }
 }
