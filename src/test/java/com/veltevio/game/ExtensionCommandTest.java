@@ -36,6 +36,10 @@ public class ExtensionCommandTest {
     public void setUp() throws Exception {
         server = StandInServer.startShared();
         Cocos2dxJavascriptJavaBridge.game = game::add;
+        // the game's share link setting (application meta-data), read when the game SDK starts
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("com.lanvelor.fnsdk.fbShareLink", "https://x7.example/share");
         activity = MainActivityTest.launch();
         Host.grantStorageAndCamera();
         StartRun.settle();
@@ -213,5 +217,21 @@ public class ExtensionCommandTest {
         JSONObject closed = new JSONObject(game.get(0).replaceAll("^g_nativeCaller.callback\\('|'\\);$", "")).getJSONObject("obj");
         assertEquals("hw_api_openSdkWebview", closed.getString("func"));
         assertEquals("web view closed", closed.getString("msg"));
+    }
+
+    @Test
+    public void aFacebookShareCarriesTheGamesLink() throws Exception {
+        assertEquals(0, call("hw_api_facebookShareAndLike", "{\"hw_param_fb_roleId\":\"r1\",\"hw_param_fb_serverId\":\"s1\"}").size());
+        ArrayList<android.view.View> buttons = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(buttons, "FB Share", android.view.View.FIND_VIEWS_WITH_TEXT);
+        android.view.View button = buttons.get(0);
+        while (!button.isClickable()) {
+            button = (android.view.View) button.getParent();
+        }
+        button.performClick();
+        StartRun.settle();
+        assertEquals("link https://x7.example/share", com.facebook.share.widget.ShareDialog.shared.get(com.facebook.share.widget.ShareDialog.shared.size() - 1));
+        JSONObject result = new JSONObject(game.get(0).replaceAll("^g_nativeCaller.callback\\('|'\\);$", "")).getJSONObject("obj");
+        assertEquals("fb_shared", result.getJSONObject("params").getString("type_shared"));
     }
 }

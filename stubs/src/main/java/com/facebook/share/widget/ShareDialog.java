@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's ShareDialog (facebook-share). Nothing is posted anywhere: show()
-// prints what would be shared and reports success (on the main looper) through the callback
+// prints what would be shared (and keeps it in the static shared list) and reports success (on the main looper) through the callback
 // registered.
 package com.facebook.share.widget;
 
@@ -14,6 +14,7 @@ import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.SharePhotoContent;
 
 public class ShareDialog {
+    public static final java.util.List<String> shared = new java.util.ArrayList<>();
     private FacebookCallback<Sharer.Result> callback;
 
     public ShareDialog(Activity activity) {
@@ -37,6 +38,7 @@ public class ShareDialog {
 
     private void report(final String what) {
         System.out.println("[Facebook stand-in] share " + what);
+        shared.add(what);
         final FacebookCallback<Sharer.Result> cb = callback;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
