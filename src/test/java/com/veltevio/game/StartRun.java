@@ -102,6 +102,7 @@ public class StartRun {
                     step(part.trim());
                 }
                 settle();
+                browse();
             } catch (RuntimeException e) {
                 System.out.println("crash: " + e);
                 return;
@@ -126,6 +127,14 @@ public class StartRun {
             seen = now;
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The browser's part: the page that a shown WebView was asked for loads (Browser). */
+    private void browse() throws Exception {
+        View page;
+        while ((page = find(root(), v -> v instanceof WebView && v.isShown())) != null && Browser.load((WebView) page)) {
+            settle();
+        }
     }
 
     private Activity start(Intent intent) throws Exception {
@@ -158,6 +167,10 @@ public class StartRun {
                     shadowOf(activity).receiveResult(request, Activity.RESULT_OK, request);
                     break;
                 }
+                View page = find(root(), v -> v instanceof WebView && v.isShown());
+                if (page != null && Browser.tap((WebView) page, arg)) {
+                    break;
+                }
                 List<View> images = images();
                 View view = find(root(), v -> v.isShown() && (v instanceof TextView && arg.equals(((TextView) v).getText().toString())
                         || arg.equals("<image " + (images.indexOf(v) + 1) + ">")));
@@ -180,6 +193,10 @@ public class StartRun {
                 String[] hintText = arg.split("=", 2);
                 String hint = hintText[0].trim();
                 View field = find(root(), v -> v instanceof EditText && v.isShown() && hint.equals(String.valueOf(((EditText) v).getHint())));
+                if (field == null) {
+                    // or a hint that holds the words given
+                    field = find(root(), v -> v instanceof EditText && v.isShown() && String.valueOf(((EditText) v).getHint()).contains(hint));
+                }
                 if (field == null) {
                     // a field without a hint: the first field after the label showing HINT
                     boolean[] label = {false};
@@ -341,6 +358,7 @@ public class StartRun {
         find(root(), v -> {
             if (v instanceof WebView && v.isShown()) {
                 texts.add("page " + ((WebView) v).getUrl());
+                Browser.texts((WebView) v).forEach(texts::add);
             }
             if (images.contains(v)) {
                 texts.add("<image " + (images.indexOf(v) + 1) + ">");
