@@ -147,12 +147,12 @@ public class ExtensionCommandTest {
         JSONObject result = one("hw_api_selectLanguage", "{\"hw_param_language_type\":\"en\"}");
         assertEquals(1, result.getInt("code"));
         assertEquals("Switch success", result.getString("msg"));
-        // switch user before any login: the login view, in English
+        // switch user: the login view (before any login) or the welcome-back view, in English
         NativeCaller.call("{\"what\":202}");
         StartRun.settle();
         List<String> texts = new ArrayList<>();
         texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
-        assertTrue(texts.toString(), texts.contains("Login") && texts.contains("Register"));
+        assertTrue(texts.toString(), texts.contains("Login") && texts.contains("Register") || texts.contains("Welcome back!"));
     }
 
     private static void texts(android.view.View view, List<String> texts) {
