@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,6 +36,10 @@ public class ExtensionCommandTest {
     public void setUp() throws Exception {
         server = StandInServer.startShared();
         Cocos2dxJavascriptJavaBridge.game = game::add;
+        // the game's share link setting (application meta-data), read when the game SDK starts
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("com.lanvelor.fnsdk.fbShareLink", "https://x7.example/share");
         activity = MainActivityTest.launch();
         Host.grantStorageAndCamera();
         StartRun.settle();
@@ -138,10 +143,27 @@ public class ExtensionCommandTest {
     }
 
     @Test
-    public void theLanguageSwitches() throws Exception {
+    public void theLanguageSwitchesAndTheLoginViewShowsIt() throws Exception {
         JSONObject result = one("hw_api_selectLanguage", "{\"hw_param_language_type\":\"en\"}");
         assertEquals(1, result.getInt("code"));
         assertEquals("Switch success", result.getString("msg"));
+        // switch user: the login view (before any login) or the welcome-back view, in English
+        NativeCaller.call("{\"what\":202}");
+        StartRun.settle();
+        List<String> texts = new ArrayList<>();
+        texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("Login") && texts.contains("Register") || texts.contains("Welcome back!"));
+    }
+
+    private static void texts(android.view.View view, List<String> texts) {
+        if (view instanceof android.widget.TextView && view.isShown()) {
+            texts.add(((android.widget.TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     @Test
@@ -152,5 +174,64 @@ public class ExtensionCommandTest {
         JSONObject currency = one("hw_api_getPurchaseProductCurrencyCode", "{}");
         assertEquals(0, currency.getInt("code"));
         assertEquals("productId 错误", currency.getString("msg"));
+    }
+
+    @Test
+    public void aVkGroupIsJoinedAfterTheVkSignIn() throws Exception {
+        assertEquals(0, call("hw_api_joinVKGroup", "{\"hw_param_vk_group_id\":\"12345\",\"hw_param_vk_group_link\":\"https://vk.com/x7\"}").size());
+        // the VK sign-in screen, started for its result, signs the player in
+        android.content.Intent login = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("com.vk.sdk.LOGIN", login.getAction());
+        game.clear();
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(login, android.app.Activity.RESULT_OK, login);
+        StartRun.settle();
+        assertEquals(1, game.size());
+        JSONObject joined = new JSONObject(game.get(0).replaceAll("^g_nativeCaller.callback\\('|'\\);$", "")).getJSONObject("obj");
+        assertEquals(1, joined.getInt("code"));
+        assertEquals("Join vk group success", joined.getString("msg"));
+        // signed in now: asked again, VK answers that the player is already a member
+        JSONObject again = one("hw_api_joinVKGroup", "{\"hw_param_vk_group_id\":\"12345\",\"hw_param_vk_group_link\":\"https://vk.com/x7\"}");
+        assertEquals(0, again.getInt("code"));
+        assertEquals(null, org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void aProductsCurrencyComesFromTheStore() throws Exception {
+        JSONObject result = one("hw_api_getPurchaseProductCurrencyCode", "{\"hw_param_product_id\":\"gold_60\"}");
+        assertEquals(0, result.getInt("code"));
+        assertEquals(java.util.Currency.getInstance(java.util.Locale.getDefault()).getCurrencyCode(),
+                result.getJSONObject("params").getString("hw_param_product_currency_code"));
+    }
+
+    @Test
+    public void theGameHearsWhenTheSdkWebViewCloses() throws Exception {
+        assertEquals(0, call("hw_api_openSdkWebview", "{\"hw_param_url\":\"http://127.0.0.1:18080/webgame/play?hg_id=1\",\"hw_param_title\":\"News\"}").size());
+        android.content.Intent web = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<? extends android.app.Activity> page = org.robolectric.Robolectric.buildActivity(
+                Class.forName(web.getComponent().getClassName()).asSubclass(android.app.Activity.class), web).setup();
+        StartRun.settle();
+        page.get().onBackPressed();
+        assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
+        StartRun.settle();
+        JSONObject closed = new JSONObject(game.get(0).replaceAll("^g_nativeCaller.callback\\('|'\\);$", "")).getJSONObject("obj");
+        assertEquals("hw_api_openSdkWebview", closed.getString("func"));
+        assertEquals("web view closed", closed.getString("msg"));
+    }
+
+    @Test
+    public void aFacebookShareCarriesTheGamesLink() throws Exception {
+        assertEquals(0, call("hw_api_facebookShareAndLike", "{\"hw_param_fb_roleId\":\"r1\",\"hw_param_fb_serverId\":\"s1\"}").size());
+        ArrayList<android.view.View> buttons = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(buttons, "FB Share", android.view.View.FIND_VIEWS_WITH_TEXT);
+        android.view.View button = buttons.get(0);
+        while (!button.isClickable()) {
+            button = (android.view.View) button.getParent();
+        }
+        button.performClick();
+        StartRun.settle();
+        assertEquals("link https://x7.example/share", com.facebook.share.widget.ShareDialog.shared.get(com.facebook.share.widget.ShareDialog.shared.size() - 1));
+        JSONObject result = new JSONObject(game.get(0).replaceAll("^g_nativeCaller.callback\\('|'\\);$", "")).getJSONObject("obj");
+        assertEquals("fb_shared", result.getJSONObject("params").getString("type_shared"));
     }
 }
