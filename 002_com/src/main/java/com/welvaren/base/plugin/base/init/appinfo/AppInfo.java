@@ -47,7 +47,7 @@ public class AppInfo {
      */
     private static volatile AppInfo instance = null;
     Context appContext;
-    private String sessionId = "";
+    private String sessionId;
     /**
      * Package-visible because UidFetchThread and FirebaseDataCallback write these fields from
      * other threads.
