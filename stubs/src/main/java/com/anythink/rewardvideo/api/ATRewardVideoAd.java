@@ -4,66 +4,52 @@ package com.anythink.rewardvideo.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.ATSDK;
 import com.anythink.core.api.AdError;
+import com.anythink.core.api.StandInFullScreenAd;
 
-public class ATRewardVideoAd {
-    private final String placementId;
+public class ATRewardVideoAd extends StandInFullScreenAd {
     private ATRewardVideoListener listener;
-    private boolean ready;
 
     public ATRewardVideoAd(Context context, String placementId) {
-        this.placementId = placementId;
+        super(placementId);
     }
 
     public void setAdListener(ATRewardVideoListener listener) {
         this.listener = listener;
     }
 
-    public boolean isAdReady() {
-        return ready;
-    }
-
-    public void load() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                ready = ATSDK.isInitialized();
-                if (listener == null) {
-                    return;
-                }
-                if (ready) {
-                    listener.onRewardedVideoAdLoaded();
-                } else {
-                    listener.onRewardedVideoAdFailed(new AdError("2001", "SDK not initialized"));
-                }
-            }
-        });
-    }
-
     public void show(Activity activity) {
-        final boolean wasReady = ready;
-        ready = false;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener == null) {
-                    return;
-                }
-                ATAdInfo info = new ATAdInfo(placementId);
-                if (!wasReady) {
-                    listener.onRewardedVideoAdPlayFailed(new AdError("4001", "No ad ready"), info);
-                    return;
-                }
-                listener.onRewardedVideoAdPlayStart(info);
-                listener.onReward(info);
-                listener.onRewardedVideoAdPlayEnd(info);
-                listener.onRewardedVideoAdClosed(info);
-            }
-        });
+        show();
+    }
+
+    @Override
+    protected void onLoaded() {
+        if (listener != null) {
+            listener.onRewardedVideoAdLoaded();
+        }
+    }
+
+    @Override
+    protected void onLoadFailed(AdError error) {
+        if (listener != null) {
+            listener.onRewardedVideoAdFailed(error);
+        }
+    }
+
+    @Override
+    protected void onShow(ATAdInfo info, boolean wasReady) {
+        if (listener == null) {
+            return;
+        }
+        if (!wasReady) {
+            listener.onRewardedVideoAdPlayFailed(new AdError("4001", "No ad ready"), info);
+            return;
+        }
+        listener.onRewardedVideoAdPlayStart(info);
+        listener.onReward(info);
+        listener.onRewardedVideoAdPlayEnd(info);
+        listener.onRewardedVideoAdClosed(info);
     }
 }
