@@ -3,7 +3,10 @@ package com.veltevio.game;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -38,8 +41,8 @@ final class Browser {
     private Browser() {
     }
 
-    /** Loads the page the view was asked for, if not yet done; true when it did. */
-    static boolean load(WebView view) throws IOException {
+    /** Loads the page the view was asked for, if not yet done; true when it did (a page that cannot be fetched goes to onReceivedError). */
+    static boolean load(WebView view) {
         String url = shadowOf(view).getLastLoadedUrl();
         if (url == null || url.equals(fetched.get(view))) {
             return false;
@@ -51,12 +54,28 @@ final class Browser {
             return true;
         }
         shadowOf(view).getWebViewClient().onPageStarted(view, url, null);
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         String html;
-        try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            html = out.toString(StandardCharsets.UTF_8);
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                in.transferTo(out);
+                html = out.toString(StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            // as a device does: the client hears of the error, and the run goes on
+            shadowOf(view).getWebViewClient().onReceivedError(view, failed(url), new WebResourceError() {
+                @Override
+                public int getErrorCode() {
+                    return WebViewClient.ERROR_CONNECT;
+                }
+
+                @Override
+                public CharSequence getDescription() {
+                    return e.toString();
+                }
+            });
+            return true;
         }
         Matcher link = LINK.matcher(html);
         while (link.find()) {
@@ -101,6 +120,35 @@ final class Browser {
         if (!shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url)) {
             view.loadUrl(url);
         }
+    }
+
+    /** The main frame's request for url. */
+    private static WebResourceRequest failed(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return false;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public Map<String, String> getRequestHeaders() {
+                return Map.of();
+            }
+        };
     }
 
     private static String unescape(String html) {

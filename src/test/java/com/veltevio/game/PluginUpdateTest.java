@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.welvaren.net.Welvaren;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +26,6 @@ public class PluginUpdateTest {
         StandInServer server = StandInServer.startShared();
         server.extensions.plugins.add("{\"name\":\"assistant\",\"datZipFileName\":\"assistant.zip\","
                 + "\"datDownLoadUrl\":\"" + server.site() + "plugins/assistant.zip\",\"datSign\":\"0123\",\"signature\":\"abcd\"}");
-        Welvaren.isOpenBaseUpdate = true;
         server.calls.clear();
         MainActivityTest.launch();
         NativeCaller.call("{\"what\":200}");

@@ -129,10 +129,11 @@ public class StartRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The browser's part: the page that a shown WebView was asked for loads (Browser). */
+    /** The browser's part: the page that each shown WebView, in any window, was asked for loads (Browser). */
     private void browse() throws Exception {
-        View page;
-        while ((page = find(root(), v -> v instanceof WebView && v.isShown())) != null && Browser.load((WebView) page)) {
+        List<View> windows;
+        while ((windows = new ArrayList<>(ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews"))).stream()
+                .anyMatch(window -> find(window, v -> v instanceof WebView && v.isShown() && Browser.load((WebView) v)) != null)) {
             settle();
         }
     }
@@ -148,6 +149,7 @@ public class StartRun {
         org.robolectric.android.controller.ActivityController<? extends Activity> started = Robolectric.buildActivity(type, intent).setup();
         stack.add(started);
         settle();
+        browse();
         return started.get();
     }
 
@@ -226,7 +228,7 @@ public class StartRun {
                 break;
             }
             case "server": {
-                // the stand-in server's side: "captcha on|off", "limit USER = 1|2|none" (1 warns, 2 bans)
+                // the stand-in server's side: "captcha on|off", "limit USER = 1|2|none" (1 warns, 2 bans), "plugin NAME"
                 Accounts accounts = server().accounts;
                 String[] what = arg.split(" ", 2);
                 if (what[0].equals("captcha")) {
@@ -238,8 +240,13 @@ public class StartRun {
                     } else {
                         accounts.limits.put(userStatus[0].trim(), userStatus[1].trim());
                     }
+                } else if (what[0].equals("plugin") && what.length > 1) {
+                    // the server lists a plugin after each login (its signature is made up: the SDK checks it)
+                    String name = what[1].trim();
+                    server().extensions.plugins.add("{\"name\":\"" + name + "\",\"datZipFileName\":\"" + name + ".zip\",\"datDownLoadUrl\":\""
+                            + server().site() + "plugins/" + name + ".zip\",\"datSign\":\"0123\",\"signature\":\"abcd\"}");
                 } else {
-                    System.out.println("unknown server step (captcha on|off, limit USER = 1|2|none)");
+                    System.out.println("unknown server step (captcha on|off, limit USER = 1|2|none, plugin NAME)");
                 }
                 break;
             }

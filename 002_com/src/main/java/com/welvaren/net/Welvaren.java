@@ -31,7 +31,7 @@ public class Welvaren {
 	public static String VERSION = "4.0.0.10";
 
 	/** 是否开启登录后的插件更新 */
-	public static boolean isOpenBaseUpdate = false;
+	public static boolean isOpenBaseUpdate = true;
 
 	/** 权限申请参数：逗号分隔的权限名与说明文字 */
 	public static final String PARAM_PERMISSIONS = "hw_param_permissions";

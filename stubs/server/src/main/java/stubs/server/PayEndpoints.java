@@ -22,7 +22,7 @@ import static stubs.server.StandInServer.result;
  * The pay calls: the channel config of the logged-in user, currency exchange, the game-currency
  * rate, and the orders of each channel. Every order is kept in orders and stays unpaid: a channel
  * answers with its pay page on this server (or the order id / pay_url its reader takes), and a
- * MyCard card is refused unless a test sets cardsAccepted. Platform coins are spent from the
+ * MyCard card is refused. Platform coins are spent from the
  * account's balance (Accounts.Account.coins), which is 0 unless a test sets it.
  */
 public class PayEndpoints {
@@ -77,8 +77,6 @@ public class PayEndpoints {
     public final Map<String, Double> perDollar = new LinkedHashMap<>();
     /** Game currency per US dollar (pay/amount_to_gold). */
     public volatile double goldPerDollar = 100;
-    /** Whether a MyCard card is accepted (the order is then marked paid); only a test sets it. */
-    public volatile boolean cardsAccepted = false;
     /** Orders by id, in the order made. */
     public final Map<String, Order> orders = new LinkedHashMap<>();
 
@@ -187,11 +185,7 @@ public class PayEndpoints {
             if (param(params, "card_id").isEmpty() || param(params, "card_pwd").isEmpty()) {
                 return failure(1, "card number and password are required");
             }
-            if (!cardsAccepted) {
-                return failure(1, "card " + param(params, "card_id") + " was not accepted; order " + order.id + " is unpaid");
-            }
-            order.status = "paid";
-            return result(quote("card " + param(params, "card_id") + " accepted; order " + order.id + " is paid"));
+            return failure(1, "card " + param(params, "card_id") + " was not accepted; order " + order.id + " is unpaid");
         });
 
         server.on("/pay/platform_coin", params -> {

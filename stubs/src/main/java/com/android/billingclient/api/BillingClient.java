@@ -1,8 +1,7 @@
 // Stand-in for Google Play Billing's BillingClient (com.android.billingclient:billing, 5.x API;
 // it has no queryPurchases(String), so the project picks its 5.x path). No money moves: the store
 // lists each product asked for at price 0 in the device's currency, and a purchase flow answers
-// unpaid (USER_CANCELED, on the main looper). Only a test may switch it to paid with
-// `paidForTests`; then the flow answers with a PURCHASED purchase that stays owned until consumed.
+// unpaid (USER_CANCELED, on the main looper), so nothing is ever owned.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -11,15 +10,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Currency;
 import java.util.List;
 import java.util.Locale;
 
 public class BillingClient {
-    /** Set only by tests: purchase flows then succeed. */
-    public static volatile boolean paidForTests;
-    private static final List<Purchase> owned = Collections.synchronizedList(new ArrayList<Purchase>());
 
     private final PurchasesUpdatedListener listener;
     private boolean ready;
@@ -62,42 +57,26 @@ public class BillingClient {
     }
 
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener l) {
-        l.onQueryPurchasesResponse(result(), new ArrayList<>(owned));
+        l.onQueryPurchasesResponse(result(), new ArrayList<Purchase>());
     }
 
     public BillingResult launchBillingFlow(Activity activity, final BillingFlowParams params) {
         if (!ready) {
             return new BillingResult(BillingResponseCode.SERVICE_DISCONNECTED, "not connected");
         }
-        final boolean paid = paidForTests;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) {
                     return;
                 }
-                if (paid) {
-                    Purchase purchase = new Purchase(params.productId, params.obfuscatedAccountId, params.obfuscatedProfileId);
-                    owned.add(purchase);
-                    listener.onPurchasesUpdated(result(), new ArrayList<>(Collections.singletonList(purchase)));
-                } else {
-                    listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED, "not paid (stand-in store)"), null);
-                }
+                listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED, "not paid (stand-in store)"), null);
             }
         });
         return result();
     }
 
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener l) {
-        synchronized (owned) {
-            for (Purchase p : owned) {
-                if (p.getPurchaseToken().equals(params.purchaseToken)) {
-                    owned.remove(p);
-                    l.onConsumeResponse(result(), params.purchaseToken);
-                    return;
-                }
-            }
-        }
         l.onConsumeResponse(new BillingResult(BillingResponseCode.ITEM_NOT_OWNED, "not owned"), params.purchaseToken);
     }
 
