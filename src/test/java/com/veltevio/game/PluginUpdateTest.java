@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,8 +23,7 @@ public class PluginUpdateTest {
     @Test
     public void aPluginListedAfterLoginIsRefusedWithoutItsSignatureKey() throws Exception {
         StandInServer server = StandInServer.startShared();
-        server.extensions.plugins.add("{\"name\":\"assistant\",\"datZipFileName\":\"assistant.zip\","
-                + "\"datDownLoadUrl\":\"" + server.site() + "plugins/assistant.zip\",\"datSign\":\"0123\",\"signature\":\"abcd\"}");
+        server.extensions.listPlugin("assistant");
         server.calls.clear();
         MainActivityTest.launch();
         NativeCaller.call("{\"what\":200}");

@@ -131,9 +131,7 @@ public class StartRun {
 
     /** The browser's part: the page that each shown WebView, in any window, was asked for loads (Browser). */
     private void browse() throws Exception {
-        List<View> windows;
-        while ((windows = new ArrayList<>(ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews"))).stream()
-                .anyMatch(window -> find(window, v -> v instanceof WebView && v.isShown() && Browser.load((WebView) v)) != null)) {
+        while (windows().stream().anyMatch(window -> find(window, v -> v instanceof WebView && v.isShown() && Browser.load((WebView) v)) != null)) {
             settle();
         }
     }
@@ -241,10 +239,7 @@ public class StartRun {
                         accounts.limits.put(userStatus[0].trim(), userStatus[1].trim());
                     }
                 } else if (what[0].equals("plugin") && what.length > 1) {
-                    // the server lists a plugin after each login (its signature is made up: the SDK checks it)
-                    String name = what[1].trim();
-                    server().extensions.plugins.add("{\"name\":\"" + name + "\",\"datZipFileName\":\"" + name + ".zip\",\"datDownLoadUrl\":\""
-                            + server().site() + "plugins/" + name + ".zip\",\"datSign\":\"0123\",\"signature\":\"abcd\"}");
+                    server().extensions.listPlugin(what[1].trim());
                 } else {
                     System.out.println("unknown server step (captcha on|off, limit USER = 1|2|none, plugin NAME)");
                 }
@@ -419,9 +414,14 @@ public class StartRun {
         if (popup == null || !popup.isShowing()) {
             return null;
         }
-        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        List<View> windows = windows();
         Dialog dialog = dialog();
         return dialog != null && windows.indexOf(dialog.getWindow().getDecorView()) > windows.indexOf(popup.getContentView().getRootView()) ? null : popup;
+    }
+
+    /** The root view of each window, in the order added (the window manager's list, copied). */
+    private static List<View> windows() {
+        return new ArrayList<>(ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews"));
     }
 
     private View root() {

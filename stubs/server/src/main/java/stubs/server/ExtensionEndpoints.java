@@ -49,6 +49,14 @@ public class ExtensionEndpoints {
     public final List<WebGame> webGames = new ArrayList<>();
     /** Plugin entries (JSON objects as text) that sdk/plugin_config hands out; none by default. */
     public final List<String> plugins = new ArrayList<>();
+
+    /** Lists the plugin NAME (NAME.zip on this server) with a made-up signature, which the SDK's check refuses. */
+    public void listPlugin(String name) {
+        synchronized (plugins) {
+            plugins.add("{\"name\":\"" + name + "\",\"datZipFileName\":\"" + name + ".zip\",\"datDownLoadUrl\":\""
+                    + server.site() + "plugins/" + name + ".zip\",\"datSign\":\"0123\",\"signature\":\"abcd\"}");
+        }
+    }
     /** "server_id:role_id" -> share times in seconds, by "fb_share" / "vk_share". */
     public final Map<String, Map<String, Long>> shareTimes = new ConcurrentHashMap<>();
     /** Uploaded images by id, served at images/user/ID.png. */

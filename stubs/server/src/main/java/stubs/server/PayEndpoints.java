@@ -22,8 +22,8 @@ import static stubs.server.StandInServer.result;
  * The pay calls: the channel config of the logged-in user, currency exchange, the game-currency
  * rate, and the orders of each channel. Every order is kept in orders and stays unpaid: a channel
  * answers with its pay page on this server (or the order id / pay_url its reader takes), and a
- * MyCard card is refused. Platform coins are spent from the
- * account's balance (Accounts.Account.coins), which is 0 unless a test sets it.
+ * MyCard card is refused. Platform coins are spent from the account's balance
+ * (Accounts.Account.coins), which is 0 unless a test sets it.
  */
 public class PayEndpoints {
 

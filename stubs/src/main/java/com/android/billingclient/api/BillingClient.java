@@ -15,7 +15,6 @@ import java.util.List;
 import java.util.Locale;
 
 public class BillingClient {
-
     private final PurchasesUpdatedListener listener;
     private boolean ready;
 
