@@ -247,6 +247,8 @@ public abstract class FNSpecialAdapterHW extends SsjjFNSpecialAdapter {
 				getSdkData(activity, params, listener);
 			}else if("checkPermissionsHW".equals(funName)) {
 				checkPermissions(activity, params, listener);
+			}else if("checkUpdateHW".equals(funName)) {
+				checkUpdate(activity, params, listener);
 			}else if("hw_api_getPurchaseProductCurrencyCode".equals(funName)){
 				getPurchaseProductCurrencyCode(activity, params, listener);
 			}else if ("hw_api_requestGoogleConsentModelDialog".equals(funName)) {
@@ -903,10 +905,10 @@ public abstract class FNSpecialAdapterHW extends SsjjFNSpecialAdapter {
 					// The SDK's 0 is reported as 1 and anything else as 0. The message is taken
 					// from the SDK params.
 					if(i == 0){
-						listener.onCallback(1,  ssjjHaiWaiParams.get("msg"), fnParams);
+						listener.onCallback(1,  fnParams.get("msg"), fnParams);
 						LogUtil.i("show share and like successful");
 					}else{
-						listener.onCallback(0,  ssjjHaiWaiParams.get("msg"), fnParams);
+						listener.onCallback(0,  fnParams.get("msg"), fnParams);
 						LogUtil.e("show share and like successful");
 					}
 				}
@@ -1159,7 +1161,7 @@ public abstract class FNSpecialAdapterHW extends SsjjFNSpecialAdapter {
         }
         // An empty or absent list, or a failed cast, falls back to the plain string value stored
         // under the same key.
-        if(TextUtils.isEmpty(content.toString())){
+        if(TextUtils.isEmpty(content.toString()) && params.get("hw_param_translate_content") != null){
             content = new StringBuilder(params.get("hw_param_translate_content"));
         }
 
