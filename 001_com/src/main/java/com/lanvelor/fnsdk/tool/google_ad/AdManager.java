@@ -146,7 +146,7 @@ public class AdManager {
             }
         }
 
-        // With no ad unit ID nothing is requested and the callback is not invoked.
+        // With no ad unit ID nothing is requested and the load fails at once.
         if (!Ut.isStringEmpty(adUnitId)) {
             final long time = System.currentTimeMillis();
             RewardedAd.load(activity, adUnitId, adRequest, new RewardedAdLoadCallback() {
@@ -178,6 +178,11 @@ public class AdManager {
                     isLoadingAd = false;
                 }
             });
+        } else {
+            isLoadingAd = false;
+            if (callback != null) {
+                callback.onLoadFailed(CODE_AD_FAILED, "load Ad failed");
+            }
         }
     }
 
