@@ -44,6 +44,11 @@ public class ATBannerView extends View {
         });
     }
 
+    public void destroy() {
+        loaded = false;
+        listener = null;
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();

@@ -240,9 +240,7 @@ public class AdvTopOn extends AbsAdv {
         if (!mInterstitialAd.isAdReady()){
             LogUtil.e("插屏视频未加载完成，请稍后重试");
             interstitialCallbackOnMainThread(1, "插屏视频未加载完成，请稍后重试");
-            if (!isLoading) {
-                loadInterstitialAd();
-            }
+            loadInterstitialAd();
 
             return;
         }
@@ -263,6 +261,11 @@ public class AdvTopOn extends AbsAdv {
         // One dialog per adapter, reused on every banner request.
         if(bannerDialog == null) {
             bannerDialog = new BannerDialog(activity);
+        }
+        if (mBannerView != null) {
+            bannerDialog.getView().removeView(mBannerView);
+            mBannerView.setBannerAdListener(null);
+            mBannerView.destroy();
         }
         loadBannerAd();
 
@@ -331,6 +334,7 @@ public class AdvTopOn extends AbsAdv {
                 public void onRewardedVideoAdPlayFailed(AdError errorCode, ATAdInfo entity) {
                     isLoading = false;
                     LogUtil.i("=======广告播放失败回调=======" + errorCode.getCode());
+                    playVideoCallbackOnMainThread(1, "视频播放失败");
                 }
 
                 @Override
