@@ -40,7 +40,7 @@ public class AlertDialogUtil {
         //设置对话框的按钮
         builder.setPositiveButton(positTxt, doneCB);
         builder.setOnCancelListener(cacelCB);
-        builder.setNegativeButton(negTxt, doneCB);
+        builder.setNegativeButton(negTxt, negativeCB);
         builder.create().show();
     }
 
