@@ -39,6 +39,7 @@ import com.welvaren.utils.http.client.message.HttpRequest;
 import com.welvaren.utils.http.client.message.HttpResponse;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -147,8 +148,8 @@ public class ImagePicker {
         PermissionRequester.requestPermissions(act, StringResources.getString("打開相冊功能需要授予SD卡讀寫許可權"), new PermissionType[]{PermissionType.IMAGE}, new SsjjHaiWaiListener() {
             @Override
             public void onCallback(int i, String s, SsjjHaiWaiParams ssjjHaiWaiParams) {
-                // Only a grant is handled. On any other result this method sends nothing to the
-                // listener.
+                // A grant opens the picker. Any other result is reported to the listener as a
+                // denial.
                 if (i == 0) {
                     Intent intent = null;
                     // Below API 19 a generic image chooser is used. Newer versions pick straight
@@ -160,6 +161,10 @@ public class ImagePicker {
                         intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     }
                     activity.startActivityForResult(intent, REQ_CODE_LOCAL_IMG);
+                } else {
+                    if (listener != null) {
+                        listener.onCallback(1, "permission deny", new SsjjHaiWaiParams());
+                    }
                 }
             }
         });
@@ -207,6 +212,7 @@ public class ImagePicker {
                             fileType = FileTypeUtils.parseFileType(func);
                         }
                     }
+                    captureUri = null;
                     try {
                         FileOutputResult result = FileOutputHelper.create(activity, ImagePicker.this.cameraPath, fileType).createFile();
                         captureUri = result.getUri();
@@ -349,6 +355,7 @@ public class ImagePicker {
                             fileType = FileTypeUtils.parseFileType(func);
                         }
                     }
+                    cropUri = null;
                     try {
                         // cropPath becomes the path actually created. That path is reported on
                         // success and passed to upload in the busy case.
@@ -845,10 +852,15 @@ public class ImagePicker {
         ContentResolver contentResolver = act.getContentResolver();
         Cursor cursor = contentResolver.query(uri, projection, null, null, null);
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndex(projection[0]));
+            try {
+                if (cursor.moveToFirst()) {
+                    path = cursor.getString(cursor.getColumnIndex(projection[0]));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
         // Falls back to the Uri's own path when the column is missing, null or names a file that
         // does not exist. For content Uris that fallback is not a filesystem path.
@@ -886,11 +898,14 @@ public class ImagePicker {
      */
     private Bitmap decodeFile(String path) {
         Bitmap bitmap = null;
+        FileInputStream input_file_stream = null;
         try {
-            FileInputStream input_file_stream = new FileInputStream(path);
+            input_file_stream = new FileInputStream(path);
             bitmap = BitmapFactory.decodeStream(input_file_stream);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(input_file_stream);
         }
         return bitmap;
     }
@@ -904,14 +919,27 @@ public class ImagePicker {
      */
     private Bitmap decodeScaledFile(String path, int width, int height) {
         Bitmap bitmap = null;
+        FileInputStream input_file_stream = null;
         try {
-            FileInputStream input_file_stream = new FileInputStream(path);
+            input_file_stream = new FileInputStream(path);
             Bitmap scaledBitmap = BitmapFactory.decodeStream(input_file_stream);
             bitmap = Bitmap.createScaledBitmap(scaledBitmap, width, height, false);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(input_file_stream);
         }
         return bitmap;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 
