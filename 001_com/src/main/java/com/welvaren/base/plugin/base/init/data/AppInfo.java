@@ -486,7 +486,7 @@ public class AppInfo {
             Bundle bundle = app.metaData;
             if (bundle != null) {
                 // The "channel_" prefix is removed, so "channel_12" becomes "12".
-                channelId = bundle.getString("com.welvaren.channelId").replace("channel_","");
+                channelId = bundle.getString("com.welvaren.channelId", "").replace("channel_","");
                 regType = bundle.getInt("com.welvaren.default.register");
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -538,7 +538,7 @@ public class AppInfo {
     }
 
     public String getDeviceInfoStr(){
-        if (null == deviceInfoStr){
+        if (TextUtils.isEmpty(deviceInfoStr)){
             // On the "global" platform, the literal "null" replaces did and the screen size.
             // Otherwise the larger dimension is always written first, so rotating the device does
             // not change the hash. For example, 1080x2340 and 2340x1080 both give did +
