@@ -419,6 +419,7 @@ public class WzlrLoginView extends BaseLoginView{
 			//绑定注册页的返回按钮
 			if (v ==mIvBack) {
 				mViewListener.onClick(LoginActions.loginView(), LoginActions.back(), false, null);
+				return;
 				
 			}
 			
@@ -472,6 +473,11 @@ public class WzlrLoginView extends BaseLoginView{
 			// Only the keyboard Done action submits. Returning false on invalid input or other
 			// actions leaves the event to the default handling, and true marks it consumed.
 			if (actionId == EditorInfo.IME_ACTION_DONE) {//密码输入框Done事件
+				if (!mCbCheckbox.isChecked()) {
+					Ut.toastCenterRoundRectMsg(getContext(),
+							StringResources.getString("請先閱讀用戶協議和隱私協議，並將其選中"));
+					return false;
+				}
 				if (!checkValid()) return false;
 				BaseLoginAdapterImpl.sCurrentUserName = mEtUserName.getInputText();
 				if (getType() == 1) {
