@@ -302,6 +302,7 @@ public class ForgetPwdView extends BaseForgetPwdView {
 				StringResources.getString("請輸入手游會員帳號"));
 		accountView.editText.setText(BaseLoginAdapterImpl.sCurrentUserName);
 		accountView.setEditable(false);
+		accountView.container.setVisibility(View.VISIBLE);
 		secondaryButton.setVisibility(View.GONE);
 	}
 
@@ -332,7 +333,7 @@ public class ForgetPwdView extends BaseForgetPwdView {
 		hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				DimenUtil.dp2px(mContext, 18f));
 		hintText.setFocusable(false);
-		// This hides the whole account row. Nothing in this class makes it visible again.
+		// This hides the whole account row. showForgetPwdView makes it visible again.
 		accountView.container.setVisibility(View.GONE);
 
 		// This is the only place where the resend button becomes visible.
