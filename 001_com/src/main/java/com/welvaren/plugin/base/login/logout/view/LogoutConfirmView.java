@@ -71,8 +71,8 @@ public class LogoutConfirmView extends BaseLogoutView {
         lineView.setConner(cornerRadius);
         lineView.setColor(LoginButtonColors.topLineColor);
     	FrameLayout.LayoutParams lineLP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-    	// the already converted pixel radius is converted once more
-    	lineLP.height = DimenUtil.dip2px(context, cornerRadius) / 3;
+    	// the dip radius is converted to pixels once
+    	lineLP.height = DimenUtil.dip2px(context, cornerRadiusF) / 3;
     	lineLP.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
     	lineView.setLayoutParams(lineLP);
         base.setBackgroundDrawable(g);
