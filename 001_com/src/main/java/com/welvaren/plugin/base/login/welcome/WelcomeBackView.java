@@ -292,9 +292,16 @@ public class WelcomeBackView extends BaseWelcomeBackView {
 
         @Override
         public int getCount() {
-            // Used only before the first getView has built the lists: bound accounts plus one for
-            // the fixed first row.
-            int count = BindAccountManager.getInstance().getBindAccountCount() + 1;
+            // Used only before the first getView has built the lists: one for the fixed first row
+            // plus each enabled google, facebook or apple account, as getView counts them.
+            int count = 1;
+            for (BindAccount bindAccount : BindAccountManager.getInstance().getBindAccounts()) {
+                if (bindAccount != null && bindAccount.isEnabled()
+                        && ("google".equals(bindAccount.getType()) || "facebook".equals(bindAccount.getType())
+                        || "apple".equals(bindAccount.getType()))) {
+                    count++;
+                }
+            }
             if (providerIcons != null) {
                 count = providerIcons.size();
             }
