@@ -64,6 +64,8 @@ abstract class StorePluginSdkStrategy implements IThirdSdkStrategy {
                     }
                 }
             });
+        } else if (callback != null) {
+            callback.onCallback(1, "api is not supported", new FNThirdSdkParams());
         }
     }
 }
