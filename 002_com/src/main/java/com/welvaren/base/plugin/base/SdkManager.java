@@ -385,7 +385,7 @@ public class SdkManager {
         }
         Ut.logBaseI(TAG, "loginServerLog:" + serverId);
         // setServerId runs before the event is logged, so AppInfo already holds the new server id.
-        // It also writes a row to the user game database.
+        // It also writes a row to the user game database when a user is available.
         setServerId(serverId);
 		logSelectServerEvent(context, serverId);
     }
@@ -724,12 +724,16 @@ public class SdkManager {
 			AppInfo.getInstance().setServerId(serverID);
 		}
 
+		// suid and username come from getUserInfo(), which returns null when no user is available.
+		// Without a user nothing is saved.
+		UserInfo userInfo = getUserInfo();
+		if (userInfo == null) {
+			return;
+		}
 		SQLiteDatabase database = OverseasUserGameDataHelper.getDatabase();
 		ServerLoginInfo info = new ServerLoginInfo();
-		// suid and username come from getUserInfo(), which returns null when no user is available.
-		// This must only be called after login.
-		info.suid = getUserInfo().suid;
-		info.username = getUserInfo().username;
+		info.suid = userInfo.suid;
+		info.username = userInfo.username;
 		info.gameId = AppInfo.getInstance().getGameId();
 		info.serverId = serverID;
 		OverseasUserGameDataHelper.save(database, info);
@@ -1398,13 +1402,14 @@ public class SdkManager {
 				mLoginAdapter = (LoginAdapter) Ut.invokeStaticMethod(CHILD_LOGIN_CLASS_NAME, "getInstance", "");
 			} catch (Exception ex) {
 				mLoginAdapter = BaseLoginAdapterImpl.getInstance();
+				mLoginClass = BaseLoginAdapterImpl.class;
 			}
 		}
 
 		Object rs = null;
 		try {
-			// The method is looked up on mLoginClass, which this method only ever sets to the
-			// class loaded from CHILD_LOGIN_CLASS_NAME.
+			// The method is looked up on mLoginClass, which is the class loaded from
+			// CHILD_LOGIN_CLASS_NAME or BaseLoginAdapterImpl when the fallback is used.
 			Method method = mLoginClass.getMethod(methodName, paramTypes);
 			rs = method.invoke(mLoginAdapter, args);
 		} catch (Exception ex) {
