@@ -103,11 +103,12 @@ public class HFGameActivity extends ActivityProxy {
         long currentTime = System.currentTimeMillis();
         long timeDiff = currentTime - lastBackTime;
         // A press within 2000 ms of the previous one calls fn_onBackPress in the page. A longer
-        // gap, or a clock that moved backwards, does nothing. lastBackTime is overwritten below in
-        // both cases, so a third quick press triggers again.
+        // gap, or a clock that moved backwards, does nothing. lastBackTime is reset after a
+        // trigger, so a third quick press starts a new pair.
         if (timeDiff > 0 && timeDiff <= 2000) {
             if (webViewClient != null) webViewClient.doJavaCallJsFunc("fn_onBackPress", "");
             lastBackTime = 0;
+            return true;
         }
         lastBackTime = currentTime;
         return true;
