@@ -92,9 +92,15 @@ public class HFGameFunc extends FNJSLib.CustomFuncWrapper {
                         mFuncHFGameListener.onResLoadError(errorCode, errorMsg);
                     }
                 } catch (JSONException e) {
-                    // Params that cannot be parsed are only printed. The listener is not told and
-                    // back is not called.
+                    // Params that cannot be parsed are printed. The listener is told with both
+                    // fields empty, and back reports the parse failure.
                     e.printStackTrace();
+                    if (null != mFuncHFGameListener) {
+                        mFuncHFGameListener.onResLoadError("", "");
+                    }
+                    if (back != null) {
+                        back.onBack(-1, e.toString(), "");
+                    }
                 }
             } else {
                 if (null != mFuncHFGameListener) {
