@@ -122,9 +122,15 @@ public class ImagePicker {
         this.activity = activity;
         this.listener = listener;
         PermissionUtils.requestStoragePermissions(this.activity, LanguageUtils.translate("打開相冊功能需要授予SD卡讀寫許可權"),
-                new PermissionUtils.OnPermissionRequestListener() {
+                new SsjjHaiWaiListener() {
                     @Override
-                    public void onPermissionReady() {
+                    public void onCallback(int code, String msg, SsjjHaiWaiParams params) {
+                        if (code != 0) {
+                            if (listener != null) {
+                                listener.onCallback(1, "permission deny", new SsjjHaiWaiParams());
+                            }
+                            return;
+                        }
                         Intent intent = new Intent();
 
                         // Below API 19 the generic content picker is used. From 19 on, the
@@ -552,7 +558,7 @@ public class ImagePicker {
 
                     // 根据Path读取资源图片
                     File imgFile = new File(path);
-                    if (imgFile.getTotalSpace() == 0) {
+                    if (imgFile.length() == 0) {
                         listener.onCallback(1, LanguageUtils.translate("加載圖片大小為0"), params);
                         return;
                     }
@@ -744,7 +750,9 @@ public class ImagePicker {
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                ImagePath = cursor.getString(column_index);
+                if (column_index >= 0) {
+                    ImagePath = cursor.getString(column_index);
+                }
             }
             cursor.close();
         }
@@ -791,8 +799,7 @@ public class ImagePicker {
     private Bitmap loadBitmap(String imgPath) {
         Bitmap bitmap = null;
 
-        try {
-            FileInputStream is = new FileInputStream(imgPath);
+        try (FileInputStream is = new FileInputStream(imgPath)) {
             bitmap = BitmapFactory.decodeStream(is);
         } catch (Exception e) {
             e.printStackTrace();
@@ -809,8 +816,7 @@ public class ImagePicker {
     private Bitmap loadScaledBitmap(String imgPath, int targetWidth,
                                     int targetHeight) {
         Bitmap bitmap = null;
-        try {
-            FileInputStream is = new FileInputStream(imgPath);
+        try (FileInputStream is = new FileInputStream(imgPath)) {
             Bitmap originalBitmap = BitmapFactory.decodeStream(is);
             bitmap = Bitmap.createScaledBitmap(originalBitmap, targetWidth, targetHeight,
                     false);
