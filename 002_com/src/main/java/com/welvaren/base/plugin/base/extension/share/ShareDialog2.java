@@ -2,6 +2,7 @@ package com.welvaren.base.plugin.base.extension.share;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -195,7 +196,9 @@ public class ShareDialog2 extends Dialog {
 
 		params.width = dw;
 		params.height = dh;
-		params.screenOrientation = 0;
+		params.screenOrientation = Ut.isScreenLandscape(activity)
+				? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+				: ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 		params.gravity = Gravity.CENTER;
 		window.setAttributes(params);
 
