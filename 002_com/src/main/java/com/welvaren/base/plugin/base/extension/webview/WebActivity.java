@@ -208,6 +208,14 @@ public class WebActivity extends ActivityProxy {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (popupWebView != null) {
+            popupWebView.destroy();
+            popupWebView = null;
+        }
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
         // The title bar and listener are static, so they are cleared here to stop them holding
         // this screen after destroy.
         activity3 = null;
