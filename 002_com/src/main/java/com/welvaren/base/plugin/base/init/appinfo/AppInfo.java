@@ -524,7 +524,7 @@ public class AppInfo {
         try {
             appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (null != appInfo.metaData) {
-                channelId = appInfo.metaData.getString("com.welvaren.channelId");
+                channelId = appInfo.metaData.getString("com.welvaren.channelId", "");
                 // Strips the "channel_" prefix, e.g. "channel_123" becomes "123".
                 channelId = channelId.replace("channel_", "");
                 // getInt gives 0 when the key is missing.
