@@ -133,16 +133,14 @@ public class LanguageUtils {
      */
     private static String readAssetFile(String filePath) {
         String content = null;
-        try {
-            AssetManager am = appContext.getResources().getAssets();
-            InputStream inputStream = am.open(filePath);
+        AssetManager am = appContext.getResources().getAssets();
+        try (InputStream inputStream = am.open(filePath)) {
             // The whole asset is read into one buffer and decoded as UTF-8. Any IOException yields
             // null.
             int size = inputStream.available();
             byte[] buffer = new byte[size];
             inputStream.read(buffer);
             content = new String(buffer, "UTF-8");
-            inputStream.close();
         }catch (IOException e) {
             Ut.logBaseException(e);
             Ut.logBaseE("BaseLanguageUtils", "getFileContextFromAssets fail");
@@ -156,13 +154,11 @@ public class LanguageUtils {
      * 从内部存储空间读取指定位置文件内容
      */
     private static String readFile(String filePath) {
-        try {
-            InputStream fin = new FileInputStream(filePath);
+        try (InputStream fin = new FileInputStream(filePath)) {
             int size = fin.available();
             byte[] buffer = new byte[size];
             fin.read(buffer);
             String content = new String(buffer, "UTF-8");
-            fin.close();
             return content;
         } catch (FileNotFoundException e) {
             Ut.logBaseException(e);
