@@ -62,6 +62,7 @@ class BaseLoginAdapterImpl$14 extends HttpCallback {
 				}
 			} catch (JSONException e) {
 				Ut.logBaseException(e);
+				loginAdapter.onTempLoginFail(loginError, -1);
 				if (Ut.isHtml(result)) {
 					Log.w("", "" + result);
 				}
