@@ -125,6 +125,7 @@ public final class AccountStore {
 
 			ArrayList<AccountRecord> accounts = OverseasAccountDataHelper
 					.queryAll(db);
+			db.close();
 
 			// Migration runs only when the new table is empty and the copied flag is unset.
 			if (accounts != null && accounts.size() == 0) {
@@ -144,7 +145,13 @@ public final class AccountStore {
 							userInfo.accessToken = accountRecord.accessToken;
 							userInfo.isTmpAccount = accountRecord.tmpAccountFlag;
 
-							saveAccount(userInfo);
+							Bundle values = new Bundle();
+							values.putString("suid", userInfo.suid);
+							values.putString("username", userInfo.username);
+							values.putString("access_token", userInfo.accessToken);
+							values.putString("autoStr", userInfo.autoStr);
+							values.putString("is_tmp_account", userInfo.isTmpAccount);
+							saveFromBundle(context, values);
 							// The flag is set only after a save, so an empty legacy list leaves it
 							// unset and migration is tried again next time.
 							this.markAccountCopied(context);
@@ -302,7 +309,6 @@ public final class AccountStore {
 			}
 			
 			ArrayList<AccountRecord> legacyRecords = parseAccountString(getMoreAccount(this.context));
-			records.addAll(legacyRecords);
 			
 			iterator = legacyRecords.iterator();
 			while (iterator.hasNext()) {
@@ -490,6 +496,7 @@ public final class AccountStore {
 				database.close();
 			}
 		} catch (Exception localException) {
+			throw new RuntimeException(localException);
 		}
 	}
 
