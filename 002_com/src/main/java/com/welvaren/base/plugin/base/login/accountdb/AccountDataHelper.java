@@ -29,9 +29,9 @@ public class AccountDataHelper {
 			Log.i("sdk", "#ERROR 25842: not call init for db!");
 		} else {
 			try {
-				Log.i("sdk", "#ERROR 25843: openOrCreatDatabaseFail!");
 				db = dbHelper.openDatabase();
 			} catch (Exception e) {
+				Log.e("sdk", "#ERROR 25843: openOrCreatDatabaseFail!", e);
 			}
 		}
 		return db;
