@@ -39,6 +39,7 @@ public class OverseasAccountDataHelper {
             try {
                 db = dbHelper.openDatabase();
             } catch (Exception e) {
+                Log.e("sdk", "open account db failed", e);
             }
         }
         return db;
