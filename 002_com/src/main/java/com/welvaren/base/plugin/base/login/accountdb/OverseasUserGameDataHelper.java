@@ -38,6 +38,7 @@ public class OverseasUserGameDataHelper {
             try {
                 db = dbHelper.openDatabase();
             } catch (Exception e) {
+                Log.e("sdk", "open game data db failed", e);
             }
         }
         return db;
