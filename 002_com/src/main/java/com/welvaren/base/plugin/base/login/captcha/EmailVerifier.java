@@ -52,8 +52,9 @@ public class EmailVerifier {
             builder.addParam("verify_id", verifyId);
             builder.addParam("rc_v_code", rcVCode);
         }
-        AppInfo.getInstance().applyHeaders(builder.build(),"");
-        HttpHelper.createDefault().enqueue(builder.build(), new EmailVerifyResponseHandler(callback));
+        Request request = builder.build();
+        AppInfo.getInstance().applyHeaders(request,"");
+        HttpHelper.createDefault().enqueue(request, new EmailVerifyResponseHandler(callback));
         // true means only that the request was queued; the result arrives through the callback.
         return true;
     }
