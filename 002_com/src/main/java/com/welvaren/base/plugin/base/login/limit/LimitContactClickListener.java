@@ -24,9 +24,9 @@ class LimitContactClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        if (LoginLimitHelper.isLoginForbidden()) {
+        if (callback != null && LoginLimitHelper.isLoginForbidden()) {
             callback.onLimit(LoginLimitHelper.cachedLimitInfo, "帳號異常");
-        } else {
+        } else if (callback != null) {
             callback.onWarm();
         }
         SdkManager.getInstance().openCustomerServices(
