@@ -109,6 +109,9 @@ public class LoginLimitHelper {
 
     public static void queryLoginLimit(Context context, String userId, LimitScene callback, LimitListener listener) {
         if (Ut.isStringEmpty(userId)) {
+            if (listener != null) {
+                listener.onNormal();
+            }
             return;
         }
 
