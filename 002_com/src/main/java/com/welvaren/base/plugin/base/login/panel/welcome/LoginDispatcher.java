@@ -1,6 +1,7 @@
 package com.welvaren.base.plugin.base.login.panel.welcome;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.welvaren.base.plugin.base.login.customui.LoginClassRegistry;
 import com.welvaren.base.plugin.base.login.customui.base.BaseLoginPresenter;
@@ -48,6 +49,7 @@ public class LoginDispatcher {
                 Constructor<?> c = clazz.getConstructor(Context.class, WelBackPage.class);
                 return (BaseLoginPresenter<WelBackPage>) c.newInstance(context, welBackPage);
             } catch (Exception e) {
+                Log.e("LoginDispatcher", "Cannot construct " + clazz.getName() + ", using WelBackPresenter", e);
             }
         }
         return new WelBackPresenter(context, welBackPage);
