@@ -77,7 +77,6 @@ public class InputField {
         label.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         label.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.dpToPx(context, 18));
-        label.setTextColor(Color.BLACK);
         container.addView(label);
 
         EditText edit = new EditText(context);
