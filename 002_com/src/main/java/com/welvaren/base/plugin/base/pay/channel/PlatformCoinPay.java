@@ -25,9 +25,9 @@ public class PlatformCoinPay extends PayChannel {
                          final WelvarenTradeInfo info, final String amount, final ProductItem bank) {
         // The waiting page is shown first; the callback hides or replaces it.
         payDialog.showPage(payContentPage);
-        // plat_money is money times 100 as a double string: "6.5" gives "650.0", and "0.29" gives
-        // "28.999999999999996". Unparsable money throws before any request is sent.
-        Request request = new Request.RequestBuilder().setMethod(Request.HttpMethod.POST).setUrl(UrlConfig.sPlatformCoinPayUrl).addParams(AppInfo.getInstance().buildParams("")).addParam("product_id", info.sku).addParam("oauth_token", SdkManager.getInstance().getUserInfo().accessToken).addParam("plat_money", String.valueOf(Double.parseDouble(info.money) * 100)).addParam("callback_info", info.callbackInfo).build();
+        // plat_money is money times 100 rounded to whole coins, as a double string: "6.5" gives
+        // "650.0", and "0.29" gives "29.0". Unparsable money throws before any request is sent.
+        Request request = new Request.RequestBuilder().setMethod(Request.HttpMethod.POST).setUrl(UrlConfig.sPlatformCoinPayUrl).addParams(AppInfo.getInstance().buildParams("")).addParam("product_id", info.sku).addParam("oauth_token", SdkManager.getInstance().getUserInfo().accessToken).addParam("plat_money", String.valueOf((double) Math.round(Double.parseDouble(info.money) * 100))).addParam("callback_info", info.callbackInfo).build();
         
         // server_id is put into the built request's param map, so an empty server id leaves it
         // out.
