@@ -1,5 +1,6 @@
 package com.welvaren.base.plugin.base.pay.channel.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -237,8 +238,8 @@ public class PayWebView extends BaseContentPage {
 
         /**
          * Runs only while multiple windows are enabled. Creates a fresh web view, adds it over the
-         * main one and hands it back through WebViewTransport. Each call reassigns popupWebView,
-         * so onCloseWindow removes only the latest popup.
+         * main one and hands it back through WebViewTransport. Each call reassigns popupWebView;
+         * onCloseWindow removes and destroys the popup that closes.
          */
         @Override
         public boolean onCreateWindow(WebView view, boolean dialog, boolean userGesture, Message resultMsg) {
@@ -308,8 +309,8 @@ public class PayWebView extends BaseContentPage {
                 @Override
                 public void onCloseWindow(WebView view) {
                     super.onCloseWindow(view);
-                    if(popupWebView != null)
-                        contentView.removeView(popupWebView);
+                    contentView.removeView(view);
+                    view.destroy();
                 }
             });
             return true;
@@ -339,19 +340,23 @@ public class PayWebView extends BaseContentPage {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Ut.logBaseI("PayWebView", "url = " + url);
             // The number is taken between ':' and '?', and the body after the first '='. Example:
-            // "sms:123?body=hi" gives "123" and "hi". With no '=', indexOf returns -1, so the body
-            // is the whole decoded url.
+            // "sms:123?body=hi" gives "123" and "hi". With no '=', the body is empty.
             if (url.startsWith("sms")) {
                 final String r = Uri.decode(url);
                 // 没有"?"时号码取到末尾
                 final int queryIndex = r.indexOf("?");
                 final String recipient = r.substring(r.indexOf(":") + 1, queryIndex >= 0 ? queryIndex : r.length());
-                final String body = r.substring(r.indexOf("=") + 1, r.length());
+                final int eqIndex = r.indexOf("=");
+                final String body = eqIndex >= 0 ? r.substring(eqIndex + 1, r.length()) : "";
                 Uri smsToUri = Uri.parse("smsto:" + recipient);
                 Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
                 intent.putExtra("sms_body", body);
                 if (context2 != null) {
-                    context2.startActivity(intent);
+                    try {
+                        context2.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.e("PayWebView", "No activity for sms", e);
+                    }
                 }
                 return true;
             } else if (url.equals("welvaren://finish_web_pay")) {
