@@ -93,6 +93,7 @@ public class RibbonView extends View {
         canvas.translate(radius, radius);
         // With r = radius and s = ribbonSize the band runs (-r,0), (-r,s-r), (s-r,-r), (0,-r);
         // e.g. r=40, s=20 gives (-40,0), (-40,-20), (-20,-40), (0,-40).
+        path.reset();
         path.moveTo(-radius, 0);
 
         //Band across the top-left corner
