@@ -279,7 +279,7 @@ public class PayChannelDialog extends BaseContentPage implements PaymentView {
     this.rl_lp.topMargin = DensityUtils.dp2px(context, 12.0F);
     layout.setLayoutParams(this.rl_lp);
     this.container.addView(layout);
-    // This single params object is passed to both amount views.
+    // This params object is used by amountView only.
     this.ll_lp = new LinearLayout.LayoutParams(-2, -2);
 
     this.amountView = new TextView(context);
@@ -293,7 +293,8 @@ public class PayChannelDialog extends BaseContentPage implements PaymentView {
     this.amountValueView.setTextSize(44.0F);
     this.amountValueView.setTextColor(Color.parseColor(PayUiConfigLoader.COLOR_ORANGE));
     this.amountValueView.setTypeface(Typeface.defaultFromStyle(1));
-    // the same params object is shared with amountView
+    // amountValueView gets its own params object with the 6dp left margin
+    this.ll_lp = new LinearLayout.LayoutParams(-2, -2);
     this.ll_lp.leftMargin = DensityUtils.dp2px(context, 6.0F);
     this.amountValueView.setLayoutParams(this.ll_lp);
     layout.addView(this.amountValueView);
