@@ -105,7 +105,8 @@ public class ThirdPayChannel extends AbstractPayChannel {
         // Stays false when roleLevel has non-digit characters, which hides third-party pay.
         // Example: roleLevel "12" with level "10" gives true.
         boolean isShowPay = false;
-        if (TextUtils.isDigitsOnly(tradeInfo.roleLevel) && TextUtils.isDigitsOnly(level)) {
+        if (!TextUtils.isEmpty(tradeInfo.roleLevel) && !TextUtils.isEmpty(level)
+                && TextUtils.isDigitsOnly(tradeInfo.roleLevel) && TextUtils.isDigitsOnly(level)) {
             isShowPay = Integer.parseInt(tradeInfo.roleLevel) >= Integer.parseInt(level);
         }
         //isShowMC、等级控制和后台开关同时满足才开启第三方充值
