@@ -62,6 +62,7 @@ public class DialogManager {
         decorView.setBackgroundColor(0x00000000);
         decorView.setPadding(0,0,0,0);
         
+        dialogs.add(dialog1);
         return dialog1;
     }
 
