@@ -69,6 +69,7 @@ public class MailboxInfoStore {
 			// A nested dict adds the string of the last entry its map yields. Any other entry must
 			// be a string element.
 			for (String key : contactsMap.keySet()) {
+				result = "";
 				if (PlistElementType.DICT.equals(contactsMap.get(key).getType())) {
 					Dict internalDict = (Dict) contactsMap
 							.get(key);
