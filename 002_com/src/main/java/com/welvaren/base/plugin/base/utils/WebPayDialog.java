@@ -161,6 +161,11 @@ public class WebPayDialog {
         if(this.dialog.isShowing()){
             this.dialog.dismiss();
         }
+        if(this.webView != null) {
+            this.contentLayout.removeView(this.webView);
+            this.webView.destroy();
+            this.webView = null;
+        }
     }
     
     public void setCancelable(boolean cancelable) {
@@ -279,7 +284,7 @@ public class WebPayDialog {
                     Toast.makeText(context, "you need install google play", Toast.LENGTH_SHORT).show();
                 }
                 release();
-                view.loadUrl(url);
+                return true;
             } else if (url.startsWith("intent://")) {
                 NetUtils.openApp(context, url);
                 return true;
