@@ -28,8 +28,8 @@ public class DialogLayout {
         private String title;
         private String message;
         private Drawable icon;
-        private int iconWidth;
-        private int iconHeight;
+        private int iconWidth = LinearLayout.LayoutParams.WRAP_CONTENT;
+        private int iconHeight = LinearLayout.LayoutParams.WRAP_CONTENT;
 
         private View primaryCustomView;
         private View secondaryCustomView;
