@@ -52,12 +52,12 @@ public class IconTextCardView extends CardView {
 
         icon = new ImageView(context);
         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.leftMargin = DimenUtils.dpToPx(context, iconLeftMargin);
+        params.leftMargin = iconLeftMargin;
         container.addView(icon, params);
 
         text = new TextView(context);
         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.leftMargin = DimenUtils.dpToPx(context, textLeftMargin);
+        params.leftMargin = textLeftMargin;
         container.addView(text, params);
 
         setEnabledState(true);
