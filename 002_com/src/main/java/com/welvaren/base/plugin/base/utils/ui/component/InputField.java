@@ -258,7 +258,7 @@ public class InputField extends RelativeLayout {
     }
 
     /**
-     * Acts only when cleanable; otherwise the clear button's visibility is left as it is.
+     * Shows the clear button only when cleanable and text is present; otherwise hides it.
      */
     public void updateClearVisibility() {
         if (cleanable) {
@@ -267,6 +267,8 @@ public class InputField extends RelativeLayout {
             } else {
                 clearButton.setVisibility(GONE);
             }
+        } else {
+            clearButton.setVisibility(GONE);
         }
     }
 
@@ -439,14 +441,18 @@ public class InputField extends RelativeLayout {
         if (dropdownAdapter != null) {
             dropdownAdapter.notifyDataSetChanged();
             //Adjust the height of the popup display based on the number of elements
-            if (dropdownAdapter.mList.size() >= maxDropdownItemCount) {
-                dropdownButton.setVisibility(VISIBLE);
-                dropdownPopup.setHeight(calcDropdownHeight(maxDropdownItemCount));
-            } else if (dropdownAdapter.mList.size() == 0){
+            if (dropdownAdapter.getCount() >= maxDropdownItemCount) {
+                updateDropdownVisibility();
+                if (dropdownPopup.isShowing()) {
+                    dropdownPopup.update(getWidth(), calcDropdownHeight(maxDropdownItemCount));
+                } else {
+                    dropdownPopup.setHeight(calcDropdownHeight(maxDropdownItemCount));
+                }
+            } else if (dropdownAdapter.getCount() == 0){
                 dropdownButton.setVisibility(GONE);
                 dropdownPopup.dismiss();
             } else {
-                dropdownButton.setVisibility(VISIBLE);
+                updateDropdownVisibility();
                 // A showing popup must be resized with update; setHeight only applies to the next
                 // show.
                 if (dropdownPopup.isShowing()) {
