@@ -153,7 +153,7 @@ public class WzlrLoginView extends AbstractLoginView {
                 BaseLoginAdapterImpl.sCurrentUserName = mEtUserName.getText();
                 // Type 1 (and 3 for a saved account) logs in; the register screens register with
                 // the same two fields.
-                if (getType() == 1) {
+                if (getType() == 1 || getType() == 3) {
                     doEmailLogin(mEtUserName.getText().trim(), mEtPassword.getText().trim());
                 } else {
                     doEmailRegister(mEtUserName.getText().trim(), mEtPassword.getText().trim(), "", "");
