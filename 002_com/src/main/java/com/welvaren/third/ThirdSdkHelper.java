@@ -224,7 +224,7 @@ public class ThirdSdkHelper {
                 }
             } catch (Exception e) {
                 // The catch is per SDK, so one failing entry does not stop the rest from starting.
-                Ut.logBaseException("ThirdSdkControlCenter", e.fillInStackTrace());
+                Ut.logBaseException("ThirdSdkControlCenter", e);
             }
         }
     }
@@ -235,7 +235,7 @@ public class ThirdSdkHelper {
                 BaseEntry entry = (BaseEntry) sdkInfo.extra;
                 entry.release();
             } catch (Exception e) {
-                Ut.logBaseException("ThirdSdkControlCenter", e.fillInStackTrace());
+                Ut.logBaseException("ThirdSdkControlCenter", e);
             }
         }
     }
