@@ -168,8 +168,7 @@ public class FacebookSocialImpl implements ILibrary {
         SharePhotoContent photoContent = null;
         SharePhotoContent.Builder builder = new SharePhotoContent.Builder();
         if (shareContent.imageUrl != null) {
-            try {
-                InputStream instream = new FileInputStream(shareContent.imageUrl);
+            try (InputStream instream = new FileInputStream(shareContent.imageUrl)) {
                 Bitmap bmp = BitmapFactory.decodeStream(instream);
 
                 SharePhoto sharePhoto = new SharePhoto.Builder().setBitmap(bmp).build();
