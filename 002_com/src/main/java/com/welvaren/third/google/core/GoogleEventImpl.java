@@ -26,6 +26,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -131,6 +132,7 @@ public class GoogleEventImpl implements IEvent {
     public void getFirebaseData(final Callback listener) {
         // one count for the messaging token, one for the app instance id
         fetchLatch = new CountDownLatch(2);
+        final AtomicBoolean reported = new AtomicBoolean(false);
         // Runs on its own thread because the latch wait below can block for up to three seconds.
         new Thread(new Runnable() {
             @Override
@@ -142,13 +144,13 @@ public class GoogleEventImpl implements IEvent {
                                 .addOnCanceledListener(new OnCanceledListener() {
                                     @Override
                                     public void onCanceled() {
-                                        fetchLatch.countDown();
+                                        Ut.logCommonI("GoogleEventImpl", "fireBase token cancel");
                                     }
                                 })
                                 .addOnFailureListener(new OnFailureListener() {
                                     @Override
                                     public void onFailure(@NonNull Exception e) {
-                                        fetchLatch.countDown();
+                                        Ut.logCommonException("GoogleEventImpl", e);
                                     }
                                 })
                                 .addOnCompleteListener(new OnCompleteListener<String>() {
@@ -172,19 +174,18 @@ public class GoogleEventImpl implements IEvent {
                                 .addOnCanceledListener(new OnCanceledListener() {
                                     @Override
                                     public void onCanceled() {
-                                        if (listener != null) {
+                                        if (listener != null && reported.compareAndSet(false, true)) {
                                             // On cancellation the listener gets code 1 with a null
                                             // result.
                                             listener.onCallback(1, "get firebase data cancel", null);
                                         }
                                         Ut.logCommonI("GoogleEventImpl", "get firebase data cancel");
-                                        fetchLatch.countDown();
                                     }
                                 })
                                 .addOnFailureListener(new OnFailureListener() {
                                     @Override
                                     public void onFailure(@NonNull Exception e) {
-                                        fetchLatch.countDown();
+                                        Ut.logCommonException("GoogleEventImpl", e);
                                     }
                                 })
                                 .addOnCompleteListener(new OnCompleteListener<String>() {
@@ -211,7 +212,7 @@ public class GoogleEventImpl implements IEvent {
                     }
                     // Reports code 0 even if both fetches failed. The fields then hold values from
                     // an earlier fetch or empty strings.
-                    if (listener != null) {
+                    if (listener != null && reported.compareAndSet(false, true)) {
                         Ut.logCommonI("GoogleEventImpl", "get firebase data successful");
                         ThirdPartyResult param = new ThirdPartyResult();
                         param.put("appInstanceId", appInstanceId);
