@@ -21,6 +21,9 @@ public class AuthorizationService {
         callback.onTokenRequestCompleted(new TokenResponse("google." + request.authorizationCode), null);
     }
 
+    public void dispose() {
+    }
+
     public interface TokenResponseCallback {
         void onTokenRequestCompleted(TokenResponse response, AuthorizationException ex);
     }

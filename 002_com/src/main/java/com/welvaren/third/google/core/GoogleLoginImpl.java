@@ -23,6 +23,7 @@ import net.openid.appauth.AuthorizationRequest;
 import net.openid.appauth.AuthorizationResponse;
 import net.openid.appauth.AuthorizationService;
 import net.openid.appauth.AuthorizationServiceConfiguration;
+import net.openid.appauth.TokenResponse;
 
 /**
  * Google sign-in through Play Services when they are available, otherwise through an AppAuth
@@ -119,6 +120,9 @@ public class GoogleLoginImpl implements ILogin {
             }
         } catch (Exception e) {
             Ut.logCommonI("GoogleLoginImpl", "google singin e:" + e.toString());
+            if (callback != null) {
+                callback.onCallback(1, "google login failed", null);
+            }
         }
     }
 
@@ -194,9 +198,15 @@ public class GoogleLoginImpl implements ILogin {
         if (null == error && null != response) {
             Ut.logCommonI("Handled Authorization Response");
             // This uses the context saved in init, not the activity from login.
-            AuthorizationService service = new AuthorizationService(context);
+            final AuthorizationService service = new AuthorizationService(context);
             service.performTokenRequest(response.createTokenExchangeRequest(),
-                    new TokenExchangeCallback(this, callback));
+                    new TokenExchangeCallback(this, callback) {
+                        @Override
+                        public void onTokenRequestCompleted(TokenResponse tokenResponse, AuthorizationException ex) {
+                            service.dispose();
+                            super.onTokenRequestCompleted(tokenResponse, ex);
+                        }
+                    });
 
         }
     }
