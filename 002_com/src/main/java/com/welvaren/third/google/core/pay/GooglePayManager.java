@@ -162,7 +162,7 @@ public class GooglePayManager {
                 return new SsjjHaiWaiGooglePayVersion5();
             }
         } catch (ClassNotFoundException e) {
-            Log.i("SsjjGoogle", e.getException().getMessage());
+            Log.i("SsjjGoogle", String.valueOf(e.getMessage()));
         }
         // This is reached only when BillingClient cannot be loaded.
         return new SsjjHaiWaiGooglePayVersion3();
