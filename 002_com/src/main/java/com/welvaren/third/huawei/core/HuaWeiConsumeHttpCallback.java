@@ -67,6 +67,9 @@ class HuaWeiConsumeHttpCallback extends HttpCallback {
             }
         } catch (JSONException e) {
             Ut.logBaseException(e);
+            if (payCallback.callback != null) {
+                payCallback.callback.onCallback(1, e.getMessage(), null);
+            }
         }
     }
 
