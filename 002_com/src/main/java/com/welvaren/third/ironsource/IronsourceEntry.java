@@ -113,6 +113,6 @@ public class IronsourceEntry extends BaseEntry {
     // The ad library must be present and both the SDK and its advertise function switched on
     private boolean isAdvertiseEnabled() {
         // sdkInfo must be an IronsourceSdkState here, or the cast throws ClassCastException.
-        return libAvailable && sdkInfo.useSdk && ((IronsourceSdkState) sdkInfo).useAdvertise;
+        return libAvailable && sdkInfo != null && sdkInfo.useSdk && ((IronsourceSdkState) sdkInfo).useAdvertise;
     }
 }
