@@ -46,7 +46,7 @@ public class IronsourceAdImpl implements ILibrary {
             Ut.logBaseE("IronsourceAdImpl", "ironsource appkey 为空");
         }
 
-        return false;
+        return initialized;
     }
 
     @Override
