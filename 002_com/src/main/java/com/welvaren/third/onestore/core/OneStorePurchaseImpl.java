@@ -105,7 +105,7 @@ implements ILibrary {
                         HttpHelper.createDefault().enqueue(request, new HttpCallback(){
 
                             public void onSuccess(Response response) {
-                                // A non-success response or an empty body signals nothing to the
+                                // A non-success response or an empty body signals 1 to the
                                 // consume listener.
                                 if (response.isSuccess()) {
                                     String body = response.getBody();
@@ -125,7 +125,11 @@ implements ILibrary {
                                             Ut.logBaseException(OneStorePurchaseImpl.TAG, e);
                                             callback.onCallback(1, "pay exception", new FNThirdSdkParams());
                                         }
+                                        return;
                                     }
+                                }
+                                if (callback != null) {
+                                    callback.onCallback(1, "pay failed", new FNThirdSdkParams());
                                 }
                             }
 
