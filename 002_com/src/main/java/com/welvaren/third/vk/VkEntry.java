@@ -12,6 +12,7 @@ import com.welvaren.third.callback.Callback;
 import com.welvaren.third.vk.core.VkLoginImpl;
 import com.welvaren.third.vk.core.VkSocialImpl;
 import com.welvaren.utils.Ut;
+import com.vk.sdk.VKAccessToken;
 import com.vk.sdk.VKSdk;
 
 /**
@@ -137,18 +138,18 @@ public class VkEntry extends BaseEntry {
      * @param shareContent 分享信息
      */
     public void shareToVK(Activity activity, ShareContent shareContent, Callback callback) {
-        pendingSocialCallback = true;
         if (!isUseSocial() || !hasLibs()) {
             return;
         }
+        pendingSocialCallback = VKAccessToken.currentToken() == null;
         socialImpl.shareToVK(activity, shareContent, callback);
     }
 
     public void joinGroup(Activity activity, Integer groupId, String groupLink, Callback callback) {
-        pendingSocialCallback = true;
         if (!isUseSocial() || !hasLibs()) {
             return;
         }
+        pendingSocialCallback = VKAccessToken.currentToken() == null;
         socialImpl.joinGroup(activity, groupId, groupLink, callback);
 
     }
