@@ -119,14 +119,18 @@ public class VkSocialImpl implements ILibrary {
         if(result == 0){
             // Both pending actions can run after a single login.
             if (joinPending) {
+                joinPending = false;
                 Ut.logCommonI("vk login successful and start join group");
                 checkGroupMembership();
             }
             if (sharePending) {
+                sharePending = false;
                 Ut.logCommonI("vk login successful and start share");
                 doShare();
             }
         }else{
+            joinPending = false;
+            sharePending = false;
             if(callback != null){
                 callback.onCallback(1, "vk login failed", null);
             }
@@ -193,6 +197,9 @@ public class VkSocialImpl implements ILibrary {
                         @Override
                         public void onFailure(ErrorCodeException e) {
                             Ut.logBaseE("VkSocialImpl", "vk share image download failed");
+                            if (callback != null) {
+                                callback.onCallback(1, "vk share image download failed", null);
+                            }
                         }
                     })
                     .build();
