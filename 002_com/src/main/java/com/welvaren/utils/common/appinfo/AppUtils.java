@@ -67,7 +67,7 @@ public class AppUtils {
         try {
             PackageManager pm = context.getPackageManager();
             ApplicationInfo info = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            i = info.metaData.getInt(key);
+            i = info.metaData.getInt(key, defaultV);
         } catch (Exception e) {
             e.printStackTrace();
         }
