@@ -49,6 +49,9 @@ public class LegacyFile extends BaseFile {
     private boolean createFileAt(String path) {
         boolean result = false;
         // The path must contain a separator, because these substring calls run outside the try.
+        if (path.lastIndexOf(File.separator) < 0) {
+            return result;
+        }
         String dirName = path.substring(0, path.lastIndexOf(File.separator));
         String fileName = path.substring(path.lastIndexOf(File.separator) + 1);
 
