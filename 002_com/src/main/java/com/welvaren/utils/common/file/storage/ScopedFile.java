@@ -184,8 +184,7 @@ public class ScopedFile extends BaseFile {
             values.put(MediaStoreHelper.getMimeTypeColumn(type), mimeType);
             ContentResolver resolver = context.getContentResolver();
             Uri uri = MediaStoreHelper.getContentUri(type);
-            resolver.insert(uri, values);
-            return true;
+            return resolver.insert(uri, values) != null;
         } catch (Exception e) {
             Ut.logCommonException("WelvarenFile", e);
         }
