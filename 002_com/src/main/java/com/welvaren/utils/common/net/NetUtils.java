@@ -81,11 +81,15 @@ public class NetUtils {
 
         String[] data = queryParamStr.split("&");
         for (String datum : data) {
-            String[] parts = datum.split("=");
+            String[] parts = datum.split("=", 2);
             if (parts.length < 2) {
-                return bundle;
+                continue;
             }
-            bundle.putString(URLDecoder.decode(parts[0]), URLDecoder.decode(parts[1]));
+            try {
+                bundle.putString(URLDecoder.decode(parts[0]), URLDecoder.decode(parts[1]));
+            } catch (IllegalArgumentException e) {
+                return new Bundle();
+            }
         }
         return bundle;
     }
@@ -102,6 +106,7 @@ public class NetUtils {
                 return IntentUtils.openUrl(context, fallbackUrl);
 
             }
+            return true;
 
         } catch (Exception e) {
             e.printStackTrace();
