@@ -112,7 +112,7 @@ public class RequestBackgroundTask extends BaseTask
         // A non-empty reasonText replaces the whole default message.
         if (StringUtils.isEmpty(params.reasonText))
         {
-            defaultReasonB.append("为了保证您能正常游戏请同意使用以下功能:").append(":").append("\n");
+            defaultReasonB.append("为了保证您能正常游戏请同意使用以下功能:").append("\n");
             PermissionDescription info = PermissionDescription.of(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
             // Without a description entry, only the heading line is shown.
             if (info != null)
