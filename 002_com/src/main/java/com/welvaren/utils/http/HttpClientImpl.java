@@ -573,7 +573,7 @@ public class HttpClientImpl extends AbstractDownloader{
         if(method == HttpMethod.GET){
             success.url(request.buildUrl());
         }else if(method == HttpMethod.POST){
-            success.url(request.buildUrl()).post(httpRequestBody);
+            success.url(request.buildUrl()).post(httpRequestBody != null ? httpRequestBody : RequestBody.create(null, new byte[0]));
         }else if(method == HttpMethod.DELETE){
             success.url(request.buildUrl()).delete(httpRequestBody);
         }else if(method == HttpMethod.PUT){
