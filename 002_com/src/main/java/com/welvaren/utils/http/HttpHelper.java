@@ -74,6 +74,11 @@ public class HttpHelper {
             result = executeWithBgp(request);
         } catch (Exception e) {
             e.printStackTrace();
+            result = new Response.ResponseBuilder()
+                    .setUrl(request.buildUrl())
+                    .setStatusCode(1001)
+                    .setException(e)
+                    .build();
         }
         return result;
     }
