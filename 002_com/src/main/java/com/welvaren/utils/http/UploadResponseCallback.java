@@ -40,7 +40,7 @@ class UploadResponseCallback implements Callback {
             return;
         }
         //上传成功
-        owner.removeRequest(request.getBody(), call);
+        owner.removeRequest(item.getFileName(), call);
         owner.sendUploadMessage(3, request, item, response, null);
         response.close();
     }
