@@ -85,7 +85,7 @@ public abstract class AbstractDownloader implements Downloader {
      * 设置断点位置并将任务标记为下载中，任务已在下载中时返回 false
      * @param task 文件信息
      */
-    protected boolean tryStartTask(FormFile task) {
+    protected synchronized boolean tryStartTask(FormFile task) {
         // A null task returns false.
         if (task != null) {
 
