@@ -35,7 +35,7 @@ class ProgressSink extends ForwardingSink {
         }
         totalWritten += byteCount;
         HttpInitializer.info(owner.taskName + "[" + owner.taskId + "]从节点[" + totalWritten + "]开始上传");
-        if (owner.listener != null) {
+        if (owner.listener != null && fileSize > 0) {
             // Integer percent. For example, 500 of 2000 bytes gives 25. A message is sent only
             // when this value changes.
             int percent = (int) ((totalWritten * 100) / fileSize);
