@@ -218,6 +218,8 @@ public class Request {
 		rawReq.tag = request.tag;
 		rawReq.cacheable = request.cacheable;
 		rawReq.queryParams = request.queryParams;
+		rawReq.parts = request.parts;
+		rawReq.async = request.async;
 		return rawReq;
 	}
 
