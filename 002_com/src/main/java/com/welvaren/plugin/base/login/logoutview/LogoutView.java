@@ -77,7 +77,7 @@ public class  LogoutView extends LoginPanelBase {
         FrameLayout.LayoutParams topLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        topLayoutParams.height = DimenUtils.dip2px(context, cRadius) / 3;
+        topLayoutParams.height = cRadius / 3;
         topLayoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
         topLineView.setLayoutParams(topLayoutParams);
 
