@@ -1,6 +1,7 @@
 package com.welvaren.base.plugin.base.login.customui.login;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.welvaren.base.plugin.base.login.customui.LoginClassRegistry;
 import com.welvaren.base.plugin.base.login.customui.base.BaseLoginPresenter;
@@ -50,6 +51,7 @@ public class PresenterFactory{
                         .newInstance(context, loginViewHolder);
             } catch (Exception e) {
                 // 创建失败时使用默认实现
+                Log.e("PresenterFactory", "Cannot construct " + presenterClass.getName() + ", using LoginPresenterImpl", e);
             }
         }
         // 返回默认实现
