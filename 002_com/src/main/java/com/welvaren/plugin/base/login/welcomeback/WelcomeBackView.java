@@ -425,8 +425,17 @@ public class WelcomeBackView extends ProtocolPageView {
 		 public int getCount(){
 			 ThirdPluginManager thirdPluginManager=ThirdPluginManager.getInstance();
 			 // Until a getView call has filled iconNames, the count is one fixed row plus one per
-			 // enabled third-party plugin. After that it is the size of the last built list.
-			 int count= 1 + thirdPluginManager.countEnabled();
+			 // enabled google, facebook or apple plugin, as getView counts them. After that it is
+			 // the size of the last built list.
+			 int count= 1;
+			 for( PluginToggle thirdPlugin : thirdPluginManager.getEnabledPlugins() )
+			 {
+				 String name = thirdPlugin.getPlatformName();
+				 if("google".equals(name) || "facebook".equals(name) || "apple".equals(name))
+				 {
+					 count++;
+				 }
+			 }
 			 if(iconNames != null)
 			 {
 				 count = iconNames.size();
