@@ -98,8 +98,9 @@ public class FacebookLoginImpl implements ILogin {
                 Ut.logCommonI("FacebookLoginImpl", "has token, facebook login successful");
             }
         } catch (Exception e) {
-            // If an exception is thrown, the callback is never invoked.
             Ut.logCommonException("FacebookLoginImpl", e);
+            if (callback != null)
+                callback.onCallback(1, e.getMessage(), null);
         }
     }
 
