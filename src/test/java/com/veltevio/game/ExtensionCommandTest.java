@@ -82,12 +82,35 @@ public class ExtensionCommandTest {
     }
 
     @Test
+    public void aBatchWithNothingToTranslateFails() throws Exception {
+        JSONObject result = one("hw_api_translateBatch", "{\"hw_param_translate_source\":\"en\",\"hw_param_translate_target\":\"fr\"}");
+        assertEquals(1, result.getInt("code"));
+    }
+
+    @Test
+    public void theUpdateCheckIsAnswered() throws Exception {
+        assertEquals("no update", one("checkUpdateHW", "{}").getString("msg"));
+    }
+
+    @Test
     public void aPictureFromTheGalleryComesBackAsItsPath() throws Exception {
         call("hw_api_pickImageFromLocal", "{}");
         answerPicker();
         JSONObject result = new JSONObject(game.get(0).replaceAll("^g_nativeCaller.callback\\('|'\\);$", "").replace("\\\\", "\\")).getJSONObject("obj");
         assertEquals(1, result.getInt("code"));
         assertTrue(new File(result.getJSONObject("params").getString("hw_param_local_outputPath")).isFile());
+    }
+
+    @Test
+    public void aRefusedGalleryPermissionIsReportedToTheGame() throws Exception {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).denyPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        assertEquals(0, call("hw_api_pickImageFromLocal", "{}").size());
+        // the reason dialog before the system request: the player declines
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        StartRun.settle();
+        assertEquals(1, game.size());
+        assertEquals(0, new JSONObject(game.get(0).replaceAll("^g_nativeCaller.callback\\('|'\\);$", "")).getJSONObject("obj").getInt("code"));
     }
 
     @Test

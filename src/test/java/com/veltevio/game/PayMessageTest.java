@@ -121,8 +121,12 @@ public class PayMessageTest {
 
     /** The game's purchase message; the clock first moves past the SDK's 2-second double-click guard. */
     private void purchase() throws Exception {
+        purchase(PURCHASE);
+    }
+
+    private void purchase(String message) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        NativeCaller.call(PURCHASE);
+        NativeCaller.call(message);
         settle();
     }
 
@@ -202,6 +206,32 @@ public class PayMessageTest {
         // the balance (0) is short of 15000 coins: no coin order, the coin sheet instead
         assertFalse(server.calls.contains("/pay/platform_coin"));
         assertTrue(screen(), screen().contains("100 coins") && screen().contains("20000 coins"));
+    }
+
+    @Test
+    public void platformCoinsPayAPriceWithCentsAsWholeCoins() throws Exception {
+        login();
+        // the player has 29 coins, which the pay config, asked again, brings
+        Accounts.Account guest = server.accounts.find(SdkManager.getInstance().getUserInfo().username);
+        guest.coins = 29;
+        SdkManager.getInstance().getThirdPayServerConfig(main);
+        settle();
+        purchase(PURCHASE.replace("\"money\":\"150\"", "\"money\":\"0.29\""));
+        tap("官方儲值");
+        tap("Platform coins");
+        tap("確認支付");
+        assertTrue(server.calls.contains("/pay/platform_coin"));
+        // 0.29 costs 29 coins, all the player has
+        assertEquals(0.0, guest.coins, 0);
+    }
+
+    @Test
+    public void aPurchaseWithNoRoleLevelGoesToTheStore() throws Exception {
+        GooglePaymentDatabase.getInstance(app).deleteOrder("gold_150");
+        login();
+        purchase(PURCHASE.replace("\"roleLevel\":\"20\"", "\"roleLevel\":\"\""));
+        // no level to check against: the official store takes the purchase, as for a role below the level
+        assertEquals("1", googleOrderServer("gold_150"));
     }
 
     @Test

@@ -40,4 +40,13 @@ public class PlatformInitTest {
         assertEquals("eyJ0aGlyZFNka0NvbmZpZyI6W119", app.getSharedPreferences("welvaren_sdk_config", Context.MODE_PRIVATE).getString("third_sdk_config", ""));
         assertTrue(app.getSharedPreferences("mailbox_infos", Context.MODE_PRIVATE).getString("mail_info", "").contains("@gmail.com"));
     }
+
+    @Test
+    public void theDeviceInfoIsReadWithoutAChannelIdSetting() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.remove("com.welvaren.channelId");
+        AppInfo.getInstance().init(app);
+        assertEquals("", AppInfo.getInstance().getChannelId());
+    }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -97,6 +98,21 @@ public class ThirdSignInTest {
         assertTrue(server.calls.contains("/user/huawei/login"));
     }
 
+    /** A VK group joined while signed in to VK starts no VK sign-in, so the next VK sign-in logs in. */
+    @Test
+    public void vkSignInAfterJoiningTheGroupLogsIn() throws Exception {
+        call("{\"what\":202}");
+        other(1).performClick();
+        answer(Activity.RESULT_OK);
+        login();
+        call("{\"what\":250,\"obj\":{\"func\":\"hw_api_joinVKGroup\",\"params\":{\"hw_param_vk_group_id\":\"12345\",\"hw_param_vk_group_link\":\"https://vk.com/x7\"}}}");
+        game.clear();
+        switchUser();
+        other(1).performClick();
+        answer(Activity.RESULT_OK);
+        assertTrue(login().getString("username").endsWith("@vk"));
+    }
+
     /**
      * Apple signs in through its web page in the SDK's web dialog (the stand-in server's, as the
      * setting names it): Cancel goes back to the login view, Continue redirects to the platform
@@ -137,6 +153,24 @@ public class ThirdSignInTest {
         other(3).performClick();
         web("Authorize app");
         assertEquals(twitter.getString("suid"), login().getString("suid"));
+    }
+
+    /** One back press on the web dialog's page, reached through two links, goes back one page. */
+    @Test
+    public void aBackPressOnTheWebPageGoesBackOnePage() throws Exception {
+        call("{\"what\":202}");
+        other(3).performClick();
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        WebView page = (WebView) find(dialog.getWindow().getDecorView(), null);
+        String url = page.getUrl();
+        shadowOf(page).pushEntryToHistory(url);
+        shadowOf(page).pushEntryToHistory(url + "&page=2");
+        shadowOf(page).pushEntryToHistory(url + "&page=3");
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(url + "&page=2", page.getUrl());
+        assertTrue(dialog.isShowing());
     }
 
     /** The browser's part: the web dialog's page loads, then a tap on its link or button. */
