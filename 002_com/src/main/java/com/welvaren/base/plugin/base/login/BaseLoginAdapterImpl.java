@@ -149,7 +149,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 				//直接回调到 facebook 登录回调监听
 				sFBLoginType = 10;
 				FacebookEntry.getInstance().login(
-						((Activity)mContext), new BaseLoginAdapterImpl$1(this));
+						((Activity)mContext), new SavedFacebookLoginCallback(this));
 			} else if (userInfo.username.contains("@google")){
 				//直接回调到 google 登录接口
 				sGLoginType = 9;
@@ -165,7 +165,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 			    VkEntry.getInstance().login((Activity)mContext);
 			} else if (userInfo.username.contains("@huawei")) {
                 sHuaWeiLoginType = 14;
-                HuaWeiEntry.getInstance().login((Activity)mContext, new BaseLoginAdapterImpl$2(this));
+                HuaWeiEntry.getInstance().login((Activity)mContext, new SavedHuaWeiLoginCallback(this));
             }
 		}
 	}
@@ -342,7 +342,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 				// 静默登录(临时登录)
 				Ut.logBaseI(TAG, "start silent login");
 				if (WelvarenLocalConfig.sUseHWSilentLogin) {
-					HuaWeiEntry.getInstance().login((Activity) mContext, new BaseLoginAdapterImpl$3(this));
+					HuaWeiEntry.getInstance().login((Activity) mContext, new HuaWeiSilentLoginCallback(this));
 				} else {
 					startSilentLogin(context);
 				}
@@ -392,7 +392,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
     	Bundle bundle = getBundleForDeveloper(userInfo);
         // 由其他模块转为 string 并传值给下一个接口使用
         bundle.putString("common", getCommonParamsForAssi(userInfo, mAppInfo));
-        mWelvarenBindAccountListener = new BaseLoginAdapterImpl$4(this, bundle);
+        mWelvarenBindAccountListener = new BindAccountCancelListener(this, bundle);
 		if (isLoginEver(context)) {
 			if (mIsAutoLogin) {
 				handleAutoLogin(userInfo, bundle);
@@ -457,7 +457,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 			}
 		} else {
 			mCallType = CALL_BIND_TEMP;
-			mWelvarenDialogListener = new BaseLoginAdapterImpl$5(this, listener);
+			mWelvarenDialogListener = new BindTempAccountDialogListener(this, listener);
 			show();
     		showBindTempAccountView();
 		}
@@ -466,10 +466,10 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-	    GoogleEntry.getInstance().onActivityResult(requestCode, resultCode, data, new BaseLoginAdapterImpl$6(this));
+	    GoogleEntry.getInstance().onActivityResult(requestCode, resultCode, data, new GoogleLoginResultCallback(this));
 	    FacebookEntry.getInstance().onActivityResult(requestCode,
 	            resultCode, data, null);
-	    VkEntry.getInstance().onActivityResult(requestCode, resultCode, data, new BaseLoginAdapterImpl$7(this));
+	    VkEntry.getInstance().onActivityResult(requestCode, resultCode, data, new VkLoginResultCallback(this));
 	}
 	
     public void release() {
@@ -518,7 +518,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 			.addParam("autoStr", userInfo.autoStr)
 			.build();
 		mAppInfo.applyHeaders(request, "");
-		HttpHelper.createDefault().enqueue(request, new BaseLoginAdapterImpl$8(this, context, mNeedShowAutoDialog, userInfo));
+		HttpHelper.createDefault().enqueue(request, new AutoLoginCallback(this, context, mNeedShowAutoDialog, userInfo));
 
 	}
 
@@ -555,7 +555,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
             .setUrl(UrlConfig.sInitiateTwitterLoginUrl)
             .build();
         AppInfo.getInstance().applyHeadersWithToken(request, "", false);
-        HttpHelper.createDefault().enqueue(request, new BaseLoginAdapterImpl$9(this));
+        HttpHelper.createDefault().enqueue(request, new TwitterLoginUrlCallback(this));
     }
 	
 	/**
@@ -644,7 +644,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 				mCollectEmailDialog = DialogHelper.createDialog((Activity)context);
 			}
 			mCollectEmailView = new BindEmailView(context);
-			mCollectEmailView.setListener(new BaseLoginAdapterImpl$10(this, context, listener));
+			mCollectEmailView.setListener(new CollectEmailListener(this, context, listener));
 			DialogHelper.attachView((Activity)context, mCollectEmailDialog, mCollectEmailView, true);
 			mCollectEmailDialog.show();
 	    }
@@ -677,7 +677,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
                         .addParam("verify_code", rePasswordValue).addParam("oauth_token", fillDescValue)
                         .build();
                 mAppInfo.applyHeaders(request, "");
-                HttpHelper.createDefault().enqueue(request, new BaseLoginAdapterImpl$11(this, context, listener));
+                HttpHelper.createDefault().enqueue(request, new UploadEmailCallback(this, context, listener));
             }
         }
     }
@@ -722,7 +722,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 				request.getParams().addParam("user_pwd", sPwd);
 			}
 			mAppInfo.applyHeaders(request, "");
-			HttpHelper.createDefault().enqueue(request, new BaseLoginAdapterImpl$12(this, listener));
+			HttpHelper.createDefault().enqueue(request, new CancelUserCallback(this, listener));
 		}
 	}
 
@@ -741,7 +741,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 	public void tempLogin(final Context context) {
 		// 设备id有效时先获取广告id，否则直接游客登录
 		if (isValidDeviceId(mAppInfo.getUid())) {
-			mAppInfo.fetchAdvertisingId(mContext, new BaseLoginAdapterImpl$13(this, context));
+			mAppInfo.fetchAdvertisingId(mContext, new GuestLoginAdIdListener(this, context));
 		} else {
 			tempUserLogin(context);
 		}
@@ -755,7 +755,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 			.setUrl(UrlConfig.sTempLoginUrl)
 			.build();
 		mAppInfo.applyHeadersWithToken(request, "", false);
-		HttpHelper.createDefault().enqueue(request, new BaseLoginAdapterImpl$14(this));
+		HttpHelper.createDefault().enqueue(request, new GuestLoginCallback(this));
 	}
 
 	protected void handleAutoLogin(final UserInfo userInfo, final Bundle bundle) {
@@ -848,13 +848,13 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 	    mDialog.setOnKeyListener(onKeyListener);
 	    mDialog.setCancelable(true);
 	    mDialog.setCanceledOnTouchOutside(false);
-	    mDialog.setOnDismissListener(new BaseLoginAdapterImpl$15(this));
+	    mDialog.setOnDismissListener(new LoginDialogDismissListener(this));
 	    mDialog.getWindow().setWindowAnimations(0);
 	}
 	
 	
 	private void initViews(Context context) {
-		mLayoutBackGround = new BaseLoginAdapterImpl$16(this, context);
+		mLayoutBackGround = new LoginBackgroundLayout(this, context);
 		
 		FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(
 		        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -896,7 +896,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 	private void showAutoLoginView(Context context, String title, String message) {
 		if (mViewAutoLogin == null) {
 			mViewAutoLogin = new LoginLoadingView(context);
-			mViewAutoLogin.switchButton.setOnClickListener(new BaseLoginAdapterImpl$17(this));
+			mViewAutoLogin.switchButton.setOnClickListener(new SwitchAccountClickListener(this));
 		}
 		
 		if (Ut.isStringEmpty(title)) {
@@ -944,14 +944,14 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 	 * @param msg
 	 */
 	public void showLoading(final Context context, final String msg) {
-		MainThreadRunner.runOnUiThread(context, new BaseLoginAdapterImpl$18(this, msg));
+		MainThreadRunner.runOnUiThread(context, new ShowLoadingRunnable(this, msg));
 	}
 	
 	/**
 	 * 隐藏全部loading
 	 */
 	protected void hideLoading(){
-        MainThreadRunner.runOnUiThread(mContext, new BaseLoginAdapterImpl$19(this));
+        MainThreadRunner.runOnUiThread(mContext, new HideLoadingRunnable(this));
 	}
 	
 	protected boolean isShowingLoading() {
@@ -1078,7 +1078,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 					.addParam("verify_code", verifyCode)
 					.build();
 		mAppInfo.applyHeaders(request, "");
-		HttpHelper.createDefault().enqueue(request, new BaseLoginAdapterImpl$20(this, listener));
+		HttpHelper.createDefault().enqueue(request, new ChangePasswordCallback(this, listener));
 	}
 
 	
@@ -1109,10 +1109,10 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
             if (json != null || bundle != null) {
                 UserInfo userInfo = UserInfo.fromJson(json);
                 
-                // 封禁查询结束后（BaseLoginAdapterImpl$21）才完成登录
+                // 封禁查询结束后（LoginLimitListener）才完成登录
                 LoginLimitHelper.queryLoginLimit(mContext, userInfo.suid, 
                         LoginLimitHelper.LimitScene.LOGIN, 
-                        new BaseLoginAdapterImpl$21(this, loginType, userInfo)
+                        new LoginLimitListener(this, loginType, userInfo)
                         );
                 
             } else {
@@ -1220,7 +1220,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 	
 	protected void requestFocus(final ViewBase curView) {
 		if ((curView != null) && (mLayoutDialog != null)) {
-			mLayoutDialog.postDelayed(new BaseLoginAdapterImpl$22(this), 100);
+			mLayoutDialog.postDelayed(new ClearAnimatingTask(this), 100);
 		}
 	}
 	
@@ -1264,7 +1264,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 				LanguageUtils.translate("帳號或密碼輸入錯誤"), 
 				msg, 
 				LanguageUtils.translate("找回密碼"), 
-				new BaseLoginAdapterImpl$23(this),
+				new ForgotPasswordClickListener(this),
 				btnTxt, 
 				null);
 		dialog.setCancelable(false);
@@ -1298,7 +1298,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
             //直接回调到 facebook 登录回调监听
             sFBLoginType = 10;
             FacebookEntry.getInstance().logout();
-            FacebookEntry.getInstance().login((Activity)mContext, new BaseLoginAdapterImpl$24(this));
+            FacebookEntry.getInstance().login((Activity)mContext, new BoundFacebookLoginCallback(this));
         } else if (errCode == CODE_TMP_ACCOUNT_HAS_BEEN_BOUND_TO_GOOGLE) {
             //直接回调到 google 登录接口
             sGLoginType = 9;
@@ -1361,7 +1361,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 			animIn.setRepeatCount(0);
 			animIn.setInterpolator(new LinearInterpolator());
 			
-			animOut.setAnimationListener(new BaseLoginAdapterImpl$25(this, viewOut, viewIn));
+			animOut.setAnimationListener(new SlideOutAnimationListener(this, viewOut, viewIn));
 			addViewToDialog(viewOut);
     		addViewToDialog(viewIn);
     		viewOut.clearAnimation();
@@ -1484,10 +1484,10 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 	/**
 	 * 登录对话框的返回键处理
 	 */
-	private DialogInterface.OnKeyListener onKeyListener = new BaseLoginAdapterImpl$27(this);
+	private DialogInterface.OnKeyListener onKeyListener = new LoginBackKeyListener(this);
 	
 	
-	protected LoginActionListener mViewListener = new BaseLoginAdapterImpl$28(this);
+	protected LoginActionListener mViewListener = new LoginActionDispatcher(this);
 
 	
 	public boolean isSilentLogin() {
@@ -1643,7 +1643,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 				break;
 			case 206:
 				final String oauthToken = Ut.getJsonString(request.json, "oauth_token", "");
-				RevokeHelper.showRevokeDialog(mContext, msg, oauthToken, new BaseLoginAdapterImpl$DefaultLoginResultHandler$1(this));
+				RevokeHelper.showRevokeDialog(mContext, msg, oauthToken, new LoginRevokeListener(this));
 				break;
 			case 1001:
 				logoutByName(mLoginTag.userName);
@@ -1795,7 +1795,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 					LanguageUtils.translate("提示"), 
 					msg, 
 					LanguageUtils.translate("客服"), 
-					new BaseLoginAdapterImpl$26(this),
+					new CustomerServiceClickListener(this),
 					LanguageUtils.translate("關閉"), 
 					null);
 			dialog.setCancelable(false);

@@ -1,0 +1,23 @@
+package com.welvaren.base.plugin.base.login;
+
+import android.content.Context;
+
+import com.welvaren.base.plugin.base.init.appinfo.AppInfo;
+
+class GuestLoginAdIdListener implements AppInfo.OnFinishListener {
+	final BaseLoginAdapterImpl loginAdapter;
+	final Context context;
+
+	GuestLoginAdIdListener(BaseLoginAdapterImpl paramBaseLoginAdapterImpl, Context paramContext) {
+		loginAdapter = paramBaseLoginAdapterImpl;
+		context = paramContext;
+	}
+
+	/**
+	 * The finish code is ignored; guest login starts whatever the app info result.
+	 */
+	@Override
+	public void onFinish(String code) {
+		loginAdapter.tempUserLogin(this.context);
+	}
+}

@@ -1,0 +1,29 @@
+package com.welvaren.base.plugin.base.login;
+
+import android.content.Context;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+class LoginBackgroundLayout extends FrameLayout {
+	final BaseLoginAdapterImpl loginAdapter;
+
+	LoginBackgroundLayout(BaseLoginAdapterImpl paramBaseLoginAdapterImpl, Context paramContext) {
+		super(paramContext);
+		loginAdapter = paramBaseLoginAdapterImpl;
+	}
+
+	@Override
+	public void onWindowFocusChanged(boolean hasWindowFocus) {
+		super.onWindowFocusChanged(hasWindowFocus);
+		// Each time focus returns, the dialog window is set back to full width and height; -1 is
+		// MATCH_PARENT.
+		if (hasWindowFocus) {
+			if (loginAdapter.mDialog != null) {
+				WindowManager.LayoutParams lp = loginAdapter.mDialog.getWindow().getAttributes();
+				lp.width = -1;
+				lp.height = -1;
+				loginAdapter.mDialog.getWindow().setAttributes(lp);
+			}
+		}
+	}
+}

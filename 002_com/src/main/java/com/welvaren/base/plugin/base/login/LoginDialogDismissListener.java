@@ -1,0 +1,16 @@
+package com.welvaren.base.plugin.base.login;
+
+import android.content.DialogInterface;
+
+class LoginDialogDismissListener implements DialogInterface.OnDismissListener {
+	final BaseLoginAdapterImpl loginAdapter;
+
+	LoginDialogDismissListener(BaseLoginAdapterImpl paramBaseLoginAdapterImpl) {
+		loginAdapter = paramBaseLoginAdapterImpl;
+	}
+
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		loginAdapter.clearViews();
+	}
+}

@@ -1,0 +1,25 @@
+package com.welvaren.base.plugin.base.login;
+
+import android.view.View;
+
+class ShowLoadingRunnable implements Runnable {
+	final BaseLoginAdapterImpl loginAdapter;
+	final String message;
+
+	ShowLoadingRunnable(BaseLoginAdapterImpl paramBaseLoginAdapterImpl, String paramString) {
+		loginAdapter = paramBaseLoginAdapterImpl;
+		message = paramString;
+	}
+
+	@Override
+	public void run() {
+		// Shows the loading view with the message and the pop layout. Either may be null and is
+		// then skipped.
+		if (loginAdapter.mViewLoading != null) {
+			loginAdapter.mViewLoading.showMessage(message);
+		}
+		if (loginAdapter.mLayoutPop != null) {
+			loginAdapter.mLayoutPop.setVisibility(View.VISIBLE);
+		}
+	}
+}
