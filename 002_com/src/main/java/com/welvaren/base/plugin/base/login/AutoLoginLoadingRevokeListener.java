@@ -9,23 +9,23 @@ import com.welvaren.utils.Ut;
  * and reports failure with no user info and an empty message.
  */
 class AutoLoginLoadingRevokeListener implements RevokeHelper.RevokeDialogListener {
-    final AutoLoginCallback this$1;
+    final AutoLoginCallback autoLoginCallback;
 
-    AutoLoginLoadingRevokeListener(AutoLoginCallback baseLoginAdapterImpl$8) {
-        this.this$1 = baseLoginAdapterImpl$8;
+    AutoLoginLoadingRevokeListener(AutoLoginCallback autoLoginCallback) {
+        this.autoLoginCallback = autoLoginCallback;
     }
 
     @Override
     public void onContinueLogin() {
         // 注销申请已撤回，用同一帐号重新自动登录
-        this.this$1.this$0.autoLogin(this.this$1.val$context, this.this$1.val$callback, this.this$1.val$autoLogin);
+        this.autoLoginCallback.loginAdapter.autoLogin(this.autoLoginCallback.context, this.autoLoginCallback.userInfo, this.autoLoginCallback.autoLogin);
     }
 
     @Override
     public void onCancelLogin() {
-        Ut.toastCenterRoundRectMsg(this.this$1.this$0.mContext, LanguageUtils.translate("取消登入"));
-        // val$autoLogin is always false here, unlike the true passed directly on the other
+        Ut.toastCenterRoundRectMsg(this.autoLoginCallback.loginAdapter.mContext, LanguageUtils.translate("取消登入"));
+        // autoLogin is always false here, unlike the true passed directly on the other
         // manual-branch failures.
-        this.this$1.this$0.onFailAutoLogin(this.this$1.this$0.mContext, null, this.this$1.val$autoLogin, "");
+        this.autoLoginCallback.loginAdapter.onFailAutoLogin(this.autoLoginCallback.loginAdapter.mContext, null, this.autoLoginCallback.autoLogin, "");
     }
 }

@@ -5,12 +5,12 @@ import android.os.Bundle;
 import com.welvaren.base.plugin.base.login.ui.listener.BindAccountListener;
 
 class BindAccountCancelListener implements BindAccountListener {
-    final BaseLoginAdapterImpl this$0;
-    final Bundle val$bundle;
+    final BaseLoginAdapterImpl loginAdapter;
+    final Bundle bundle;
 
-    BindAccountCancelListener(BaseLoginAdapterImpl baseLoginAdapterImpl, Bundle bundle) {
-        this.this$0 = baseLoginAdapterImpl;
-        this.val$bundle = bundle;
+    BindAccountCancelListener(BaseLoginAdapterImpl loginAdapter, Bundle bundle) {
+        this.loginAdapter = loginAdapter;
+        this.bundle = bundle;
     }
 
     /**
@@ -19,8 +19,8 @@ class BindAccountCancelListener implements BindAccountListener {
      */
     @Override
     public void onCancel() {
-        if (this.this$0.mWelvarenDialogListener != null) {
-            this.this$0.mWelvarenDialogListener.onComplete(this.val$bundle);
+        if (this.loginAdapter.mWelvarenDialogListener != null) {
+            this.loginAdapter.mWelvarenDialogListener.onComplete(this.bundle);
         }
     }
 }

@@ -14,22 +14,22 @@ import com.welvaren.net.WelvarenException;
  * "bind failure" otherwise. With a null callback, every outcome is silent.
  */
 class BindTempAccountDialogListener implements WelvarenDialogListener {
-    final BaseLoginAdapterImpl this$0;
-    final SsjjHaiWaiListener val$welvarenCallback;
+    final BaseLoginAdapterImpl loginAdapter;
+    final SsjjHaiWaiListener welvarenCallback;
 
-    BindTempAccountDialogListener(BaseLoginAdapterImpl baseLoginAdapterImpl, SsjjHaiWaiListener ssjjHaiWaiListener) {
-        this.this$0 = baseLoginAdapterImpl;
-        this.val$welvarenCallback = ssjjHaiWaiListener;
+    BindTempAccountDialogListener(BaseLoginAdapterImpl loginAdapter, SsjjHaiWaiListener welvarenCallback) {
+        this.loginAdapter = loginAdapter;
+        this.welvarenCallback = welvarenCallback;
     }
 
     @Override
     public void onComplete(Bundle bundle) {
         // The bundle must be non-null, because it is read before the callback null check.
         String bindUsername = bundle.getString("username");
-        if (this.val$welvarenCallback != null) {
+        if (this.welvarenCallback != null) {
             // A user still on a temp account after onComplete is reported as a failed bind.
-            if (this.this$0.getUserInfo().isTempAccount()) {
-                this.val$welvarenCallback.onCallback(1, "bind failure", null);
+            if (this.loginAdapter.getUserInfo().isTempAccount()) {
+                this.welvarenCallback.onCallback(1, "bind failure", null);
                 return;
             }
             SsjjHaiWaiParams params = new SsjjHaiWaiParams();
@@ -38,7 +38,7 @@ class BindTempAccountDialogListener implements WelvarenDialogListener {
             params.add("timestamp", bundle.getString("timestamp"));
             params.add("suid", bundle.getString("suid"));
             params.add("suidSignStr", bundle.getString("suidSignStr"));
-            this.val$welvarenCallback.onCallback(0, "bind success", params);
+            this.welvarenCallback.onCallback(0, "bind success", params);
             // The assistant is updated only after success has been reported.
             SdkManager.getInstance().updateUserInfoToAssistant();
         }
@@ -46,22 +46,22 @@ class BindTempAccountDialogListener implements WelvarenDialogListener {
 
     @Override
     public void onWelvarenException(WelvarenException e) {
-        if (this.val$welvarenCallback != null) {
-            this.val$welvarenCallback.onCallback(1, "bind failure", null);
+        if (this.welvarenCallback != null) {
+            this.welvarenCallback.onCallback(1, "bind failure", null);
         }
     }
 
     @Override
     public void onError(DialogError e) {
-        if (this.val$welvarenCallback != null) {
-            this.val$welvarenCallback.onCallback(1, "bind failure", null);
+        if (this.welvarenCallback != null) {
+            this.welvarenCallback.onCallback(1, "bind failure", null);
         }
     }
 
     @Override
     public void onCancel() {
-        if (this.val$welvarenCallback != null) {
-            this.val$welvarenCallback.onCallback(1, "bind failure", null);
+        if (this.welvarenCallback != null) {
+            this.welvarenCallback.onCallback(1, "bind failure", null);
         }
     }
 }

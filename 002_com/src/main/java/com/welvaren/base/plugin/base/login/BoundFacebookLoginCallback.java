@@ -7,8 +7,8 @@ import com.welvaren.utils.Ut;
 class BoundFacebookLoginCallback implements Callback {
 	final BaseLoginAdapterImpl loginAdapter;
 
-	BoundFacebookLoginCallback(BaseLoginAdapterImpl paramBaseLoginAdapterImpl) {
-		loginAdapter = paramBaseLoginAdapterImpl;
+	BoundFacebookLoginCallback(BaseLoginAdapterImpl loginAdapter) {
+		this.loginAdapter = loginAdapter;
 	}
 
 	@Override

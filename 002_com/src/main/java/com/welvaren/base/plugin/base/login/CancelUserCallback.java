@@ -19,9 +19,9 @@ class CancelUserCallback extends HttpCallback {
 	final BaseLoginAdapterImpl loginAdapter;
 	final SsjjHaiWaiListener listener;
 
-	CancelUserCallback(BaseLoginAdapterImpl paramBaseLoginAdapterImpl, SsjjHaiWaiListener paramSsjjHaiWaiListener) {
-		loginAdapter = paramBaseLoginAdapterImpl;
-		listener = paramSsjjHaiWaiListener;
+	CancelUserCallback(BaseLoginAdapterImpl loginAdapter, SsjjHaiWaiListener listener) {
+		this.loginAdapter = loginAdapter;
+		this.listener = listener;
 	}
 
 	@Override
@@ -57,7 +57,7 @@ class CancelUserCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailure(ErrorCodeException paramErrorCodeException) {
+	public void onFailure(ErrorCodeException error) {
 		if (listener != null)
 			listener.onCallback(1, LanguageUtils.translate("獲取數據錯誤，請檢查網路！"), new SsjjHaiWaiParams());
 	}

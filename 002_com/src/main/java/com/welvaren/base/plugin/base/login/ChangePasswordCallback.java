@@ -12,10 +12,10 @@ class ChangePasswordCallback extends HttpCallback {
 	final BaseLoginAdapterImpl loginAdapter;
 	final SsjjHaiWaiListener listener;
 
-	ChangePasswordCallback(BaseLoginAdapterImpl paramBaseLoginAdapterImpl,
-			SsjjHaiWaiListener paramSsjjHaiWaiListener) {
-		loginAdapter = paramBaseLoginAdapterImpl;
-		listener = paramSsjjHaiWaiListener;
+	ChangePasswordCallback(BaseLoginAdapterImpl loginAdapter,
+			SsjjHaiWaiListener listener) {
+		this.loginAdapter = loginAdapter;
+		this.listener = listener;
 	}
 
 	@Override
@@ -48,9 +48,9 @@ class ChangePasswordCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailure(ErrorCodeException paramErrorCodeException) {
+	public void onFailure(ErrorCodeException error) {
 		if(listener != null){
-			listener.onCallback(1, "password change request exception:" + paramErrorCodeException.getMessage() , null);
+			listener.onCallback(1, "password change request exception:" + error.getMessage() , null);
 		}
 	}
 }

@@ -3,8 +3,8 @@ package com.welvaren.base.plugin.base.login;
 class ClearAnimatingTask extends Thread {
 	final BaseLoginAdapterImpl loginAdapter;
 
-	ClearAnimatingTask(BaseLoginAdapterImpl paramBaseLoginAdapterImpl) {
-		loginAdapter = paramBaseLoginAdapterImpl;
+	ClearAnimatingTask(BaseLoginAdapterImpl loginAdapter) {
+		this.loginAdapter = loginAdapter;
 	}
 
 	@Override

@@ -10,11 +10,11 @@ class CollectEmailListener implements BindEmailView.BindEmailListener {
 	final Context context;
 	final SsjjHaiWaiListener listener;
 
-	CollectEmailListener(BaseLoginAdapterImpl paramBaseLoginAdapterImpl, Context paramContext,
-			SsjjHaiWaiListener paramSsjjHaiWaiListener) {
-		loginAdapter = paramBaseLoginAdapterImpl;
-		context = paramContext;
-		listener = paramSsjjHaiWaiListener;
+	CollectEmailListener(BaseLoginAdapterImpl loginAdapter, Context context,
+			SsjjHaiWaiListener listener) {
+		this.loginAdapter = loginAdapter;
+		this.context = context;
+		this.listener = listener;
 	}
 
 	@Override

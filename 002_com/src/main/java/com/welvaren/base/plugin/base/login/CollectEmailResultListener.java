@@ -7,8 +7,8 @@ import com.welvaren.utils.Ut;
 class CollectEmailResultListener implements SsjjHaiWaiListener {
 	final CollectEmailListener outer;
 
-	CollectEmailResultListener(CollectEmailListener param10) {
-		outer = param10;
+	CollectEmailResultListener(CollectEmailListener collectEmailListener) {
+		outer = collectEmailListener;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.welvaren.base.plugin.base.init.appinfo.AppInfo;
 class CustomerServiceClickListener implements View.OnClickListener {
 	final BaseLoginAdapterImpl loginAdapter;
 
-	CustomerServiceClickListener(BaseLoginAdapterImpl paramBaseLoginAdapterImpl) {
-		loginAdapter = paramBaseLoginAdapterImpl;
+	CustomerServiceClickListener(BaseLoginAdapterImpl loginAdapter) {
+		this.loginAdapter = loginAdapter;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 class ForgotPasswordClickListener implements View.OnClickListener {
 	final BaseLoginAdapterImpl loginAdapter;
 
-	ForgotPasswordClickListener(BaseLoginAdapterImpl paramBaseLoginAdapterImpl) {
-		loginAdapter = paramBaseLoginAdapterImpl;
+	ForgotPasswordClickListener(BaseLoginAdapterImpl loginAdapter) {
+		this.loginAdapter = loginAdapter;
 	}
 
 	/**

@@ -6,10 +6,10 @@ import com.welvaren.third.callback.Callback;
 import com.welvaren.utils.Ut;
 
 class GoogleLoginResultCallback implements Callback {
-    final BaseLoginAdapterImpl this$0;
+    final BaseLoginAdapterImpl loginAdapter;
 
-    GoogleLoginResultCallback(BaseLoginAdapterImpl baseLoginAdapterImpl) {
-        this.this$0 = baseLoginAdapterImpl;
+    GoogleLoginResultCallback(BaseLoginAdapterImpl loginAdapter) {
+        this.loginAdapter = loginAdapter;
     }
 
     @Override
@@ -20,13 +20,13 @@ class GoogleLoginResultCallback implements Callback {
             if (extras != null) {
                 String token = extras.get("googleLoginToken");
                 if (!Ut.isStringEmpty(token)) {
-                    this.this$0.googleLogin(token);
+                    this.loginAdapter.googleLogin(token);
                 } else {
-                    Ut.toastCenterRoundRectMsg(this.this$0.mContext, LanguageUtils.translate("登入失敗，請重新登入"));
+                    Ut.toastCenterRoundRectMsg(this.loginAdapter.mContext, LanguageUtils.translate("登入失敗，請重新登入"));
                 }
             }
         } else {
-            Ut.toastCenterRoundRectMsg(this.this$0.mContext, LanguageUtils.translate("登入失敗，請重新登入"));
+            Ut.toastCenterRoundRectMsg(this.loginAdapter.mContext, LanguageUtils.translate("登入失敗，請重新登入"));
         }
     }
 }

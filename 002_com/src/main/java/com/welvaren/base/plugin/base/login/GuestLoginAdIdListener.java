@@ -8,9 +8,9 @@ class GuestLoginAdIdListener implements AppInfo.OnFinishListener {
 	final BaseLoginAdapterImpl loginAdapter;
 	final Context context;
 
-	GuestLoginAdIdListener(BaseLoginAdapterImpl paramBaseLoginAdapterImpl, Context paramContext) {
-		loginAdapter = paramBaseLoginAdapterImpl;
-		context = paramContext;
+	GuestLoginAdIdListener(BaseLoginAdapterImpl loginAdapter, Context context) {
+		this.loginAdapter = loginAdapter;
+		this.context = context;
 	}
 
 	/**

@@ -15,8 +15,8 @@ import org.json.JSONObject;
 class GuestLoginCallback extends HttpCallback {
 	final BaseLoginAdapterImpl loginAdapter;
 
-	GuestLoginCallback(BaseLoginAdapterImpl paramBaseLoginAdapterImpl) {
-		loginAdapter = paramBaseLoginAdapterImpl;
+	GuestLoginCallback(BaseLoginAdapterImpl loginAdapter) {
+		this.loginAdapter = loginAdapter;
 	}
 
 	@Override

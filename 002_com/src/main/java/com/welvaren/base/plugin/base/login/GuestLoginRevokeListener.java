@@ -6,8 +6,8 @@ import com.welvaren.base.plugin.base.login.revoke.RevokeHelper;
 class GuestLoginRevokeListener implements RevokeHelper.RevokeDialogListener {
 	final GuestLoginCallback outer;
 
-	GuestLoginRevokeListener(GuestLoginCallback param14) {
-		outer = param14;
+	GuestLoginRevokeListener(GuestLoginCallback guestLoginCallback) {
+		outer = guestLoginCallback;
 	}
 
 	@Override

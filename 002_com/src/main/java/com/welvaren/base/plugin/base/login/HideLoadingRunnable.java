@@ -5,8 +5,8 @@ import android.view.View;
 class HideLoadingRunnable implements Runnable {
 	final BaseLoginAdapterImpl loginAdapter;
 
-	HideLoadingRunnable(BaseLoginAdapterImpl paramBaseLoginAdapterImpl) {
-		loginAdapter = paramBaseLoginAdapterImpl;
+	HideLoadingRunnable(BaseLoginAdapterImpl loginAdapter) {
+		this.loginAdapter = loginAdapter;
 	}
 
 	@Override

@@ -5,10 +5,10 @@ import com.welvaren.third.callback.Callback;
 import com.welvaren.utils.Ut;
 
 class HuaWeiSilentLoginCallback implements Callback {
-    final BaseLoginAdapterImpl this$0;
+    final BaseLoginAdapterImpl loginAdapter;
 
-    HuaWeiSilentLoginCallback(BaseLoginAdapterImpl baseLoginAdapterImpl) {
-        this.this$0 = baseLoginAdapterImpl;
+    HuaWeiSilentLoginCallback(BaseLoginAdapterImpl loginAdapter) {
+        this.loginAdapter = loginAdapter;
     }
 
     @Override
@@ -17,14 +17,14 @@ class HuaWeiSilentLoginCallback implements Callback {
         // Every other outcome, including null extras, shows the login view again.
         if (state == 0) {
             if (extras != null && !Ut.isStringEmpty(extras.get("huaWeiToken"))) {
-                this.this$0.huaWeiLogin(extras.get("huaWeiToken"));
+                this.loginAdapter.huaWeiLogin(extras.get("huaWeiToken"));
                 return;
             }
-            this.this$0.show();
-            this.this$0.showLoginView();
+            this.loginAdapter.show();
+            this.loginAdapter.showLoginView();
             return;
         }
-        this.this$0.show();
-        this.this$0.showLoginView();
+        this.loginAdapter.show();
+        this.loginAdapter.showLoginView();
     }
 }

@@ -8,10 +8,10 @@ import com.welvaren.net.SsjjHaiWaiParams;
  * skipped, so anywhere from zero to three of them receive it.
  */
 class LoginActionDispatcher implements LoginActionListener {
-    final BaseLoginAdapterImpl this$0;
+    final BaseLoginAdapterImpl loginAdapter;
 
-    LoginActionDispatcher(BaseLoginAdapterImpl baseLoginAdapterImpl) {
-        this.this$0 = baseLoginAdapterImpl;
+    LoginActionDispatcher(BaseLoginAdapterImpl loginAdapter) {
+        this.loginAdapter = loginAdapter;
     }
 
     /**
@@ -23,14 +23,14 @@ class LoginActionDispatcher implements LoginActionListener {
 
     @Override
     public void onClick(int actionCode, int errorCode, boolean isCancel, SsjjHaiWaiParams params) {
-        if (this.this$0.mLoginPresenter != null) {
-            this.this$0.mLoginPresenter.dispatchClick(actionCode, errorCode, isCancel, params, this.this$0.mWelvarenDialogListener);
+        if (this.loginAdapter.mLoginPresenter != null) {
+            this.loginAdapter.mLoginPresenter.dispatchClick(actionCode, errorCode, isCancel, params, this.loginAdapter.mWelvarenDialogListener);
         }
-        if (this.this$0.mWelBackPresenter != null) {
-            this.this$0.mWelBackPresenter.dispatchClick(actionCode, errorCode, isCancel, params, this.this$0.mWelvarenBindAccountListener);
+        if (this.loginAdapter.mWelBackPresenter != null) {
+            this.loginAdapter.mWelBackPresenter.dispatchClick(actionCode, errorCode, isCancel, params, this.loginAdapter.mWelvarenBindAccountListener);
         }
-        if (this.this$0.mForgetPwdPresenter != null) {
-            this.this$0.mForgetPwdPresenter.dispatchClick(actionCode, errorCode, isCancel, params);
+        if (this.loginAdapter.mForgetPwdPresenter != null) {
+            this.loginAdapter.mForgetPwdPresenter.dispatchClick(actionCode, errorCode, isCancel, params);
         }
     }
 }

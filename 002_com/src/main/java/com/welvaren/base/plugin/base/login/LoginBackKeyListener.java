@@ -11,8 +11,8 @@ import android.view.KeyEvent;
 class LoginBackKeyListener implements DialogInterface.OnKeyListener {
     final BaseLoginAdapterImpl loginAdapter;
 
-    LoginBackKeyListener(BaseLoginAdapterImpl param3) {
-        loginAdapter = param3;
+    LoginBackKeyListener(BaseLoginAdapterImpl loginAdapter) {
+        this.loginAdapter = loginAdapter;
     }
 
     @Override

@@ -7,9 +7,9 @@ import android.widget.FrameLayout;
 class LoginBackgroundLayout extends FrameLayout {
 	final BaseLoginAdapterImpl loginAdapter;
 
-	LoginBackgroundLayout(BaseLoginAdapterImpl paramBaseLoginAdapterImpl, Context paramContext) {
-		super(paramContext);
-		loginAdapter = paramBaseLoginAdapterImpl;
+	LoginBackgroundLayout(BaseLoginAdapterImpl loginAdapter, Context context) {
+		super(context);
+		this.loginAdapter = loginAdapter;
 	}
 
 	@Override

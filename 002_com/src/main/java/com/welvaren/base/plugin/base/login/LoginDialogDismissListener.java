@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class LoginDialogDismissListener implements DialogInterface.OnDismissListener {
 	final BaseLoginAdapterImpl loginAdapter;
 
-	LoginDialogDismissListener(BaseLoginAdapterImpl paramBaseLoginAdapterImpl) {
-		loginAdapter = paramBaseLoginAdapterImpl;
+	LoginDialogDismissListener(BaseLoginAdapterImpl loginAdapter) {
+		this.loginAdapter = loginAdapter;
 	}
 
 	@Override

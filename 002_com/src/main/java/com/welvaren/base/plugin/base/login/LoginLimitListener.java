@@ -10,8 +10,8 @@ class LoginLimitListener implements LoginLimitHelper.LimitListener {
 	final int loginType;
 	final UserInfo userInfo;
 
-	LoginLimitListener(BaseLoginAdapterImpl paramBaseLoginAdapterImpl, int loginType, UserInfo userInfo) {
-		loginAdapter = paramBaseLoginAdapterImpl;
+	LoginLimitListener(BaseLoginAdapterImpl loginAdapter, int loginType, UserInfo userInfo) {
+		this.loginAdapter = loginAdapter;
 		this.loginType = loginType;
 		this.userInfo = userInfo;
 	}

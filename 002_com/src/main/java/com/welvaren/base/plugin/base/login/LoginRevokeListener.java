@@ -9,26 +9,26 @@ import com.welvaren.utils.Ut;
  * hidden. A null or visible dialog gets just the toast.
  */
 class LoginRevokeListener implements RevokeHelper.RevokeDialogListener {
-    final BaseLoginAdapterImpl.DefaultLoginResultHandler this$0;
+    final BaseLoginAdapterImpl.DefaultLoginResultHandler resultHandler;
 
-    LoginRevokeListener(BaseLoginAdapterImpl.DefaultLoginResultHandler defaultLoginResultHandler) {
-        this.this$0 = defaultLoginResultHandler;
+    LoginRevokeListener(BaseLoginAdapterImpl.DefaultLoginResultHandler resultHandler) {
+        this.resultHandler = resultHandler;
     }
 
     @Override
     public void onContinueLogin() {
         // 注销申请已撤回，回到登录界面重新登入
-        this.this$0.loginAdapter.clearViews();
-        this.this$0.loginAdapter.show();
-        this.this$0.loginAdapter.showLoginView();
+        this.resultHandler.loginAdapter.clearViews();
+        this.resultHandler.loginAdapter.show();
+        this.resultHandler.loginAdapter.showLoginView();
     }
 
     @Override
     public void onCancelLogin() {
-        Ut.toastCenterRoundRectMsg(this.this$0.loginAdapter.mContext, LanguageUtils.translate("取消登入"));
-        if (this.this$0.loginAdapter.mDialog != null && !this.this$0.loginAdapter.mDialog.isShowing()) {
-            this.this$0.loginAdapter.show();
-            this.this$0.loginAdapter.showLoginView();
+        Ut.toastCenterRoundRectMsg(this.resultHandler.loginAdapter.mContext, LanguageUtils.translate("取消登入"));
+        if (this.resultHandler.loginAdapter.mDialog != null && !this.resultHandler.loginAdapter.mDialog.isShowing()) {
+            this.resultHandler.loginAdapter.show();
+            this.resultHandler.loginAdapter.showLoginView();
         }
     }
 }

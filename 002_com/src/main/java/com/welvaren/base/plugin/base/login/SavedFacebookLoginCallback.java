@@ -7,8 +7,8 @@ import com.welvaren.utils.Ut;
 class SavedFacebookLoginCallback implements Callback {
 	final BaseLoginAdapterImpl loginAdapter;
 
-	SavedFacebookLoginCallback(BaseLoginAdapterImpl paramBaseLoginAdapterImpl) {
-		loginAdapter = paramBaseLoginAdapterImpl;
+	SavedFacebookLoginCallback(BaseLoginAdapterImpl loginAdapter) {
+		this.loginAdapter = loginAdapter;
 	}
 
 	@Override

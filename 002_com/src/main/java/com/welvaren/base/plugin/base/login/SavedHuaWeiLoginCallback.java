@@ -7,8 +7,8 @@ import com.welvaren.utils.Ut;
 class SavedHuaWeiLoginCallback implements Callback {
 	final BaseLoginAdapterImpl loginAdapter;
 
-	SavedHuaWeiLoginCallback(BaseLoginAdapterImpl paramBaseLoginAdapterImpl) {
-		loginAdapter = paramBaseLoginAdapterImpl;
+	SavedHuaWeiLoginCallback(BaseLoginAdapterImpl loginAdapter) {
+		this.loginAdapter = loginAdapter;
 	}
 
 	@Override
@@ -20,10 +20,10 @@ class SavedHuaWeiLoginCallback implements Callback {
 		{
 			if(data != null)
 			{
-				String fbToken = data.get("huaWeiToken");
-				if(!Ut.isStringEmpty(fbToken))
+				String huaWeiToken = data.get("huaWeiToken");
+				if(!Ut.isStringEmpty(huaWeiToken))
 				{
-					BaseLoginAdapterImpl.getInstance().huaWeiLogin(fbToken);
+					BaseLoginAdapterImpl.getInstance().huaWeiLogin(huaWeiToken);
 				}
 			}
 		}

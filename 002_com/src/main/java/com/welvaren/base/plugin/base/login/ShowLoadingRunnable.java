@@ -6,9 +6,9 @@ class ShowLoadingRunnable implements Runnable {
 	final BaseLoginAdapterImpl loginAdapter;
 	final String message;
 
-	ShowLoadingRunnable(BaseLoginAdapterImpl paramBaseLoginAdapterImpl, String paramString) {
-		loginAdapter = paramBaseLoginAdapterImpl;
-		message = paramString;
+	ShowLoadingRunnable(BaseLoginAdapterImpl loginAdapter, String message) {
+		this.loginAdapter = loginAdapter;
+		this.message = message;
 	}
 
 	@Override

@@ -11,11 +11,11 @@ class SlideOutAnimationListener implements Animation.AnimationListener {
 	final View panel;
 	final View trigger;
 
-	SlideOutAnimationListener(BaseLoginAdapterImpl paramBaseLoginAdapterImpl, View paramView1,
-			View paramView2) {
-		loginAdapter = paramBaseLoginAdapterImpl;
-		panel = paramView1;
-		trigger = paramView2;
+	SlideOutAnimationListener(BaseLoginAdapterImpl loginAdapter, View panel,
+			View trigger) {
+		this.loginAdapter = loginAdapter;
+		this.panel = panel;
+		this.trigger = trigger;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import com.welvaren.base.plugin.base.login.ui.ViewBase;
 class SlideOutEndTask extends Thread {
 	final SlideOutAnimationListener outer;
 
-	SlideOutEndTask(SlideOutAnimationListener param25) {
-		outer = param25;
+	SlideOutEndTask(SlideOutAnimationListener animationListener) {
+		outer = animationListener;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 class SwitchAccountClickListener implements View.OnClickListener {
 	final BaseLoginAdapterImpl loginAdapter;
 
-	SwitchAccountClickListener(BaseLoginAdapterImpl paramBaseLoginAdapterImpl) {
-		loginAdapter = paramBaseLoginAdapterImpl;
+	SwitchAccountClickListener(BaseLoginAdapterImpl loginAdapter) {
+		this.loginAdapter = loginAdapter;
 	}
 
 	@Override

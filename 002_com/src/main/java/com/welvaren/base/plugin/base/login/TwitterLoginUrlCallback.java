@@ -13,15 +13,15 @@ import org.json.JSONObject;
  * Requests a Twitter login URL and opens it in a WebPayDialog. Every failure is only logged.
  */
 class TwitterLoginUrlCallback extends HttpCallback {
-    final BaseLoginAdapterImpl this$0;
+    final BaseLoginAdapterImpl loginAdapter;
 
-    TwitterLoginUrlCallback(BaseLoginAdapterImpl baseLoginAdapterImpl) {
-        this.this$0 = baseLoginAdapterImpl;
+    TwitterLoginUrlCallback(BaseLoginAdapterImpl loginAdapter) {
+        this.loginAdapter = loginAdapter;
     }
 
     @Override
     public void onFailure(ErrorCodeException error) {
-        this.this$0.hideLoading();
+        this.loginAdapter.hideLoading();
         Ut.logBaseE("BaseLoginAdapterImpl", "twitter login failed: " + error.getMessage());
     }
 
@@ -29,7 +29,7 @@ class TwitterLoginUrlCallback extends HttpCallback {
     public void onSuccess(Response response) {
         // The loading indicator is hidden first on every outcome, so no failure below shows
         // anything to the user.
-        this.this$0.hideLoading();
+        this.loginAdapter.hideLoading();
         String result = response.getBody();
         if (!Ut.isStringEmpty(result)) {
             try {
@@ -42,7 +42,7 @@ class TwitterLoginUrlCallback extends HttpCallback {
                     // opens.
                     if (!Ut.isStringEmpty(url)) {
                         Ut.logBaseI("BaseLoginAdapterImpl", "Twitter request Url:" + url);
-                        new WebPayDialog(this.this$0.mContext, url, this.this$0.new TwitterLoginWelvarenDialogListenImpl()).showUrl(LanguageUtils.translate("Twitter登錄"));
+                        new WebPayDialog(this.loginAdapter.mContext, url, this.loginAdapter.new TwitterLoginWelvarenDialogListenImpl()).showUrl(LanguageUtils.translate("Twitter登錄"));
                         return;
                     }
                     Ut.logBaseE("BaseLoginAdapterImpl", "twitter login failed");

@@ -23,11 +23,11 @@ class UploadEmailCallback extends HttpCallback {
 	final Context context;
 	final SsjjHaiWaiListener listener;
 
-	UploadEmailCallback(BaseLoginAdapterImpl paramBaseLoginAdapterImpl, Context paramContext,
-			SsjjHaiWaiListener paramSsjjHaiWaiListener) {
-		loginAdapter = paramBaseLoginAdapterImpl;
-		context = paramContext;
-		listener = paramSsjjHaiWaiListener;
+	UploadEmailCallback(BaseLoginAdapterImpl loginAdapter, Context context,
+			SsjjHaiWaiListener listener) {
+		this.loginAdapter = loginAdapter;
+		this.context = context;
+		this.listener = listener;
 	}
 
 	@Override
@@ -65,7 +65,7 @@ class UploadEmailCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailure(ErrorCodeException paramErrorCodeException) {
+	public void onFailure(ErrorCodeException error) {
 		if (listener != null)
 			listener.onCallback(1, LanguageUtils.translate("獲取數據錯誤，請檢查網路！"), new SsjjHaiWaiParams());
 	}

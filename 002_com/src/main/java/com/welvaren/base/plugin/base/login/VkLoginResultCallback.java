@@ -6,10 +6,10 @@ import com.welvaren.third.callback.Callback;
 import com.welvaren.utils.Ut;
 
 class VkLoginResultCallback implements Callback {
-    final BaseLoginAdapterImpl this$0;
+    final BaseLoginAdapterImpl loginAdapter;
 
-    VkLoginResultCallback(BaseLoginAdapterImpl baseLoginAdapterImpl) {
-        this.this$0 = baseLoginAdapterImpl;
+    VkLoginResultCallback(BaseLoginAdapterImpl loginAdapter) {
+        this.loginAdapter = loginAdapter;
     }
 
     @Override
@@ -22,13 +22,13 @@ class VkLoginResultCallback implements Callback {
                 // Only the token is checked, so secret and userId reach vkLogin even when empty.
                 // Success with null extras ends silently, without a toast.
                 if (!Ut.isStringEmpty(token)) {
-                    this.this$0.vkLogin(this.this$0.mContext, token, secret, userId);
+                    this.loginAdapter.vkLogin(this.loginAdapter.mContext, token, secret, userId);
                 } else {
-                    Ut.toastCenterRoundRectMsg(this.this$0.mContext, LanguageUtils.translate("登入失敗，請重新登入"));
+                    Ut.toastCenterRoundRectMsg(this.loginAdapter.mContext, LanguageUtils.translate("登入失敗，請重新登入"));
                 }
             }
         } else {
-            Ut.toastCenterRoundRectMsg(this.this$0.mContext, LanguageUtils.translate("登入失敗，請重新登入"));
+            Ut.toastCenterRoundRectMsg(this.loginAdapter.mContext, LanguageUtils.translate("登入失敗，請重新登入"));
         }
     }
 }
