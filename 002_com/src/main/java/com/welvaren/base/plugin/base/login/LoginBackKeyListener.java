@@ -24,8 +24,8 @@ class LoginBackKeyListener implements DialogInterface.OnKeyListener {
                 return true;
             }
             // 这两种调用类型下返回键直接关闭
-            if (loginAdapter.mCallType == 3
-                    || loginAdapter.mCallType == 2) {
+            if (loginAdapter.mCallType == BaseLoginAdapterImpl.CALL_BIND_TEMP
+                    || loginAdapter.mCallType == BaseLoginAdapterImpl.CALL_SWITCH_USER) {
                 if (loginAdapter.mWelvarenDialogListener != null) {
                     loginAdapter.mWelvarenDialogListener.onCancel();
                 }

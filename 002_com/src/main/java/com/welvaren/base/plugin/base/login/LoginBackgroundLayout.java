@@ -1,6 +1,7 @@
 package com.welvaren.base.plugin.base.login;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -15,13 +16,12 @@ class LoginBackgroundLayout extends FrameLayout {
 	@Override
 	public void onWindowFocusChanged(boolean hasWindowFocus) {
 		super.onWindowFocusChanged(hasWindowFocus);
-		// Each time focus returns, the dialog window is set back to full width and height; -1 is
-		// MATCH_PARENT.
+		// Each time focus returns, the dialog window is set back to full width and height.
 		if (hasWindowFocus) {
 			if (loginAdapter.mDialog != null) {
 				WindowManager.LayoutParams lp = loginAdapter.mDialog.getWindow().getAttributes();
-				lp.width = -1;
-				lp.height = -1;
+				lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+				lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
 				loginAdapter.mDialog.getWindow().setAttributes(lp);
 			}
 		}

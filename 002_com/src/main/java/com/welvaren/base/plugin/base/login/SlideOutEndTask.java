@@ -1,5 +1,7 @@
 package com.welvaren.base.plugin.base.login;
 
+import android.view.View;
+
 import com.welvaren.base.plugin.base.login.ui.ViewBase;
 
 class SlideOutEndTask extends Thread {
@@ -11,8 +13,8 @@ class SlideOutEndTask extends Thread {
 
 	@Override
 	public void run() {
-		// 8 is View.GONE. The trigger's tag must be a ViewBase or null.
-		outer.panel.setVisibility(8);
+		// The trigger's tag must be a ViewBase or null.
+		outer.panel.setVisibility(View.GONE);
 		ViewBase currView = (ViewBase) outer.trigger.getTag();
 		outer.loginAdapter.requestFocus(currView);
 	}
