@@ -31,7 +31,7 @@ class PlatformCoinResultHandler implements Callback {
 		SingleButtonDialog successDialog = new SingleButtonDialog.SingleButtonDialogBuilder()
 				.setTitle(LanguageUtils.translate("提示"))
 				.setMessage(LanguageUtils.translate("本次支付完成")).setButtonText(LanguageUtils.translate("我知道了"))
-				.setClickListener(new CloseClickListener2(this))
+				.setClickListener(new PaySuccessCloseListener(this))
 				.build(owner.context);
 		//支付成功之后保存缓存
 		PayDataManager.getInstance().saveCache(owner.context, owner.payType);

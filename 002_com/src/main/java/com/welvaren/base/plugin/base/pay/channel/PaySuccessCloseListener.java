@@ -7,9 +7,9 @@ import android.view.View;
  * 
  */
 
-class CloseClickListener2 implements View.OnClickListener{
+class PaySuccessCloseListener implements View.OnClickListener{
 	final PlatformCoinResultHandler owner;
-	CloseClickListener2(PlatformCoinResultHandler owner) {
+	PaySuccessCloseListener(PlatformCoinResultHandler owner) {
 		super();
 		this.owner = owner;
 	}
