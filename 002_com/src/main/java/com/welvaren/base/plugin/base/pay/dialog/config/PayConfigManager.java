@@ -67,6 +67,6 @@ public class PayConfigManager {
                 .addParam("version_code", AppInfo.getInstance().getAppVersion()) // 版本号
                 .addHeader("Cookie", "spec_lang=" + LanguageBase.getCurrentSpecLang())
                 .build();
-        HttpHelper.createDefault().enqueue(request, new PayConfigCallback2(this, context, payConfigCallback));
+        HttpHelper.createDefault().enqueue(request, new PayConfigHttpCallback(this, context, payConfigCallback));
     }
 }

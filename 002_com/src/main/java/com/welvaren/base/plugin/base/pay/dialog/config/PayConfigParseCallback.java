@@ -10,9 +10,9 @@ import com.welvaren.utils.common.net.Callback;
  */
 class PayConfigParseCallback implements Callback<JSONObject> {
 
-    final PayConfigCallback2 parent;
+    final PayConfigHttpCallback parent;
 
-    PayConfigParseCallback(PayConfigCallback2 parent) {
+    PayConfigParseCallback(PayConfigHttpCallback parent) {
         this.parent = parent;
     }
 

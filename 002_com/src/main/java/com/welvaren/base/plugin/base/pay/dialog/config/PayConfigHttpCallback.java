@@ -12,13 +12,13 @@ import com.welvaren.utils.http.request.Response;
  * Handles the pay display config response. Parsing and success reporting are passed to
  * PayConfigParseCallback, which reads this object's context and callback.
  */
-class PayConfigCallback2 extends HttpCallback {
+class PayConfigHttpCallback extends HttpCallback {
 
     final PayConfigManager owner;
     final Context appContext;
     final ResultCallback callback;
 
-    PayConfigCallback2(PayConfigManager owner, Context appContext, ResultCallback callback) {
+    PayConfigHttpCallback(PayConfigManager owner, Context appContext, ResultCallback callback) {
         this.owner = owner;
         this.appContext = appContext;
         this.callback = callback;
