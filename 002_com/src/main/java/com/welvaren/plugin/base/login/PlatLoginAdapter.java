@@ -9,7 +9,7 @@ import com.welvaren.base.plugin.base.init.net.NetSiteConfig;
 import com.welvaren.base.plugin.base.init.net.UrlConfig;
 import com.welvaren.base.plugin.base.login.BaseLoginAdapterImpl;
 import com.welvaren.base.plugin.base.init.resource.LanguageUtils;
-import com.welvaren.base.plugin.base.utils.dialog.DialogHelper2;
+import com.welvaren.base.plugin.base.utils.dialog.PresetDialogBuilder;
 import com.welvaren.third.fb.FacebookEntry;
 import com.welvaren.third.google.GoogleEntry;
 import com.welvaren.utils.http.request.Request;
@@ -70,7 +70,7 @@ public class PlatLoginAdapter extends BaseLoginAdapterImpl{
 	@Override
 	protected void showDialogFindPsw(String msg, String text){
 		// mContext must be an Activity, or the cast throws.
-		Dialog exitDialog = DialogHelper2.buildDialog(DialogHelper2.DialogType.TYPE_ONE, (Activity)mContext, LanguageUtils.translate("帳號或密碼輸入錯誤"), msg,
+		Dialog exitDialog = PresetDialogBuilder.buildDialog(PresetDialogBuilder.DialogType.TYPE_ONE, (Activity)mContext, LanguageUtils.translate("帳號或密碼輸入錯誤"), msg,
 				LanguageUtils.translate("找回密碼"), new FindPasswordClickListener(this),
 				text, null);
 		// Not cancelable, so the user must choose one of the buttons.

@@ -60,7 +60,7 @@ import com.welvaren.base.plugin.base.utils.DimenUtils;
 import com.welvaren.base.plugin.base.utils.RandomEncodeUtils;
 import com.welvaren.base.plugin.base.utils.WebPayDialog;
 import com.welvaren.base.plugin.base.utils.dialog.DialogHelper;
-import com.welvaren.base.plugin.base.utils.dialog.DialogHelper2;
+import com.welvaren.base.plugin.base.utils.dialog.PresetDialogBuilder;
 import com.welvaren.net.DialogError;
 import com.welvaren.net.SsjjHaiWaiListener;
 import com.welvaren.net.WelvarenDialogListener;
@@ -1260,7 +1260,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 	
 	
 	protected void showDialogFindPsw(String msg, String btnTxt) {
-		Dialog dialog = DialogHelper2.buildDialog(DialogHelper2.DialogType.TYPE_ONE, (Activity)mContext, 
+		Dialog dialog = PresetDialogBuilder.buildDialog(PresetDialogBuilder.DialogType.TYPE_ONE, (Activity)mContext, 
 				LanguageUtils.translate("帳號或密碼輸入錯誤"), 
 				msg, 
 				LanguageUtils.translate("找回密碼"), 
@@ -1791,7 +1791,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 
 	private void showMsg(String msg) {
 		if (Ut.isStringValue(msg)) {
-			Dialog dialog = DialogHelper2.buildDialog(DialogHelper2.DialogType.TYPE_ONE, (Activity)mContext, 
+			Dialog dialog = PresetDialogBuilder.buildDialog(PresetDialogBuilder.DialogType.TYPE_ONE, (Activity)mContext, 
 					LanguageUtils.translate("提示"), 
 					msg, 
 					LanguageUtils.translate("客服"), 

@@ -7,7 +7,7 @@ import android.view.View;
 import com.welvaren.base.plugin.base.init.appinfo.AppInfo;
 import com.welvaren.base.plugin.base.init.net.UrlConfig;
 import com.welvaren.base.plugin.base.init.resource.LanguageUtils;
-import com.welvaren.base.plugin.base.utils.dialog.DialogHelper2;
+import com.welvaren.base.plugin.base.utils.dialog.PresetDialogBuilder;
 import com.welvaren.utils.Ut;
 import com.welvaren.utils.http.HttpHelper;
 import com.welvaren.utils.http.request.Request;
@@ -40,7 +40,7 @@ public class RevokeHelper {
             return;
         }
 
-        DialogHelper2.buildDialog(DialogHelper2.DialogType.TYPE_ONE,
+        PresetDialogBuilder.buildDialog(PresetDialogBuilder.DialogType.TYPE_ONE,
                 (Activity) context,
                 LanguageUtils.translate("提示"),
                 content,
@@ -52,7 +52,7 @@ public class RevokeHelper {
     }
 
     static void showNoticeDialogInternal(Activity activity, String content, View.OnClickListener callback) {
-        DialogHelper2.buildDialog(DialogHelper2.DialogType.TYPE_THREE,
+        PresetDialogBuilder.buildDialog(PresetDialogBuilder.DialogType.TYPE_THREE,
                 activity,
                 LanguageUtils.translate("提示"),
                 content,

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Button click of a DialogHelper2 dialog: dismisses the dialog, then forwards the click.
+ * Button click of a PresetDialogBuilder dialog: dismisses the dialog, then forwards the click.
  */
 class DialogButtonClickListener implements View.OnClickListener {
     final View.OnClickListener listener;

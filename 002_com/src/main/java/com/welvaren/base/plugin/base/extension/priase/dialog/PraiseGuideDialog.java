@@ -11,7 +11,7 @@ import com.welvaren.base.plugin.base.init.resource.LanguageUtils;
 import com.welvaren.base.plugin.base.init.resource.ResourceUtils;
 import com.welvaren.base.plugin.base.utils.DimenUtils;
 import com.welvaren.base.plugin.base.utils.ViewStyleUtils;
-import com.welvaren.base.plugin.base.utils.dialog.DialogHelper2;
+import com.welvaren.base.plugin.base.utils.dialog.PresetDialogBuilder;
 import com.welvaren.net.SsjjHaiWaiListener;
 
 /**
@@ -54,7 +54,7 @@ public class PraiseGuideDialog {
 		if( drawable == null ){
 			drawable = ViewStyleUtils.createSolidRounded(Color.GRAY, DimenUtils.dpToPx(context, 8));
 		}
-		dialog = DialogHelper2.buildDialog(DialogHelper2.DialogType.TYPE_TWO, (Activity)mContext, LanguageUtils.translate("喜歡我們遊戲嗎？"),
+		dialog = PresetDialogBuilder.buildDialog(PresetDialogBuilder.DialogType.TYPE_TWO, (Activity)mContext, LanguageUtils.translate("喜歡我們遊戲嗎？"),
 				drawable, DimenUtils.dpToPx(context, 216), DimenUtils.dpToPx(context, 130), LanguageUtils.translate("鼓勵一下"), new PraiseConfirmListener(this), LanguageUtils.translate("取消"), new PraiseCancelListener(this));//喜欢我们游戏吗？//鼓励一下//取消
 		// Back presses go through PraiseKeyListener first, and taps outside the dialog never close
 		// it.

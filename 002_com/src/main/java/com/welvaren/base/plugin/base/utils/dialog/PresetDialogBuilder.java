@@ -14,7 +14,7 @@ import com.welvaren.base.plugin.base.utils.dialog.layout.DialogLayout;
  * Builds and shows preset dialogs chosen by DialogType. Every builder returns null without
  * creating a dialog when the activity is null.
  */
-public class DialogHelper2 {
+public class PresetDialogBuilder {
 
     public enum DialogType{
         TYPE_ONE,
