@@ -35,7 +35,7 @@ import com.welvaren.base.plugin.base.utils.DimenUtils;
 import com.welvaren.base.plugin.base.utils.ViewStyleUtils;
 import com.welvaren.base.plugin.base.utils.ui.component.InputField;
 import com.welvaren.base.plugin.base.utils.ui.component.LinkTextView;
-import com.welvaren.base.plugin.base.utils.ui.component.OutlinedTextView2;
+import com.welvaren.base.plugin.base.utils.ui.component.StrokedTextView;
 import com.welvaren.net.SsjjHaiWaiParams;
 import com.welvaren.utils.Ut;
 
@@ -86,8 +86,8 @@ public class WzlrLoginView extends AbstractLoginView {
     CheckBox mCbCheckbox; //协议checkbox
     InputField mEtUserName; // 用户名输入框
     InputField mEtPassword; // 密码输入框
-    OutlinedTextView2 mTvTitleLogin; // 登入title
-    OutlinedTextView2 mTvTitleReg; // 注册title
+    StrokedTextView mTvTitleLogin; // 登入title
+    StrokedTextView mTvTitleReg; // 注册title
 
     //帐号密码title与输入框
     private LinearLayout mLlUserName;
@@ -206,7 +206,7 @@ public class WzlrLoginView extends AbstractLoginView {
         mLayoutTitle = new LinearLayout(context);
         mLayoutTitle.setId(ID_LAYOUT_TITLE);
         //登入标题
-        mTvTitleLogin = new OutlinedTextView2(context);
+        mTvTitleLogin = new StrokedTextView(context);
         ViewStyleUtils.setFont(mContext, mTvTitleLogin, "AdobeHeitiStd-Regular.otf");
         mTvTitleLogin.setText(LanguageUtils.translate("登入"));
         mTvTitleLogin.setGravity(Gravity.CENTER);
@@ -223,7 +223,7 @@ public class WzlrLoginView extends AbstractLoginView {
         mTvTitleLogin.setOnClickListener(onClick);
         mLayoutTitle.addView(mTvTitleLogin);
         //注册标题
-        mTvTitleReg = new OutlinedTextView2(context);
+        mTvTitleReg = new StrokedTextView(context);
         mTvTitleReg.setText(LanguageUtils.translate("會員註冊"));
         mTvTitleReg.setGravity(Gravity.CENTER);
         layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.toPx(context, 32));
@@ -250,7 +250,7 @@ public class WzlrLoginView extends AbstractLoginView {
         mLinearParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mLayoutInput.addView(mLlUserName, mLinearParams);
         //用户名标签
-        mTvUserName = new OutlinedTextView2(context);
+        mTvUserName = new StrokedTextView(context);
         mTvUserName.setText(LanguageUtils.translate("帳號") + ":");
         mTvUserName.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.toPx(context, 16));
         mTvUserName.setTextColor(Color.parseColor("#FFFFD200"));
@@ -315,7 +315,7 @@ public class WzlrLoginView extends AbstractLoginView {
         mLinearParams.topMargin = dpToPx(4);
         mLayoutInput.addView(mLlPassword, mLinearParams);
         //密码标签
-        mTvPassword = new OutlinedTextView2(context);
+        mTvPassword = new StrokedTextView(context);
         mTvPassword.setText(LanguageUtils.translate("密碼") + ":");
         mTvPassword.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.toPx(context, 16));
         mTvPassword.setTextColor(Color.parseColor("#FFFFD200"));

@@ -26,7 +26,7 @@ import com.welvaren.base.plugin.base.login.ui.code.UiCodes;
 import com.welvaren.base.plugin.base.thirdparty.ThirdPluginManager;
 import com.welvaren.base.plugin.base.utils.DimenUtils;
 import com.welvaren.base.plugin.base.utils.ViewStyleUtils;
-import com.welvaren.base.plugin.base.utils.ui.component.OutlinedTextView2;
+import com.welvaren.base.plugin.base.utils.ui.component.StrokedTextView;
 import com.welvaren.customui.wzlr.WzlrLoginUiConfig;
 
 import java.util.ArrayList;
@@ -113,14 +113,14 @@ public class WzlrWelBackView extends ProtocolPageView {
         mIvAvatar = new ImageView(context);
         mIvAvatar.setId(ID_IV_AVATAR);
         mIvAvatar.setImageDrawable(ResourceUtils.loadDrawable("base_login_user.png"));
-        mTvWelback = new OutlinedTextView2(context);
+        mTvWelback = new StrokedTextView(context);
         mTvWelback.setId(ID_TV_WELBACK);
         mTvWelback.setText(LanguageUtils.translate("歡迎回來") + "!");
         mTvWelback.setTextColor(Color.parseColor("#FFFFD200"));
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX. The size is already converted with dpToPx, so it
         // must not be scaled again.
         mTvWelback.setTextSize(0, dpToPx(14));
-        mTvUserName = new OutlinedTextView2(context);
+        mTvUserName = new StrokedTextView(context);
         mTvUserName.setPadding(dpToPx(6), dpToPx(4), dpToPx(6), dpToPx(4));
         mTvUserName.setBackground(ResourceUtils.loadDrawable("bg_text.png"));
         mTvUserName.setId(ID_TV_USERNAME);
@@ -476,7 +476,7 @@ public class WzlrWelBackView extends ProtocolPageView {
 
     class ListItem {
         final RelativeLayout layoutItem;
-        final OutlinedTextView2 tvTextName;
+        final StrokedTextView tvTextName;
         final ImageView ivName;
         RelativeLayout.LayoutParams paramsFrame;
 
@@ -488,7 +488,7 @@ public class WzlrWelBackView extends ProtocolPageView {
             // This field is overwritten by every new row, so it only refers to the most recently
             // created one.
             mLayoutItem = layoutItem;
-            tvTextName = new OutlinedTextView2(context);
+            tvTextName = new StrokedTextView(context);
             // Every row reuses this id. This works because each row's RelativeLayout resolves the
             // RIGHT_OF rule only among its own children.
             tvTextName.setId(1111111);

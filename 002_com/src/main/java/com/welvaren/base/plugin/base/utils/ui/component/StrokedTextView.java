@@ -13,12 +13,12 @@ import com.welvaren.base.plugin.base.utils.DimenUtils;
 /**
  * 绘制 TextView 边框
  */
-public class OutlinedTextView2 extends TextView {
+public class StrokedTextView extends TextView {
     private float strokeWidth;
     private int strokeColor;
     private TextPaint paint;
 
-    public OutlinedTextView2(Context context) {
+    public StrokedTextView(Context context) {
         super(context);
         strokeWidth = DimenUtils.dpToPx(context, 2.0F);
         strokeColor = Color.BLACK;
