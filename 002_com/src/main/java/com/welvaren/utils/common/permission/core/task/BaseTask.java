@@ -3,7 +3,7 @@ package com.welvaren.utils.common.permission.core.task;
 import com.welvaren.utils.Ut;
 import com.welvaren.utils.common.permission.core.PermissionRequest;
 
-public abstract class BaseTask implements Task2
+public abstract class BaseTask implements PermissionTask
 {
     /**
      * Fixed at construction. executeNext passes these params, not the argument given to execute,
@@ -11,7 +11,7 @@ public abstract class BaseTask implements Task2
      */
     private PermissionRequest.RequestParams2 params;
 
-    public Task2 nextTask;
+    public PermissionTask nextTask;
 
     public BaseTask(PermissionRequest.RequestParams2 params)
     {

@@ -6,7 +6,7 @@ import com.welvaren.utils.common.permission.core.PermissionRequest;
  * A step in the chain. An implementation must eventually pass control on or finish, or no result
  * is ever delivered.
  */
-public interface Task2
+public interface PermissionTask
 {
     /**
      * 开始执行
