@@ -16,13 +16,13 @@ import java.util.Map;
  */
 public class AirwallexPayment extends UrlPayChannel {
     @Override
-    public String buildUrl(Context paramContext, WelvarenTradeInfo paramWelvarenTradeInfo, String paramString, ProductItem payParams) {
-        Map<String, String> map = buildBaseParams(paramWelvarenTradeInfo);
+    public String buildUrl(Context context, WelvarenTradeInfo info, String money, ProductItem payParams) {
+        Map<String, String> map = buildBaseParams(info);
         // server_id is sent only when non-empty; otherwise the key is left out of the query.
-        if (!Ut.isStringEmpty(paramWelvarenTradeInfo.serverId))
-            map.put("server_id", paramWelvarenTradeInfo.serverId);
-        map.put("callback_info", paramWelvarenTradeInfo.callbackInfo);
-        map.put("get_money", paramString);
+        if (!Ut.isStringEmpty(info.serverId))
+            map.put("server_id", info.serverId);
+        map.put("callback_info", info.callbackInfo);
+        map.put("get_money", money);
         // The selected area's title is sent as the currency code, so an area must be selected
         // before paying.
         map.put("currency_code", PayDataManager.getInstance().getSelectedArea().getCurrencyCode());

@@ -16,7 +16,7 @@ class CloseClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         holder.ingame.loader.setPayParams(DisplayType.TYPE_CENTER);
     }
 

@@ -18,30 +18,30 @@ class MycardIngameCallback
         extends HttpCallback {
 
 
-    MycardIngameCallback(MycardPayment mycardPayment, PayDialog payDialog, Context context, ProductItem productItem, BaseContentPage basePage, String str, String str2, String str3) {
+    MycardIngameCallback(MycardPayment mycardPayment, PayDialog payDialog, Context context, ProductItem productItem, BaseContentPage basePage, String orderId, String cardNumber, String cardPassword) {
         this.payment = mycardPayment;
         this.loader = payDialog;
         this.context = context;
         this.payParams = productItem;
         this.viewHost = basePage;
-        this.orderId = str;
-        this.cardNumber = str2;
-        this.cardPassword = str3;
+        this.orderId = orderId;
+        this.cardNumber = cardNumber;
+        this.cardPassword = cardPassword;
     }
 
     @Override
-    public void onFailure(ErrorCodeException paramErrorCodeException) {
+    public void onFailure(ErrorCodeException e) {
         // On HTTP failure, confirm is rewired and the error is logged. The dialog is left open.
         loader.setOnConfirmListener(new ConfirmClickListener(this));
-        Ut.logBaseException(paramErrorCodeException);
+        Ut.logBaseException(e);
     }
 
     @Override
-    public void onSuccess(Response paramResponse) {
+    public void onSuccess(Response response) {
         // The dialog is hidden before parsing; the result listener then shows its own page through
         // it.
         loader.hide();
-        String content = paramResponse.getBody();
+        String content = response.getBody();
         Ut.handleStringResult(content, new MycardIngameResultListener(this));
     }
 

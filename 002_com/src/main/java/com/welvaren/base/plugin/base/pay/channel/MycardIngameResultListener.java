@@ -18,20 +18,20 @@ class MycardIngameResultListener implements Callback {
     }
 
     @Override
-    public void onException(Exception paramException) {
+    public void onException(Exception e) {
         // On an exception, confirm resubmits the card against the same order id without requesting
         // a new order.
         ingame.loader.setOnConfirmListener(new RetryIngameClickListener(this));
-        Ut.logBaseException(paramException);
+        Ut.logBaseException(e);
     }
 
     @Override
-    public void onFailure(String paramString) {
+    public void onFailure(String msg) {
         // Shows the failure message with a button that only resets the layout. saveCache is not
         // called on this path.
         SingleButtonDialog.SingleButtonDialogBuilder dialogBuilder = new SingleButtonDialog.SingleButtonDialogBuilder();
         dialogBuilder.setTitle(LanguageUtils.translate("提示"))
-                .setMessage(paramString)
+                .setMessage(msg)
                 .setButtonText(LanguageUtils.translate("確定"))
                 .setClickListener(new CloseClickListener(this));
         SingleButtonDialog singleButtonDialog = dialogBuilder.build(ingame.context);
@@ -39,17 +39,17 @@ class MycardIngameResultListener implements Callback {
     }
 
     @Override
-    public void onSuccess(Object paramObject) {
-        showResultDialog((String) paramObject);
+    public void onSuccess(Object result) {
+        showResultDialog((String) result);
     }
 
     /**
      * Shows the success message; its button shows the payment dialog again.
      */
-    public void showResultDialog(String paramString) {
+    public void showResultDialog(String msg) {
         SingleButtonDialog.SingleButtonDialogBuilder dialogBuilder = new SingleButtonDialog.SingleButtonDialogBuilder();
         dialogBuilder.setTitle(LanguageUtils.translate("提示"))
-                .setMessage(paramString)
+                .setMessage(msg)
                 .setButtonText(LanguageUtils.translate("確定"))
                 .setClickListener(new DismissClickListener(this));
         SingleButtonDialog singleButtonDialog = dialogBuilder.build(ingame.context);

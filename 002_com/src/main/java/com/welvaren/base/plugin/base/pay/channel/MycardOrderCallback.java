@@ -20,29 +20,29 @@ class MycardOrderCallback
         extends HttpCallback {
 
 
-    MycardOrderCallback(MycardPayment mycardPayment, PayDialog payDialog, Context context, BaseContentPage basePage, String str, String str2, ProductItem productItem, WelvarenTradeInfo welvarenTradeInfo) {
+    MycardOrderCallback(MycardPayment mycardPayment, PayDialog payDialog, Context context, BaseContentPage basePage, String cardNumber, String cardPassword, ProductItem productItem, WelvarenTradeInfo welvarenTradeInfo) {
         this.payment = mycardPayment;
         this.loader = payDialog;
         this.context = context;
         this.viewHost = basePage;
-        this.cardNumber = str;
-        this.cardPassword = str2;
+        this.cardNumber = cardNumber;
+        this.cardPassword = cardPassword;
         this.payParams = productItem;
         this.tradeInfo = welvarenTradeInfo;
     }
 
     @Override
-    public void onFailure(ErrorCodeException paramErrorCodeException) {
+    public void onFailure(ErrorCodeException e) {
         // On failure the dialog's confirm button repeats the whole startPay, including a new order
         // request.
         loader.setOnConfirmListener(new RetryPaymentClickListener(this));
-        Ut.logBaseException(paramErrorCodeException);
-        Ut.toastMsg(context, paramErrorCodeException.getMessage());
+        Ut.logBaseException(e);
+        Ut.toastMsg(context, e.getMessage());
     }
 
     @Override
-    public void onSuccess(Response paramResponse) {
-        String content = paramResponse.getBody();
+    public void onSuccess(Response response) {
+        String content = response.getBody();
         // "invalid_token" is matched as plain text before any JSON parsing. The dialog is hidden
         // and the user is asked to log in again.
         if (content.equals("invalid_token")) {

@@ -16,20 +16,20 @@ class MycardOrderResultListener implements Callback<JSONObject> {
     }
 
     @Override
-    public void onException(Exception paramException) {
+    public void onException(Exception e) {
         // On an exception, confirm reruns the whole startPay and requests a new order.
         parent.loader.setOnConfirmListener(new RetryOrderClickListener(this));
-        Ut.logBaseException(paramException);
+        Ut.logBaseException(e);
         Ut.toastMsg(parent.context, "Network connection failed, please try again later");
     }
 
     @Override
-    public void onFailure(String paramString) {
+    public void onFailure(String msg) {
         // A server-reported failure hides the dialog and wires no retry.
         parent.loader.hide();
-        Ut.logBaseE("content=" + paramString);
-        if (paramString != null) {
-            Ut.toastMsg(parent.context, paramString);
+        Ut.logBaseE("content=" + msg);
+        if (msg != null) {
+            Ut.toastMsg(parent.context, msg);
         }
     }
 

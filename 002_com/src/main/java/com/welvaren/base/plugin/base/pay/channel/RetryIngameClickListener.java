@@ -13,7 +13,7 @@ class RetryIngameClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         holder.ingame.payment.requestIngamePayment(holder.ingame.context, holder.ingame.viewHost,
                 holder.ingame.loader, holder.ingame.orderId, holder.ingame.cardNumber,
                 holder.ingame.cardPassword, holder.ingame.payParams);

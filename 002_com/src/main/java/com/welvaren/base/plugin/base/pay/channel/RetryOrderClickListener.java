@@ -13,7 +13,7 @@ class RetryOrderClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         holder.parent.payment.startPay(holder.parent.context, holder.parent.viewHost, holder.parent.loader, holder.parent.cardNumber,
                 holder.parent.cardPassword, holder.parent.tradeInfo, holder.parent.payParams);
     }

@@ -13,7 +13,7 @@ class RetryPaymentClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         holder.payment.startPay(holder.context, holder.viewHost, holder.loader, holder.cardNumber, holder.cardPassword, holder.tradeInfo, holder.payParams);
     }
 

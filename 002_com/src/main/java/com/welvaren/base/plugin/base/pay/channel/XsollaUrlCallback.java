@@ -28,42 +28,42 @@ class XsollaUrlCallback
      * The URL and time are stored first, so a failed request within 10 seconds can reopen the same
      * page.
      */
-    public void cacheAndOpen(String paramString) {
-        owner.cachedUrl = paramString;
+    public void cacheAndOpen(String url) {
+        owner.cachedUrl = url;
         owner.cachedTime = System.currentTimeMillis();
-        PayWebView localPayWebView = new PayWebView(context);
-        localPayWebView.loadPayPage(context, owner.cachedUrl, payParams.getTitle());
-        loader.showPageWithParams(localPayWebView, DisplayType.TYPE_FULL_SCREEN);
+        PayWebView payWebView = new PayWebView(context);
+        payWebView.loadPayPage(context, owner.cachedUrl, payParams.getTitle());
+        loader.showPageWithParams(payWebView, DisplayType.TYPE_FULL_SCREEN);
         PayDataManager.getInstance().saveCache(context, payParams);
     }
 
     @Override
-    public void onException(Exception paramException) {
-        Ut.logBaseE("result=" + paramException);
-        Ut.toastMsg(context, paramException.getMessage());
+    public void onException(Exception e) {
+        Ut.logBaseE("result=" + e);
+        Ut.toastMsg(context, e.getMessage());
     }
 
     @Override
-    public void onFailure(String paramString) {
+    public void onFailure(String msg) {
         // A URL is still set here only if it was cached within the last 10 seconds. onException
         // never takes this fallback.
         if (!Ut.isStringEmpty(owner.cachedUrl)) {
             Ut.logBaseI("xsolla 采用缓存url");
-            PayWebView localPayWebView = new PayWebView(context);
-            localPayWebView.loadPayPage(context, owner.cachedUrl, payParams.getTitle());
-            loader.showPageWithParams(localPayWebView, DisplayType.TYPE_FULL_SCREEN);
+            PayWebView payWebView = new PayWebView(context);
+            payWebView.loadPayPage(context, owner.cachedUrl, payParams.getTitle());
+            loader.showPageWithParams(payWebView, DisplayType.TYPE_FULL_SCREEN);
             PayDataManager.getInstance().saveCache(context, payParams);
             return;
         }
-        Ut.logBaseE("result=" + paramString);
+        Ut.logBaseE("result=" + msg);
         // The toast is shown only for a non-null message.
-        if (paramString != null)
-            Ut.toastMsg(context, paramString);
+        if (msg != null)
+            Ut.toastMsg(context, msg);
     }
 
     @Override
-    public void onSuccess(Object paramObject) {
-        cacheAndOpen((String) paramObject);
+    public void onSuccess(Object result) {
+        cacheAndOpen((String) result);
     }
 
     final XsollaPayment owner;
