@@ -8,20 +8,20 @@ import android.view.View;
  */
 class ChannelDialogClickListener implements View.OnClickListener {
 
-    final ChannelListDialog paramChannelListDialog;
+    final ChannelListDialog dialog;
 
-    ChannelDialogClickListener(ChannelListDialog paramChannelListDialog) {
-        this.paramChannelListDialog = paramChannelListDialog;
+    ChannelDialogClickListener(ChannelListDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View paramView) {
-        if (paramView == this.paramChannelListDialog.confirmButton) {
-            paramChannelListDialog.presenter.confirmSelection();
+    public void onClick(View v) {
+        if (v == this.dialog.confirmButton) {
+            dialog.presenter.confirmSelection();
             return;
         }
-        if (paramView == this.paramChannelListDialog.closeButton) {
-            this.paramChannelListDialog.presenter.cancel();
+        if (v == this.dialog.closeButton) {
+            this.dialog.presenter.cancel();
         }
     }
 }

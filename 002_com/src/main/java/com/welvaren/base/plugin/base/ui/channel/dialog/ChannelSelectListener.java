@@ -11,14 +11,14 @@ import java.util.List;
  */
 class ChannelSelectListener implements ChannelListAdapter.OnItemClickListener {
 
-    final ChannelListDialog paramChannelListDialog;
+    final ChannelListDialog dialog;
 
-    ChannelSelectListener(ChannelListDialog paramChannelListDialog) {
-        this.paramChannelListDialog = paramChannelListDialog;
+    ChannelSelectListener(ChannelListDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public void onItemClick(List<ProductItem> list, int position, int viewType, boolean hasClicked) {
-        this.paramChannelListDialog.presenter.onItemSelected(this.paramChannelListDialog.context, list, position, viewType, hasClicked);
+        this.dialog.presenter.onItemSelected(this.dialog.context, list, position, viewType, hasClicked);
     }
 }
