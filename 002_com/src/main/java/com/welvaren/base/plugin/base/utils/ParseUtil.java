@@ -14,18 +14,18 @@ public class ParseUtil {
     /**
      * 将字符串按分隔符拆分，依次交替作为key和value存入map
      *
-     * @param paramText
+     * @param text
      * @param separator
      * @return
      */
-    static Map<String, String> parseKeyValues(String paramText,String separator) {
+    static Map<String, String> parseKeyValues(String text,String separator) {
         // The separator is a regular expression, as String.split treats it. Parts must come in
         // key/value pairs, because i advances twice per pass. For example, "en#Hi#zh#Ni" gives
         // {en=Hi, zh=Ni}. Returns null for empty text or text without the separator.
         Map<String, String> result = new HashMap<String, String>();
 
-        if (!Ut.isStringEmpty(paramText) && paramText.contains(separator)) {
-            String[] values = paramText.split(separator);
+        if (!Ut.isStringEmpty(text) && text.contains(separator)) {
+            String[] values = text.split(separator);
 
             for (int i=0;i<values.length;i++) {
                 result.put(values[i], values[++i]);
@@ -49,20 +49,20 @@ public class ParseUtil {
         }
 
         if (!Ut.isStringEmpty(text) && text.contains(separator)) {
-            Map<String, String> testParams = parseKeyValues(text,separator);
-            if (testParams != null) {
+            Map<String, String> textMap = parseKeyValues(text,separator);
+            if (textMap != null) {
                 String language = LanguageBase.getCurrentLanguage();
 				Ut.logBaseI("ParseUtil","language"+language);
 				// Keys in the text must be lowercase to match.
 				String key = language.toLowerCase();
 
 
-                Ut.logBaseI("ParseUtil", "paramMap" + testParams.toString() + ",language:" + language + ",key:" + key);
+                Ut.logBaseI("ParseUtil", "paramMap" + textMap.toString() + ",language:" + language + ",key:" + key);
 
-                text = testParams.get(key);
+                text = textMap.get(key);
 
                 if (TextUtils.isEmpty(text)) {
-                    text = testParams.get("en");
+                    text = textMap.get("en");
                 }
             }
         }
