@@ -919,9 +919,9 @@ public class EmailLoginView extends BaseLoginView {
     /**
      * Needs initView to have run, since it updates agreeCheckbox's image.
      */
-    public void setAgreed(boolean paramBoolean) {
-        this.agreed = paramBoolean;
-        if (paramBoolean) {
+    public void setAgreed(boolean agreed) {
+        this.agreed = agreed;
+        if (agreed) {
             this.agreeCheckbox.setBackground(DrawableLoader
                     .load("point.png"));
         } else {
@@ -941,35 +941,35 @@ public class EmailLoginView extends BaseLoginView {
             return mEmailUserList == null ? 8 : mEmailUserList.size();
         }
 
-        public Object getItem(int paramInt) {
+        public Object getItem(int position) {
             // Items are only positions; the real user comes from mEmailUserList in getView.
-            return Integer.valueOf(paramInt);
+            return Integer.valueOf(position);
         }
 
-        public long getItemId(int paramInt) {
-            return paramInt;
+        public long getItemId(int position) {
+            return position;
         }
 
-        public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             EmailLoginView.UserItemHolder localUserItemHolder;
-            if (paramView == null) {
+            if (convertView == null) {
                 localUserItemHolder = new EmailLoginView.UserItemHolder(userListView.getContext());
-                paramView = localUserItemHolder.rowContainer;
-                paramView.setTag(localUserItemHolder);
+                convertView = localUserItemHolder.rowContainer;
+                convertView.setTag(localUserItemHolder);
             } else {
-                localUserItemHolder = (EmailLoginView.UserItemHolder) paramView.getTag();
+                localUserItemHolder = (EmailLoginView.UserItemHolder) convertView.getTag();
             }
             LoginUser localLoginUser;
             // Reset first so a recycled row never keeps the user of the row it showed before.
             localUserItemHolder.user = null;
             // Positions beyond the list size keep a null user, which the click and delete
             // listeners receive as is.
-            if (mEmailUserList != null && paramInt < mEmailUserList.size()) {
-                localLoginUser = (LoginUser) mEmailUserList.get(paramInt);
+            if (mEmailUserList != null && position < mEmailUserList.size()) {
+                localLoginUser = (LoginUser) mEmailUserList.get(position);
                 localUserItemHolder.nameText.setText(localLoginUser.userName);
                 localUserItemHolder.user = localLoginUser;
             }
-            return paramView;
+            return convertView;
         }
     }
 
@@ -983,23 +983,23 @@ public class EmailLoginView extends BaseLoginView {
         LoginUser user = null;
         final FrameLayout rowContainer;
 
-        UserItemHolder(Context paramContext) {
-            this.rowContainer = new FrameLayout(paramContext);
+        UserItemHolder(Context context) {
+            this.rowContainer = new FrameLayout(context);
             // The row height reuses InputField.MIN_WIDTH, which also sets the list's top offset.
             this.rowContainer
                     .setLayoutParams(new AbsListView.LayoutParams(-1, DimenUtil
-                            .dip2px(paramContext, InputField.MIN_WIDTH)));
+                            .dip2px(context, InputField.MIN_WIDTH)));
             // The row background switches between transparent and a light grey through the
             // selector.
             this.rowContainer.setBackgroundDrawable(DrawableLoader.selector(new ColorDrawable(0),
                     new ColorDrawable(-1118482)));
-            TextView localTextView = new TextView(paramContext);
+            TextView localTextView = new TextView(context);
             FrameLayout.LayoutParams localFrameLayout =new FrameLayout.LayoutParams(-2, -2);
             localFrameLayout.gravity = Gravity.LEFT|Gravity.CENTER_VERTICAL;
-            localFrameLayout.leftMargin = DimenUtil.dip2px(paramContext, 15.0F);
+            localFrameLayout.leftMargin = DimenUtil.dip2px(context, 15.0F);
             localTextView.setLayoutParams(localFrameLayout);
             localTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    DimenUtil.dip2px(paramContext, 16.0F));
+                    DimenUtil.dip2px(context, 16.0F));
             localTextView.setTextColor(-14737633);
             // Placeholder text that stays visible on rows getView does not fill.
             localTextView.setText("UserName");
@@ -1007,14 +1007,14 @@ public class EmailLoginView extends BaseLoginView {
             this.rowContainer.addView(this.nameText);
             this.rowContainer.setOnClickListener(EmailLoginView.this.userItemClickListener);
             this.rowContainer.setTag(this);
-            int padding = DimenUtil.dip2px(paramContext, 15.0F);
-            int x23 = DimenUtil.dip2px(paramContext, 23.0F);
-            ImageButton localImageButton = new ImageButton(paramContext);
+            int padding = DimenUtil.dip2px(context, 15.0F);
+            int x23 = DimenUtil.dip2px(context, 23.0F);
+            ImageButton localImageButton = new ImageButton(context);
             // The button is 15dp + 15dp + 10dp = 40dp square. The 15dp padding on each side leaves
             // a 10dp icon with a large touch area.
             FrameLayout.LayoutParams layerLayoutParams = new FrameLayout.LayoutParams(padding * 2
-                    + DimenUtil.dip2px(paramContext, 10.0F), padding * 2
-                    + DimenUtil.dip2px(paramContext, 10.0F));
+                    + DimenUtil.dip2px(context, 10.0F), padding * 2
+                    + DimenUtil.dip2px(context, 10.0F));
             // 23dp - 15dp = 8dp, so the visible icon sits 23dp from the row's right edge.
             layerLayoutParams.rightMargin = (x23 - padding);
             layerLayoutParams.gravity = (Gravity.RIGHT | Gravity.CENTER_VERTICAL);
@@ -1035,20 +1035,20 @@ public class EmailLoginView extends BaseLoginView {
      * Fills the form from a saved account. Does nothing before initView; with a null user it only
      * clears the password and leaves the account text.
      */
-    protected void applySavedAccount(LoginUser paramLoginUser) {
+    protected void applySavedAccount(LoginUser loginUser) {
         if ((passwordInput == null)) {
             return;
         }
-        if (paramLoginUser == null) {
+        if (loginUser == null) {
             passwordInput.editText.setText("");
         } else {
             // The account text is set before the mask and before the flags are reset, so the final
             // state is the mask with both flags false.
-            accountInput.editText.setText(paramLoginUser.userName);
+            accountInput.editText.setText(loginUser.userName);
             // With a token, login can proceed without a password: the password field holds the
             // mask, and the edited flags are cleared so the next real edit in either field drops
             // the mask and turns auto login off.
-            if (Ut.isStringValue(paramLoginUser.token)) {
+            if (Ut.isStringValue(loginUser.token)) {
                 mIsAutoLogin = true;
                 // If the interceptor sees this text, it matches maskedPassword and returns before
                 // resetting anything.
