@@ -357,7 +357,7 @@ public class EmailLoginView extends BaseLoginView {
         tabLayout = new LinearLayout(context);
         tabLayout.setOrientation(LinearLayout.HORIZONTAL);
         // Full-size row holding the two tabs, each 45dp tall with weight 1.
-        RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         tabLayout.setLayoutParams(localLayoutParams1);
         tabLayout.setId(LoginButtonColors.TAB_LAYOUT_ID);
         parentLayout.addView(tabLayout);
@@ -365,8 +365,8 @@ public class EmailLoginView extends BaseLoginView {
         contentLayout = new LinearLayout(context);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
 
-        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1,
-                -2);
+        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         // 50dp leaves room for the 45dp tab row above the form.
         localLayoutParams.topMargin = DimenUtil.dip2px(context, 50.0F);
         contentLayout.setLayoutParams(localLayoutParams);
@@ -378,8 +378,8 @@ public class EmailLoginView extends BaseLoginView {
         titleText = new TextView(context);
         titleText.setText("");
         titleText.setGravity(Gravity.CENTER);
-        RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-1,
-                -2);
+        RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         localLayoutParams2.height = DimenUtil.dip2px(context, LoginButtonColors.TITLE_HEIGHT);
         localLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         localLayoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -399,7 +399,7 @@ public class EmailLoginView extends BaseLoginView {
         loginTab.setText(StringResources.getString("會員登入"));
         loginTab.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(
-                -1, DimenUtil.dip2px(context, 45.0F));
+                ViewGroup.LayoutParams.MATCH_PARENT, DimenUtil.dip2px(context, 45.0F));
         localLayoutParams3.weight = 1;
         loginTab.setLayoutParams(localLayoutParams3);
         loginTab.getPaint().setFakeBoldText(true);
@@ -418,7 +418,7 @@ public class EmailLoginView extends BaseLoginView {
         registerTab.setText(StringResources.getString("會員註冊"));
         registerTab.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(
-                -1, DimenUtil.dip2px(context, 45.0F));
+                ViewGroup.LayoutParams.MATCH_PARENT, DimenUtil.dip2px(context, 45.0F));
         localLayoutParams4.weight = 1;
         registerTab.setLayoutParams(localLayoutParams4);
         registerTab.getPaint().setFakeBoldText(true);
@@ -432,7 +432,7 @@ public class EmailLoginView extends BaseLoginView {
 
 
         LinearLayout accountLayout = new LinearLayout(context);
-        LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         accountLayout.setLayoutParams(localLayoutParams5);
         accountLayout.setOrientation(LinearLayout.VERTICAL);
@@ -451,11 +451,11 @@ public class EmailLoginView extends BaseLoginView {
         accountLayout.addView(accountInput.container);
         // divider is created but not added to any layout.
         divider = new View(context);
-        divider.setLayoutParams(new LinearLayout.LayoutParams(-1, DimenUtil.dip2px(context, 1.0F)));
+        divider.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtil.dip2px(context, 1.0F)));
         divider.setBackgroundColor(InputField.HINT_COLOR);
 
         ImageView topSeparator = new ImageView(context);
-        LinearLayout.LayoutParams seperatorLayoutParams = new LinearLayout.LayoutParams(-1, DimenUtil.dip2px(context, 6.0F));
+        LinearLayout.LayoutParams seperatorLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtil.dip2px(context, 6.0F));
         topSeparator.setLayoutParams(seperatorLayoutParams);
         topSeparator.setBackgroundDrawable(DrawableLoader.load("bottom.png"));
         accountLayout.addView(topSeparator);
@@ -468,17 +468,17 @@ public class EmailLoginView extends BaseLoginView {
         accountLayout.addView(passwordInput.container);
 
         ImageView bottomSeparator = new ImageView(context);
-        bottomSeparator.setLayoutParams(new LinearLayout.LayoutParams(-1, DimenUtil.dip2px(context, 6.0F)));
+        bottomSeparator.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtil.dip2px(context, 6.0F)));
         bottomSeparator.setBackgroundDrawable(DrawableLoader.load("bottom.png"));
         accountLayout.addView(bottomSeparator);
 
         LinearLayout buttonLayout = new LinearLayout(context);
-        LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         buttonLayoutParams.topMargin = 0;
         buttonLayout.setLayoutParams(buttonLayoutParams);
         buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
         Button buttonLH = new Button(context);
-        LinearLayout.LayoutParams buttonLayoutParams2 = new LinearLayout.LayoutParams(-1,
+        LinearLayout.LayoutParams buttonLayoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 DimenUtil.dip2px(context, 40.0F));
         buttonLayoutParams2.topMargin = DimenUtil.dip2px(context, 10.0F);
         buttonLH.setLayoutParams(buttonLayoutParams2);
@@ -509,7 +509,7 @@ public class EmailLoginView extends BaseLoginView {
 
         LinearLayout agreeLayout = new LinearLayout(context);
         LinearLayout.LayoutParams agreeLayoutParams = new LinearLayout.LayoutParams(
-               -2, -2);
+               ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         agreeLayoutParams.topMargin = DimenUtil.dip2px(context, 5.0F);
         agreeLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         agreeLayout.setLayoutParams(agreeLayoutParams);
@@ -533,7 +533,7 @@ public class EmailLoginView extends BaseLoginView {
 
         TextView agree = new TextView(context);
         LinearLayout.LayoutParams agreeLayoutParam3 = new LinearLayout.LayoutParams(
-                -2, DimenUtil.dip2px(context, 33.0F));
+                ViewGroup.LayoutParams.WRAP_CONTENT, DimenUtil.dip2px(context, 33.0F));
         agreeLayoutParam3.topMargin = DimenUtil.dip2px(context, 7.0F);
         agreeLayoutParam3.leftMargin = DimenUtil.dip2px(context, 5.0F);
         agree.setLayoutParams(agreeLayoutParam3);
@@ -550,7 +550,7 @@ public class EmailLoginView extends BaseLoginView {
 
         TextView terms = new TextView(context);
         LinearLayout.LayoutParams agreeLayoutParam4 = new LinearLayout.LayoutParams(
-                -2, DimenUtil.dip2px(context, 33.0F));
+                ViewGroup.LayoutParams.WRAP_CONTENT, DimenUtil.dip2px(context, 33.0F));
         agreeLayoutParam4.topMargin = DimenUtil.dip2px(context, 7.0F);
         terms.setLayoutParams(agreeLayoutParam4);
         terms.setPadding(0, 0, 0, 0);
@@ -565,7 +565,7 @@ public class EmailLoginView extends BaseLoginView {
         contentLayout.addView(agreeLayout);
 
         LinearLayout socialLayout = new LinearLayout(context);
-        LinearLayout.LayoutParams socialLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams socialLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         socialLayoutParams.topMargin = 0;
         socialLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         socialLayout.setLayoutParams(socialLayoutParams);
@@ -670,7 +670,7 @@ public class EmailLoginView extends BaseLoginView {
         EmailLoginView.this.appleButton.setOnClickListener(mainClickListener);
 
         TextView guestTry = new TextView(context);
-        LinearLayout.LayoutParams guestTryParams = new LinearLayout.LayoutParams(-2,
+        LinearLayout.LayoutParams guestTryParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 DimenUtil.dip2px(context, 40.0F));
         guestTryParams.leftMargin = DimenUtil.dip2px(context, 20.0F);
         guestTry.setGravity(Gravity.CENTER);
@@ -699,7 +699,7 @@ public class EmailLoginView extends BaseLoginView {
 
         // Full-size overlay behind the dropdown. A tap anywhere outside the list closes it.
         userListContainer = new RelativeLayout(context);
-        userListContainer.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        userListContainer.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         userListContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -708,7 +708,7 @@ public class EmailLoginView extends BaseLoginView {
         });
         RelativeLayout dropdownContainer = new RelativeLayout(context);
         RelativeLayout.LayoutParams userListLayoutParams = new RelativeLayout.LayoutParams(
-                -1, -2);
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Places the list just below the account row, offset by the content's top margin. The
         // topMargin read back is already in pixels, so only the MIN_WIDTH - 5 part is converted
         // from dp.
@@ -734,7 +734,7 @@ public class EmailLoginView extends BaseLoginView {
         parentLayout.addView(userListContainer);
         userListContainer.setVisibility(View.GONE);
         ListView localListView = new ListView(context);
-        localListView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        localListView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         localListView.setAdapter(userAdapter = new UserListAdapter());
         localListView.setDivider(new ColorDrawable(-2434342));
         localListView.setDividerHeight(DimenUtil.dip2px(context, 1.0F));
@@ -987,14 +987,14 @@ public class EmailLoginView extends BaseLoginView {
             this.rowContainer = new FrameLayout(context);
             // The row height reuses InputField.MIN_WIDTH, which also sets the list's top offset.
             this.rowContainer
-                    .setLayoutParams(new AbsListView.LayoutParams(-1, DimenUtil
+                    .setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtil
                             .dip2px(context, InputField.MIN_WIDTH)));
             // The row background switches between transparent and a light grey through the
             // selector.
-            this.rowContainer.setBackgroundDrawable(DrawableLoader.selector(new ColorDrawable(0),
+            this.rowContainer.setBackgroundDrawable(DrawableLoader.selector(new ColorDrawable(Color.TRANSPARENT),
                     new ColorDrawable(-1118482)));
             TextView localTextView = new TextView(context);
-            FrameLayout.LayoutParams localFrameLayout =new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams localFrameLayout =new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             localFrameLayout.gravity = Gravity.LEFT|Gravity.CENTER_VERTICAL;
             localFrameLayout.leftMargin = DimenUtil.dip2px(context, 15.0F);
             localTextView.setLayoutParams(localFrameLayout);
