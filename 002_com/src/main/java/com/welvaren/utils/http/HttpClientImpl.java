@@ -89,11 +89,11 @@ public class HttpClientImpl extends AbstractDownloader{
     		// seconds, and only HTTP/1.1 is offered.
     		clientBuilder = new OkHttpClient().newBuilder()
                     .readTimeout(config.getReadTimeout(), TimeUnit.SECONDS)
-                    .writeTimeout(config.getRetryCount(), TimeUnit.SECONDS)
+                    .writeTimeout(config.getWriteTimeout(), TimeUnit.SECONDS)
                     .connectTimeout(config.getTimeout(), TimeUnit.SECONDS)
                     .protocols(Arrays.asList(Protocol.HTTP_1_1));
-            // The gzip interceptor is added only when isFollowRedirects() is true.
-            if(config.isFollowRedirects()){
+            // The gzip interceptor is added only when gzip is on.
+            if(config.isGzip()){
                 clientBuilder.addInterceptor(new GzipInterceptor());
             }
     		// The SSL setup is chosen in this order: isClosed() first, then the lack of a

@@ -254,10 +254,10 @@ public class HttpHelper {
         if (builder != null) {
             config = new ConnectionConfig();
             config.setTimeout(builder.connectTimeout);
-            config.setRetryCount(builder.writeTimeout);
+            config.setWriteTimeout(builder.writeTimeout);
             config.setReadTimeout(builder.readTimeout);
             config.setCacheEnabled(builder.dataEncrypt);
-            config.setFollowRedirects(builder.gzip);
+            config.setGzip(builder.gzip);
             config.setInterceptor(builder.cookieJar);
             config.setTag(builder.certificatePath);
             config.setClosed(builder.trustAllCertificate);

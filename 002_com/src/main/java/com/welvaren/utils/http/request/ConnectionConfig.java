@@ -17,8 +17,8 @@ public class ConnectionConfig {
     private int timeout;
     private int readTimeout;
 
-    private int retryCount;
-    private boolean followRedirects;
+    private int writeTimeout;
+    private boolean gzip;
     
     /**
      * cacheEnabled, interceptor and tag can only be written here. This class offers no getter for
@@ -55,12 +55,12 @@ public class ConnectionConfig {
 
 
 
-    public int getRetryCount() {
-        return retryCount;
+    public int getWriteTimeout() {
+        return writeTimeout;
     }
 
-    public void setRetryCount(int retryCount) {
-        this.retryCount = retryCount;
+    public void setWriteTimeout(int writeTimeout) {
+        this.writeTimeout = writeTimeout;
     }
 
 
@@ -68,12 +68,12 @@ public class ConnectionConfig {
         this.cacheEnabled = cacheEnabled;
     }
 
-    public boolean isFollowRedirects() {
-        return followRedirects;
+    public boolean isGzip() {
+        return gzip;
     }
 
-    public void setFollowRedirects(boolean followRedirects) {
-        this.followRedirects = followRedirects;
+    public void setGzip(boolean gzip) {
+        this.gzip = gzip;
     }
 
     public void setInterceptor(CookieJar interceptor) {
