@@ -14,9 +14,9 @@ public interface PayDialog {
 
     void setOnConfirmListener(View.OnClickListener listener);
 
-    void setPayParams(DisplayType displayType);
+    void closeDialog(DisplayType displayType);
 
-    void showPage(BaseContentPage pageContent);
+    void showLoading(BaseContentPage pageContent);
 
     /**
      * Sets the page together with its display type; the trade result handler passes
@@ -29,7 +29,7 @@ public interface PayDialog {
      */
     void hide();
 
-    void removePage(BaseContentPage pageContent);
+    void showPopupPage(BaseContentPage pageContent);
 
     void goBack();
 

@@ -17,7 +17,7 @@ class CloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.ingame.loader.setPayParams(DisplayType.TYPE_CENTER);
+        holder.ingame.loader.closeDialog(DisplayType.TYPE_CENTER);
     }
 
     final MycardIngameResultListener holder;

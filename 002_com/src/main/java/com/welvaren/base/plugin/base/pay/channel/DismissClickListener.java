@@ -16,7 +16,7 @@ class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.ingame.loader.setPayParams(DisplayType.TYPE_CENTER);
+        holder.ingame.loader.closeDialog(DisplayType.TYPE_CENTER);
         holder.ingame.loader.show();
     }
 

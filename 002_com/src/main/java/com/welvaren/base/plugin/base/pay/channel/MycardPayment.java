@@ -40,7 +40,7 @@ public class MycardPayment extends SdkPayChannel {
             return;
         }
 
-        loader.showPage(viewHost);
+        loader.showLoading(viewHost);
 
         Request request = new Request.RequestBuilder()
                 .setMethod(Request.HttpMethod.POST)
@@ -68,7 +68,7 @@ public class MycardPayment extends SdkPayChannel {
     void requestIngamePayment( Context mContext, BaseContentPage viewHost, PayDialog loader,
                               String orderId, String cardId, String cardPwd,
                               ProductItem payParams) {
-        loader.showPage(viewHost);
+        loader.showLoading(viewHost);
 
         Map<String, String> params = new HashMap();
         // Authenticates with the logged-in user's token instead of the base trade params, so a

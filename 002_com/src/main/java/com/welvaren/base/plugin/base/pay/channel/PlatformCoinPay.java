@@ -24,7 +24,7 @@ public class PlatformCoinPay extends PayChannel {
     public void startPay(Context context, BaseContentPage payContentPage, final PayDialog payDialog,
                          final WelvarenTradeInfo info, final String amount, final ProductItem bank) {
         // The waiting page is shown first; the callback hides or replaces it.
-        payDialog.showPage(payContentPage);
+        payDialog.showLoading(payContentPage);
         // plat_money is money times 100 rounded to whole coins, as a double string: "6.5" gives
         // "650.0", and "0.29" gives "29.0". Unparsable money throws before any request is sent.
         Request request = new Request.RequestBuilder().setMethod(Request.HttpMethod.POST).setUrl(UrlConfig.sPlatformCoinPayUrl).addParams(AppInfo.getInstance().buildParams("")).addParam("product_id", info.sku).addParam("oauth_token", SdkManager.getInstance().getUserInfo().accessToken).addParam("plat_money", String.valueOf((double) Math.round(Double.parseDouble(info.money) * 100))).addParam("callback_info", info.callbackInfo).build();

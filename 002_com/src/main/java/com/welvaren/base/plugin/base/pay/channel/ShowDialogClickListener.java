@@ -20,6 +20,6 @@ class ShowDialogClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Closes the centred failure dialog so the user can keep paying.
-		owner.owner.host.setPayParams(DisplayType.TYPE_CENTER);
+		owner.owner.host.closeDialog(DisplayType.TYPE_CENTER);
 	}
 }

@@ -15,6 +15,6 @@ class CenterPayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // "繼續支付" closes only the centered prompt and leaves the pay pages beneath it untouched.
-        controller.host.setPayParams(DisplayType.TYPE_CENTER);
+        controller.host.closeDialog(DisplayType.TYPE_CENTER);
     }
 }

@@ -21,8 +21,8 @@ import java.util.LinkedList;
 
 /**
  * Holds pay pages in contentContainer as a back stack, plus a full-screen dialog, one center
- * dialog and a bottom popup. show() tears everything down, showPage() and hide() toggle an inline
- * loading view, and removePage() opens the popup.
+ * dialog and a bottom popup. show() tears everything down, showLoading() and hide() toggle an inline
+ * loading view, and showPopupPage() opens the popup.
  */
 class PayDialogHost implements PayDialog {
 
@@ -104,7 +104,7 @@ class PayDialogHost implements PayDialog {
 
     /** 显示默认文字的Loading */
     @Override
-    public void showPage(BaseContentPage page) {
+    public void showLoading(BaseContentPage page) {
         showLoading(page, LanguageUtils.translate("載入中..."));
     }
 
@@ -176,7 +176,7 @@ class PayDialogHost implements PayDialog {
     }
 
     @Override
-    public void setPayParams(DisplayType displayType) {
+    public void closeDialog(DisplayType displayType) {
         // Every type other than full screen closes the center dialog.
         if(displayType == DisplayType.TYPE_FULL_SCREEN) {
             if(fullScreenDialog != null && fullScreenDialog.isShowing()) {
@@ -190,7 +190,7 @@ class PayDialogHost implements PayDialog {
     }
 
     @Override
-    public void removePage(BaseContentPage page) {
+    public void showPopupPage(BaseContentPage page) {
         // The popup is built once and reused. show() releases it, so the next call builds a new
         // one.
         if (loadingDialog == null) {

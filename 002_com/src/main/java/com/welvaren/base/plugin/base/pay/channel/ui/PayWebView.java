@@ -63,7 +63,7 @@ public class PayWebView extends BaseContentPage {
                 if (pageLoaded) {
                     item.show();
                 } else {
-                    item.setPayParams(DisplayType.TYPE_FULL_SCREEN);
+                    item.closeDialog(DisplayType.TYPE_FULL_SCREEN);
                 }
             }
         }

@@ -6,7 +6,7 @@ import com.welvaren.base.plugin.base.channel.DisplayType;
 
 /**
  * Set as the positive action of the back-press prompt. It passes TYPE_CENTER to the host's
- * setPayParams.
+ * closeDialog, which closes the center dialog.
  */
 class ExitPaymentClickListener implements View.OnClickListener {
 
@@ -19,6 +19,6 @@ class ExitPaymentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.presenter.info.setPayParams(DisplayType.TYPE_CENTER);
+        this.presenter.info.closeDialog(DisplayType.TYPE_CENTER);
     }
 }

@@ -83,7 +83,7 @@ public class PaymentPresenter extends ChannelHolder<PaymentView> {
     public void requestExchange(String enCodeAmounts) {
         // The page is shown before the request. ExchangeRequestCallback calls info.hide() on
         // success.
-        this.info.showPage(this.page);
+        this.info.showLoading(this.page);
         // Source currency depends on the SDK region
         String currencyCode = "USD";
         // Checked in order hk, jp, kr with contains(), so a region string matching several takes
@@ -229,7 +229,7 @@ public class PaymentPresenter extends ChannelHolder<PaymentView> {
         // Nothing opens for an item without sub-items. The callback receives the parent item.
         if (selectedItem.getSubItems() != null) {
             ChannelListDialog dialog = new ChannelListDialog(context, selectedItem.getSubItems());
-            this.info.removePage(dialog);
+            this.info.showPopupPage(dialog);
             dialog.setChannelListener(new ChannelParamsCallback(this, selectedItem));
         }
     }
@@ -288,7 +288,7 @@ public class PaymentPresenter extends ChannelHolder<PaymentView> {
                                   WelvarenTradeInfo tradeInfo,
                                   ProductItem selectedChannel) {
         MyCardDialog dialog = new MyCardDialog(context, tradeInfo, selectedChannel, this.convertedAmount);
-        this.info.removePage(dialog);
+        this.info.showPopupPage(dialog);
     }
 
 
@@ -296,7 +296,7 @@ public class PaymentPresenter extends ChannelHolder<PaymentView> {
                                       WelvarenTradeInfo tradeInfo,
                                       ProductItem selectedChannel) {
         PayConfirmDialog dialog = new PayConfirmDialog(context, tradeInfo, selectedChannel, this.convertedAmount);
-        this.info.removePage(dialog);
+        this.info.showPopupPage(dialog);
     }
 
 
@@ -321,7 +321,7 @@ public class PaymentPresenter extends ChannelHolder<PaymentView> {
                                   WelvarenTradeInfo tradeInfo,
                                   ProductItem selectedChannel) {
         CoinRechargeDialog dialog = new CoinRechargeDialog(context, tradeInfo, selectedChannel, this.convertedAmount);
-        this.info.removePage(dialog);
+        this.info.showPopupPage(dialog);
     }
 
     void selectChannel(List<ProductItem> channels, ProductItem selectedChannel) {

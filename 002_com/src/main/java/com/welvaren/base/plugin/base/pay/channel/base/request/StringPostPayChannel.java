@@ -27,7 +27,7 @@ public abstract class StringPostPayChannel extends PayChannel {
     @Override
     public void startPay(Context context, BaseContentPage payContentPage, final PayDialog payDialog,
                          WelvarenTradeInfo tradeInfo, String productPrice, ProductItem bank) {
-        payDialog.showPage(payContentPage);
+        payDialog.showLoading(payContentPage);
 
         // spec_lang is read on every call, so a language change applies to the next payment.
         Request request = new Request.RequestBuilder()
