@@ -18,8 +18,8 @@ final class PopupChromeClient extends WebChromeClient {
         // When the popup page closes itself, the main web view alone becomes the content, without
         // the title bar, and the popup is then detached.
         if (webActivity.popupWebView != null) {
-            webActivity.activity3.setContentView(webActivity.webView);
+            webActivity.activity.setContentView(webActivity.webView);
         }
-        WebActivity.access$3400(webActivity, webActivity.popupWebView);
+        webActivity.clearWebView(webActivity.popupWebView);
     }
 }

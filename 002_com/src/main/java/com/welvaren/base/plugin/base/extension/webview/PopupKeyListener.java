@@ -22,9 +22,9 @@ final class PopupKeyListener implements View.OnKeyListener {
                 if (webActivity.popupWebView != null && webActivity.popupWebView.canGoBack()) {
                     webActivity.popupWebView.goBack();
                 } else {
-                    WebActivity.access$3400(webActivity, webActivity.popupWebView);
+                    webActivity.clearWebView(webActivity.popupWebView);
                     if (webActivity.rootLayout != null) {
-                        WebActivity.access$3200(webActivity, webActivity.rootLayout);
+                        webActivity.showView(webActivity.rootLayout);
                     }
                 }
                 return true;

@@ -75,16 +75,7 @@ public class WebActivity extends ActivityProxy {
      * Image files made for uploads; closeWebView deletes them when the screen closes.
      */
     private List<Uri> pickedUris = new ArrayList<>();
-    Activity activity3;
-
-    // 供弹窗的监听类调用私有方法的入口
-    static void access$3200(WebActivity webActivity, View view) {
-        webActivity.showView(view);
-    }
-
-    static void access$3400(WebActivity webActivity, WebView webView) {
-        webActivity.clearWebView(webView);
-    }
+    Activity activity;
 
     public static void openUrl(Context context, String url, String title) {
         openUrlWithListener(context, url, title, null);
@@ -105,49 +96,49 @@ public class WebActivity extends ActivityProxy {
         openSdkActivity(context, intent, "welvarenWebViewActivity");
     }
 
-    public WebActivity(Activity activity3) {
-        super(activity3);
-        this.activity3 = activity3;
+    public WebActivity(Activity activity) {
+        super(activity);
+        this.activity = activity;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Without a url nothing is built and nothing loads; the activity is not finished here.
-        if (activity3 == null || Ut.isStringEmpty(url)) {
+        if (activity == null || Ut.isStringEmpty(url)) {
             return;
         }
 
         // 0 follows the sensor, 1 is portrait, 2 is landscape; any other value leaves the
         // orientation as it is.
         if (WelvarenLocalConfig.sWebviewOrientation == 0) {
-            activity3.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         } else if (WelvarenLocalConfig.sWebviewOrientation == 1) {
-            activity3.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else if (WelvarenLocalConfig.sWebviewOrientation == 2) {
-            activity3.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
-        rootLayout = new LinearLayout(activity3);
+        rootLayout = new LinearLayout(activity);
         LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         rootLayout.setLayoutParams(ll);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
 
         // Added first so the title bar sits above the web view in the vertical layout.
-        titleBar = buildTitleBar(activity3, new CloseClickListener(this));
+        titleBar = buildTitleBar(activity, new CloseClickListener(this));
         final LinearLayout.LayoutParams lll_x1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         rootLayout.addView(titleBar, lll_x1);
 
-        webView = createWebView(activity3);
+        webView = createWebView(activity);
         final LinearLayout.LayoutParams lll_x12 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         rootLayout.addView(webView, lll_x12);
 
-        activity3.setContentView(rootLayout);
+        activity.setContentView(rootLayout);
 
-        CookieSyncManager.createInstance(activity3);
+        CookieSyncManager.createInstance(activity);
         CookieManager.getInstance().setAcceptCookie(true);
         Ut.logBaseI("43_welvarenWebActivity", "web open url：" + url);
         webView.loadUrl(url);
@@ -218,7 +209,7 @@ public class WebActivity extends ActivityProxy {
         }
         // The title bar and listener are static, so they are cleared here to stop them holding
         // this screen after destroy.
-        activity3 = null;
+        activity = null;
         titleBar = null;
         // the page was closed: openSdkWebview's listener hears it once
         if (closeListener != null) {
@@ -239,7 +230,7 @@ public class WebActivity extends ActivityProxy {
     final void closeWebView() {
         if (pickedUris != null && !pickedUris.isEmpty()) {
             for (Uri uri : pickedUris) {
-                Ut.delete(activity3, uri);
+                Ut.delete(activity, uri);
             }
 
             pickedUris.clear();
@@ -248,13 +239,13 @@ public class WebActivity extends ActivityProxy {
         clearWebView(webView);
         clearWebView(popupWebView);
 
-        clearCookies(activity3);
-        if (activity3 != null) {
-            activity3.finish();
+        clearCookies(activity);
+        if (activity != null) {
+            activity.finish();
         }
     }
 
-    private void clearWebView(WebView webView) {
+    void clearWebView(WebView webView) {
         // Detaching the clients first stops further callbacks into this screen while it is
         // closing.
         if (webView != null) {
@@ -265,9 +256,9 @@ public class WebActivity extends ActivityProxy {
         }
     }
 
-    private void showView(View view) {
-        if (activity3 != null && view != null) {
-            activity3.setContentView(view);
+    void showView(View view) {
+        if (activity != null && view != null) {
+            activity.setContentView(view);
         }
     }
 
@@ -329,9 +320,9 @@ public class WebActivity extends ActivityProxy {
 
                     // The picked image is passed through zoomImageForWidth with 2048 and saved to
                     // a new uri; both bitmaps are recycled once the uri exists.
-                    Bitmap bmp  = Base64ImageCodec.loadBitmap(Base64ImageCodec.decodeUri(activity3, intent.getData()));
+                    Bitmap bmp  = Base64ImageCodec.loadBitmap(Base64ImageCodec.decodeUri(activity, intent.getData()));
                     Bitmap bmp2000 = Base64ImageCodec.zoomImageForWidth(bmp, 2048);
-                    Uri result = Base64ImageCodec.getBitmapUri(activity3, bmp2000);
+                    Uri result = Base64ImageCodec.getBitmapUri(activity, bmp2000);
 
                     Base64ImageCodec.recycleBitmap(bmp);
                     Base64ImageCodec.recycleBitmap(bmp2000);
@@ -416,7 +407,7 @@ public class WebActivity extends ActivityProxy {
             if (message.length() != 0) {
 
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(activity3);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle(LanguageUtils.translate("提示")).setMessage(message);
                 builder.setPositiveButton(LanguageUtils.translate("加载错误"), new DialogDismissListener(this)).show();
 
@@ -432,7 +423,7 @@ public class WebActivity extends ActivityProxy {
                     + ",isUserGesture:" + isUserGesture);
             // The popup gets its own clients and key handling; only the latest popup is kept in
             // popupWebView.
-            popupWebView = new WebView(activity3);
+            popupWebView = new WebView(activity);
             popupWebView.setVerticalScrollBarEnabled(false);
             popupWebView.getSettings().setSupportMultipleWindows(true);
             popupWebView.getSettings().setUseWideViewPort(true); //图片自适应屏
@@ -487,14 +478,14 @@ public class WebActivity extends ActivityProxy {
                 if (permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     // Once write access is granted, the check now passes and the chooser opens
                     // with code 623.
-                    requestStoragePermission(activity3);
+                    requestStoragePermission(activity);
                 }
             }
         }
     }
 
     private void requestStoragePermission(Activity activity) {
-        if (ActivityCompat.checkSelfPermission(activity3, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             Base64ImageCodec.openChooser(activity, 623);
         } else {
             ActivityCompat.requestPermissions(activity,
