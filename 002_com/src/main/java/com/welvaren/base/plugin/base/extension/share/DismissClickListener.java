@@ -7,11 +7,11 @@ import android.view.View;
  */
 class DismissClickListener implements View.OnClickListener {
 
-	DismissClickListener(ShareDialog2 shareDialog) {
+	DismissClickListener(ShareLikeDialog shareDialog) {
 		this.dialog = shareDialog;
 	}
 
-	final ShareDialog2 dialog;
+	final ShareLikeDialog dialog;
 
 	@Override
 	public void onClick(View v) {

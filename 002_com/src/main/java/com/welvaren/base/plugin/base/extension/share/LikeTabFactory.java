@@ -93,13 +93,13 @@ class LikeTabFactory implements TabHost.TabContentFactory {
 		return fl;
 	}
 
-	ShareDialog2 dialog;
+	ShareLikeDialog dialog;
 	int backgroundColor;
 	int buttonWidth;
 	int buttonHeight;
 	RelativeLayout.LayoutParams layoutParams;
 
-	LikeTabFactory(ShareDialog2 dialog, int color, int lmwidth, int lmheight,
+	LikeTabFactory(ShareLikeDialog dialog, int color, int lmwidth, int lmheight,
 			RelativeLayout.LayoutParams parent) {
 		this.dialog = dialog;
 		backgroundColor = color;

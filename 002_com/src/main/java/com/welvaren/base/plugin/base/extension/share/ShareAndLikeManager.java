@@ -31,7 +31,7 @@ import org.json.JSONObject;
  */
 public class ShareAndLikeManager {
     private static ShareConfig defaultConfig;
-    private static ShareDialog2 shareDialog = null;
+    private static ShareLikeDialog shareDialog = null;
     // Set while the social status request is in flight
     static boolean rewardPending = false;
     private static String roleId = null;
@@ -170,7 +170,7 @@ public class ShareAndLikeManager {
     static void showDialog(Activity activity, ShareConfig shareConfig, int i, ShareTimeRecord record, SsjjHaiWaiListener listener) {
         shareListener = listener;
         currentActivity = activity;
-        shareDialog = new ShareDialog2(activity, shareConfig, i);
+        shareDialog = new ShareLikeDialog(activity, shareConfig, i);
         shareDialog.setLikeClickListener(new FbPageClickListener(shareConfig, activity));
         shareDialog.setVkClickListener(new VkGroupClickListener(shareConfig, activity));
         shareDialog.setLikeCallback(new VkShareCallback(record));

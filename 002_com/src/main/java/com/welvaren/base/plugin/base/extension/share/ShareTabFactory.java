@@ -89,10 +89,10 @@ class ShareTabFactory implements TabHost.TabContentFactory {
 	int buttonWidth;
 	int buttonHeight;
 
-	ShareDialog2 dialog;
+	ShareLikeDialog dialog;
 	RelativeLayout.LayoutParams layoutParams;
 
-	ShareTabFactory(ShareDialog2 dialog, int color, int buttonwidth, int buttonheight, RelativeLayout.LayoutParams parent) {
+	ShareTabFactory(ShareLikeDialog dialog, int color, int buttonwidth, int buttonheight, RelativeLayout.LayoutParams parent) {
 		this.dialog = dialog;
 		backgroundColor = color;
 		buttonWidth = buttonwidth;

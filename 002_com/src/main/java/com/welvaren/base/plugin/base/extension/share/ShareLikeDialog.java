@@ -33,13 +33,13 @@ import com.welvaren.utils.Ut;
  * Two-tab dialog (Like, Share) built entirely in code. It only closes through the close button,
  * back, or after a share button is tapped.
  */
-public class ShareDialog2 extends Dialog {
+public class ShareLikeDialog extends Dialog {
 
 	/**
 	 * showTabIndex picks the tab that is open first: 0 is the Like tab and 1 is the Share tab,
 	 * matching the order the tabs are added in buildLayout.
 	 */
-	ShareDialog2(Activity activity, ShareConfig info, int showTabIndex) {
+	ShareLikeDialog(Activity activity, ShareConfig info, int showTabIndex) {
 		super(activity);
 		this.activity = activity;
 		this.shareInfo = info;
