@@ -356,7 +356,7 @@ public class DialogLayout {
                 negativeButton.setBackground(negativeBackground);
             } else {
                 // The default outline is a white fill with a 1dp stroke and 16dp corners, the same
-                // outline DialogHelper2 passes explicitly.
+                // outline PresetDialogBuilder passes explicitly.
                 negativeButton.setBackground(
                         ViewStyleUtils.createStrokedRounded("#FFFFFFFF", "#FFE9E9E9", DimenUtils.dpToPx(context, 1), DimenUtils.dpToPx(context, 16)));
             }
