@@ -46,7 +46,7 @@ public class SdkActivityTest {
         assumeTrue(hostClass != null);
         final List<Boolean> results = new ArrayList<>();
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        PermissionRequest.RequestParams2 params = new PermissionRequest().newRequest(game, Manifest.permission.CAMERA)
+        PermissionRequest.RequestParams params = new PermissionRequest().newRequest(game, Manifest.permission.CAMERA)
                 .setCallback(new PermissionCallback() {
                     @Override
                     public void onResult(boolean allReady, List<String> granted, List<String> notGranted) {

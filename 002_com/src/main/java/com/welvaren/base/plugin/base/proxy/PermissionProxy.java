@@ -24,7 +24,7 @@ public class PermissionProxy extends ActivityProxy {
         super(activity);
     }
 
-    public static void requestPermission(Activity activity, int requestCode, BaseTask task, Set<String> permissionSet, PermissionRequest.RequestParams2 params) {
+    public static void requestPermission(Activity activity, int requestCode, BaseTask task, Set<String> permissionSet, PermissionRequest.RequestParams params) {
         // A null activity does nothing, and no result is dispatched.
         if (activity != null) {
             try {

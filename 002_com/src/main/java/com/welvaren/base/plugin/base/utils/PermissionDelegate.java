@@ -20,7 +20,7 @@ class PermissionDelegate implements RequestHandler {
                                    int toDoWhat,
                                    BaseTask taskInfo,
                                    Set<String> permissions,
-                                   PermissionRequest.RequestParams2 requestParams2) {
+                                   PermissionRequest.RequestParams requestParams2) {
         PermissionProxy.requestPermission(activity, toDoWhat, taskInfo, permissions, requestParams2);
     }
 

@@ -23,5 +23,5 @@ public interface RequestHandler
      * @param permissions 当前权限请求的参数
      * @param requestParams 当前所有请求的全量参数
      */
-    void requestPermissions(Activity activity, int requestCode, BaseTask task, Set<String> permissions, PermissionRequest.RequestParams2 requestParams);
+    void requestPermissions(Activity activity, int requestCode, BaseTask task, Set<String> permissions, PermissionRequest.RequestParams requestParams);
 }

@@ -29,23 +29,23 @@ public class PermissionRequest
     /**
      * Overwritten by every newRequest call; execute() runs whichever was set last.
      */
-    private RequestParams2 currentParams;
+    private RequestParams currentParams;
 
 
     /**
      * The new params are stored before being returned, so the builder's execute() can hand back
      * this owner ready to run.
      */
-    public RequestParams2 newRequest(Activity activity, String... permissions)
+    public RequestParams newRequest(Activity activity, String... permissions)
     {
-        currentParams = new RequestParams2(this).setPermissions(permissions).setActivity(activity);
+        currentParams = new RequestParams(this).setPermissions(permissions).setActivity(activity);
         return currentParams;
     }
 
     /**
      * 分发结果
      */
-    public static void dispatchResult(boolean result, RequestParams2 requestParams)
+    public static void dispatchResult(boolean result, RequestParams requestParams)
     {
         // With null params or no callback, the result is dropped without notice.
         if (requestParams != null && requestParams.callback != null)
@@ -98,7 +98,7 @@ public class PermissionRequest
      * Mutable state shared by every task in one run. Tasks keep adding to granted, denied, pending
      * and deferred, so reusing the object carries old results into the next run.
      */
-    public static class RequestParams2
+    public static class RequestParams
     {
         public PermissionCallback callback;
         public Activity activity;
@@ -132,12 +132,12 @@ public class PermissionRequest
 
 
 
-        public RequestParams2(PermissionRequest owner)
+        public RequestParams(PermissionRequest owner)
         {
             this.owner = owner;
         }
 
-        public RequestParams2 setActivity(Activity activity)
+        public RequestParams setActivity(Activity activity)
         {
             this.activity = activity;
             return this;
@@ -147,7 +147,7 @@ public class PermissionRequest
          * Null or empty input keeps the current set, so the run ends at the check step with a true
          * result. Duplicate names collapse into one entry.
          */
-        public RequestParams2 setPermissions(String... permissions)
+        public RequestParams setPermissions(String... permissions)
         {
             if (permissions != null && permissions.length > 0)
             {
@@ -156,73 +156,73 @@ public class PermissionRequest
             return this;
         }
 
-        public RequestParams2 setCallback(PermissionCallback callback)
+        public RequestParams setCallback(PermissionCallback callback)
         {
             this.callback = callback;
             return this;
         }
 
-        public RequestParams2 setRequestHandler(RequestHandler requestHandler)
+        public RequestParams setRequestHandler(RequestHandler requestHandler)
         {
             this.requestHandler = requestHandler;
             return this;
         }
 
-        public RequestParams2 setTitle(String title)
+        public RequestParams setTitle(String title)
         {
             this.title = title;
             return this;
         }
 
-        public RequestParams2 setMessage(String message)
+        public RequestParams setMessage(String message)
         {
             this.message = message;
             return this;
         }
 
-        public RequestParams2 setPositiveText(String positiveText)
+        public RequestParams setPositiveText(String positiveText)
         {
             this.positiveText = positiveText;
             return this;
         }
 
-        public RequestParams2 setNegativeText(String negativeText)
+        public RequestParams setNegativeText(String negativeText)
         {
             this.negativeText = negativeText;
             return this;
         }
 
-        public RequestParams2 setHint(String hint)
+        public RequestParams setHint(String hint)
         {
             this.hint = hint;
             return this;
         }
 
-        public RequestParams2 setSubtitle(String subtitle)
+        public RequestParams setSubtitle(String subtitle)
         {
             this.subtitle = subtitle;
             return this;
         }
 
-        public RequestParams2 setFooter(String footer)
+        public RequestParams setFooter(String footer)
         {
             this.footer = footer;
             return this;
         }
 
-        public RequestParams2 setHeader(String header)
+        public RequestParams setHeader(String header)
         {
             this.header = header;
             return this;
         }
 
-        public RequestParams2 setShowReasonDialog(boolean showReasonDialog)
+        public RequestParams setShowReasonDialog(boolean showReasonDialog)
         {
             this.showReasonDialog = showReasonDialog;
             return this;
         }
 
-        public RequestParams2 setSilent(boolean silent)
+        public RequestParams setSilent(boolean silent)
         {
             this.silent = silent;
             return this;

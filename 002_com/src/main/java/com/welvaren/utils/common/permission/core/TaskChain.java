@@ -29,7 +29,7 @@ class TaskChain
         }
     }
 
-    /*package*/ void start(PermissionRequest.RequestParams2 requestParams)
+    /*package*/ void start(PermissionRequest.RequestParams requestParams)
     {
         // An empty chain does nothing, and no callback fires.
         if (headTask != null)

@@ -27,14 +27,14 @@ public class PermissionGrantHelper {
     //申请权限结束以后，是否需要从设置页面返回
     static boolean awaitingSettingsReturn = false;
 
-    private static PermissionRequest.RequestParams2 config;
+    private static PermissionRequest.RequestParams config;
     private static int requestCode = -1;
     private static BaseTask callback;
 
     public Activity activity;
 
     public static void start(Activity activity, Intent intent, int request, BaseTask callback,
-                             Set<String> deniedPermissions, PermissionRequest.RequestParams2 config) {
+                             Set<String> deniedPermissions, PermissionRequest.RequestParams config) {
         if (activity == null) {
             return;
         }

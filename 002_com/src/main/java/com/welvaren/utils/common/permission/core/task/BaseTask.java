@@ -9,17 +9,17 @@ public abstract class BaseTask implements PermissionTask
      * Fixed at construction. executeNext passes these params, not the argument given to execute,
      * to the next task.
      */
-    private PermissionRequest.RequestParams2 params;
+    private PermissionRequest.RequestParams params;
 
     public PermissionTask nextTask;
 
-    public BaseTask(PermissionRequest.RequestParams2 params)
+    public BaseTask(PermissionRequest.RequestParams params)
     {
         this.params = params;
     }
 
     @Override
-    public void execute(PermissionRequest.RequestParams2 params)
+    public void execute(PermissionRequest.RequestParams params)
     {
         Ut.logCommonI("执行"+ getName() + "任务");
     }

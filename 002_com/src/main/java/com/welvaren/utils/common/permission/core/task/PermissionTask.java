@@ -11,7 +11,7 @@ public interface PermissionTask
     /**
      * 开始执行
      */
-    void execute(PermissionRequest.RequestParams2 requestParams);
+    void execute(PermissionRequest.RequestParams requestParams);
 
 
     String getName();

@@ -14,12 +14,12 @@ import com.welvaren.utils.common.permission.core.activity.PermissionGrantHelper;
 class BackgroundClickListener implements DialogInterface.OnClickListener
 {
     final RequestBackgroundTask owner;
-    final PermissionRequest.RequestParams2 params;
+    final PermissionRequest.RequestParams params;
     final Activity activity;
     final BaseTask task;
 
 
-    BackgroundClickListener(RequestBackgroundTask owner, PermissionRequest.RequestParams2 params, Activity activity, BaseTask task)
+    BackgroundClickListener(RequestBackgroundTask owner, PermissionRequest.RequestParams params, Activity activity, BaseTask task)
     {
         this.owner = owner;
         this.params = params;

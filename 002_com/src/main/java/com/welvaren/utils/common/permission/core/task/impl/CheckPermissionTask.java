@@ -8,7 +8,7 @@ import com.welvaren.utils.Ut;
 import com.welvaren.utils.common.StringUtils;
 import com.welvaren.utils.common.appinfo.AppUtils;
 import com.welvaren.utils.common.permission.PermissionUtils;
-import com.welvaren.utils.common.permission.core.PermissionRequest.RequestParams2;
+import com.welvaren.utils.common.permission.core.PermissionRequest.RequestParams;
 import com.welvaren.utils.common.permission.core.task.BaseTask;
 
 /**
@@ -18,13 +18,13 @@ import com.welvaren.utils.common.permission.core.task.BaseTask;
 public class CheckPermissionTask extends BaseTask
 {
 
-    public CheckPermissionTask(RequestParams2 params)
+    public CheckPermissionTask(RequestParams params)
     {
         super(params);
     }
 
     @Override
-    public void execute(RequestParams2 params)
+    public void execute(RequestParams params)
     {
         super.execute(params);
         if (params != null && params.activity != null)
@@ -48,7 +48,7 @@ public class CheckPermissionTask extends BaseTask
     }
 
 
-    private void checkPermissions(Activity activity, RequestParams2 params)
+    private void checkPermissions(Activity activity, RequestParams params)
     {
         // An empty set means there is nothing to ask; release reports true because denied is
         // empty.

@@ -3,7 +3,7 @@ package com.welvaren.utils.common.permission.core.task.impl;
 import android.app.Activity;
 
 import com.welvaren.utils.Ut;
-import com.welvaren.utils.common.permission.core.PermissionRequest.RequestParams2;
+import com.welvaren.utils.common.permission.core.PermissionRequest.RequestParams;
 import com.welvaren.utils.common.permission.core.task.BaseTask;
 import com.welvaren.utils.common.permission.core.activity.PermissionGrantHelper;
 
@@ -13,13 +13,13 @@ import com.welvaren.utils.common.permission.core.activity.PermissionGrantHelper;
 public class NormalRequestTask extends BaseTask
 {
 
-    public NormalRequestTask(RequestParams2 params)
+    public NormalRequestTask(RequestParams params)
     {
         super(params);
     }
 
     @Override
-    public void execute(RequestParams2 params)
+    public void execute(RequestParams params)
     {
         super.execute(params);
         if (params != null)

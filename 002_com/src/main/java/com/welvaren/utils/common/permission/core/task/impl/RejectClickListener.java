@@ -12,9 +12,9 @@ import com.welvaren.utils.common.permission.core.PermissionRequest;
 class RejectClickListener implements DialogInterface.OnClickListener
 {
     final RequestReasonTask owner;
-    final PermissionRequest.RequestParams2 params;
+    final PermissionRequest.RequestParams params;
 
-    RejectClickListener(RequestReasonTask owner, PermissionRequest.RequestParams2 params)
+    RejectClickListener(RequestReasonTask owner, PermissionRequest.RequestParams params)
     {
         this.owner = owner;
         this.params = params;

@@ -11,7 +11,7 @@ import com.welvaren.utils.common.StringUtils;
 import com.welvaren.utils.common.appinfo.AppUtils;
 import com.welvaren.utils.common.permission.PermissionDescription;
 import com.welvaren.utils.common.permission.PermissionUtils;
-import com.welvaren.utils.common.permission.core.PermissionRequest.RequestParams2;
+import com.welvaren.utils.common.permission.core.PermissionRequest.RequestParams;
 import com.welvaren.utils.common.permission.core.task.BaseTask;
 
 import java.util.ArrayList;
@@ -23,13 +23,13 @@ import java.util.ArrayList;
 public class RequestBackgroundTask extends BaseTask
 {
 
-    public RequestBackgroundTask(RequestParams2 params)
+    public RequestBackgroundTask(RequestParams params)
     {
         super(params);
     }
 
     @Override
-    public void execute(RequestParams2 params)
+    public void execute(RequestParams params)
     {
         super.execute(params);
         if (params != null && params.activity != null)
@@ -102,7 +102,7 @@ public class RequestBackgroundTask extends BaseTask
      * The dialog is not cancelable, so it cannot be dismissed without choosing one of the
      * listeners.
      */
-    private void showRationaleDialog(RequestParams2 params, DialogInterface.OnClickListener onAgreeClickListener, DialogInterface.OnClickListener onRejectListener)
+    private void showRationaleDialog(RequestParams params, DialogInterface.OnClickListener onAgreeClickListener, DialogInterface.OnClickListener onRejectListener)
     {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(params.activity);
         String title = StringUtils.isEmpty(params.title) ? "权限申请" : params.title;

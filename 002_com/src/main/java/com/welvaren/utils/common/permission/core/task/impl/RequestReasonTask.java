@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.welvaren.utils.Ut;
 import com.welvaren.utils.common.permission.PermissionDescription;
-import com.welvaren.utils.common.permission.core.PermissionRequest.RequestParams2;
+import com.welvaren.utils.common.permission.core.PermissionRequest.RequestParams;
 import com.welvaren.utils.common.permission.core.task.BaseTask;
 
 import java.util.ArrayList;
@@ -18,13 +18,13 @@ import java.util.List;
 public class RequestReasonTask extends BaseTask
 {
 
-    public RequestReasonTask(RequestParams2 params)
+    public RequestReasonTask(RequestParams params)
     {
         super(params);
     }
 
     @Override
-    public void execute(RequestParams2 params)
+    public void execute(RequestParams params)
     {
         super.execute(params);
         if (params != null && params.activity != null)
@@ -75,7 +75,7 @@ public class RequestReasonTask extends BaseTask
         }
     }
 
-    protected void showDefaultDialog(RequestParams2 params, DialogInterface.OnClickListener onAgreeClickListener, DialogInterface.OnClickListener onRejectListener)
+    protected void showDefaultDialog(RequestParams params, DialogInterface.OnClickListener onAgreeClickListener, DialogInterface.OnClickListener onRejectListener)
     {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(params.activity);
 
@@ -93,7 +93,7 @@ public class RequestReasonTask extends BaseTask
         dialogBuilder.create().show();
     }
 
-    private String getTitle(RequestParams2 params)
+    private String getTitle(RequestParams params)
     {
         return params == null || Ut.isStringEmpty(params.title) ? "权限申请" : params.title;
     }
@@ -102,7 +102,7 @@ public class RequestReasonTask extends BaseTask
      * A custom message replaces the generated list. The list is built from denied, so it can also
      * name background location even though that is asked later.
      */
-    private String getMessage(RequestParams2 params)
+    private String getMessage(RequestParams params)
     {
         String ret;
         if (params == null || Ut.isStringEmpty(params.message))
@@ -131,12 +131,12 @@ public class RequestReasonTask extends BaseTask
         return ret;
     }
 
-    private String getPositiveText(RequestParams2 params)
+    private String getPositiveText(RequestParams params)
     {
         return params == null || Ut.isStringEmpty(params.positiveText) ? "同意" : params.positiveText;
     }
 
-    private String getNegativeText(RequestParams2 params)
+    private String getNegativeText(RequestParams params)
     {
         return params == null || Ut.isStringEmpty(params.negativeText) ? "拒绝" : params.negativeText;
     }
