@@ -1,6 +1,7 @@
 package com.welvaren.plugin.base.login.logout.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
@@ -61,9 +62,9 @@ public class LogoutConfirmView extends BaseLogoutView {
         base.setLayoutParams(bLp);
         float cornerRadiusF = 5.0f;
         int cornerRadius = DimenUtil.dip2px(context, cornerRadiusF);
-        // -1 is 0xFFFFFFFF, opaque white. With both gradient stops equal, the card gets a solid
+        // With both gradient stops equal, the card gets a solid
         // white fill with rounded corners.
-        GradientDrawable g = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-1, -1});
+        GradientDrawable g = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.WHITE, Color.WHITE});
         g.setCornerRadius(cornerRadius);
         
                 

@@ -124,7 +124,7 @@ class CaptchaDialogView extends CaptchaDialog {
 		frame.addView(title_tv);
 		// 内容容器
 		RelativeLayout container = new RelativeLayout(pContext);
-		RelativeLayout.LayoutParams paramsc1 = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams paramsc1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		paramsc1.addRule(RelativeLayout.BELOW, 83922946);
 		paramsc1.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		paramsc1.setMargins(Config.dpiToPx(FRAME_PADDING_LEFT), Config.dpiToPx(0.0F),

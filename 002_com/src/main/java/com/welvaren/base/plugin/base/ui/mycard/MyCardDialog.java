@@ -75,9 +75,9 @@ public class MyCardDialog extends BaseContentPage implements PaymentView {
         RelativeLayout linearLayout = new RelativeLayout(context);
         linearLayout.setId(1003);
         int height = DensityUtils.dip2px(context, 396);
-        // -1 is MATCH_PARENT. The 396dp height must stay equal to the slide distance in
+        // The 396dp height must stay equal to the slide distance in
         // initAnimations, or the sheet will not move fully out of view.
-        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, height));
+        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         ViewStyleUtils.setCornerRadii(linearLayout, "#FFFFFFFF", new float[]{
                 DensityUtils.dip2px(context, 12),
                 DensityUtils.dip2px(context, 12),
@@ -92,7 +92,7 @@ public class MyCardDialog extends BaseContentPage implements PaymentView {
     protected void initViews(Context context) {
         // A height of 0 combined with BELOW the header and ALIGN_PARENT_BOTTOM stretches the frame
         // over the space between the header and the bottom edge.
-        layoutParams = new RelativeLayout.LayoutParams(-1, 0);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 0);
         layoutParams.addRule(RelativeLayout.BELOW, 10301);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         frame.setLayoutParams(layoutParams);
@@ -111,7 +111,7 @@ public class MyCardDialog extends BaseContentPage implements PaymentView {
         RelativeLayout layout = new RelativeLayout(context);
         layout.setId(10301);
         // 48dp header pinned to the top. Its id 10301 is the anchor for the frame below it.
-        layoutParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dip2px(context, 48));
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 48));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layout.setLayoutParams(layoutParams);
         contentView.addView(layout);
@@ -131,9 +131,9 @@ public class MyCardDialog extends BaseContentPage implements PaymentView {
         titleView.setTextSize(18);
         titleView.setTextColor(Color.BLACK);
         titleView.setText(paymentInfo.getTitle());
-        // -2 is WRAP_CONTENT. The title is centred in the whole header, independent of the close
+        // The title is centred in the whole header, independent of the close
         // icon.
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         layout.addView(titleView, layoutParams);
@@ -161,7 +161,7 @@ public class MyCardDialog extends BaseContentPage implements PaymentView {
 
         // A width of 0 plus both ALIGN_PARENT rules spans the container, minus the 32dp margins.
         // The views below take this same width through ALIGN_LEFT and ALIGN_RIGHT.
-        layoutParams = new RelativeLayout.LayoutParams(0, -2);
+        layoutParams = new RelativeLayout.LayoutParams(0, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.addRule(RelativeLayout.BELOW, 10301);
@@ -192,7 +192,7 @@ public class MyCardDialog extends BaseContentPage implements PaymentView {
         passwordLabel.setTextSize(18);
         passwordLabel.setTextColor(Color.parseColor("#FF1A1A1A"));
         passwordLabel.setText(LanguageUtils.translate("密碼"));
-        layoutParams = new RelativeLayout.LayoutParams(0, -2);
+        layoutParams = new RelativeLayout.LayoutParams(0, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_LEFT, 10303);
         layoutParams.addRule(RelativeLayout.ALIGN_RIGHT, 10303);
         layoutParams.addRule(RelativeLayout.BELOW, 10303);
@@ -224,7 +224,7 @@ public class MyCardDialog extends BaseContentPage implements PaymentView {
         hintLabel.setTextSize(14);
         hintLabel.setTextColor(Color.parseColor("#FF1A1A1A"));
         hintLabel.setText(LanguageUtils.translate("溫馨提示"));
-        layoutParams = new RelativeLayout.LayoutParams(0, -2);
+        layoutParams = new RelativeLayout.LayoutParams(0, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_LEFT, 10305);
         layoutParams.addRule(RelativeLayout.ALIGN_RIGHT, 10305);
         layoutParams.addRule(RelativeLayout.BELOW, 10305);
@@ -242,7 +242,7 @@ public class MyCardDialog extends BaseContentPage implements PaymentView {
         } else {
             hintText.setText(String.format(LanguageUtils.translate("若點卡支付金額不足以支付本次商品，或者超出商品定價部分，都將以固定比例折算為%s存入當前角色"), PayDataManager.getInstance().getCurrencySuffix()));
         }
-        layoutParams = new RelativeLayout.LayoutParams(0, -2);
+        layoutParams = new RelativeLayout.LayoutParams(0, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_LEFT, 10306);
         layoutParams.addRule(RelativeLayout.ALIGN_RIGHT, 10306);
         layoutParams.addRule(RelativeLayout.BELOW, 10306);
@@ -271,7 +271,7 @@ public class MyCardDialog extends BaseContentPage implements PaymentView {
             }
         }
 
-        layoutParams = new RelativeLayout.LayoutParams(0, -2);
+        layoutParams = new RelativeLayout.LayoutParams(0, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_LEFT, 10307);
         layoutParams.addRule(RelativeLayout.ALIGN_RIGHT, 10307);
         layoutParams.addRule(RelativeLayout.BELOW, 10307);

@@ -23,8 +23,8 @@ public class LayoutContainer extends ViewBase {
     public LayoutContainer(Context context) {
         super(context);
         parentLayout = new RelativeLayout(context);
-        // -2 is WRAP_CONTENT in both directions until setViewSize changes it.
-        mFrameParams = new FrameLayout.LayoutParams(-2, -2);
+        // WRAP_CONTENT in both directions until setViewSize changes it.
+        mFrameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutAll.addView(parentLayout, mFrameParams);
     }
 

@@ -28,8 +28,8 @@ public class AccountField extends BaseInputView {
         this.landscape = Ut.isScreenLandscape(context);
         label.setText(LanguageUtils.translate("帳    號"));
         ImageButton b = new ImageButton(context);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Both are overwritten below.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        // Both are overwritten below.
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         // With 10 dp padding on each side, the icon area is 20 dp in landscape (40 − 2×10) and 15
         // dp in portrait (35 − 2×10).

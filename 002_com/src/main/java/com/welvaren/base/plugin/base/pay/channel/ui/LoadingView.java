@@ -1,6 +1,7 @@
 package com.welvaren.base.plugin.base.pay.channel.ui;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -220,8 +221,8 @@ public class LoadingView {
         // Without the bar rotateAnimator stays null, which showLoading and stopLoading both check.
         if (progressBar != null){
             rotateAnimator = ObjectAnimator.ofFloat(progressBar, "rotation", 0, 360);
-            // -1 is ValueAnimator.INFINITE: one full turn every 2 seconds until cancelled.
-            rotateAnimator.setRepeatCount(-1);
+            // One full turn every 2 seconds until cancelled.
+            rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
             rotateAnimator.setDuration(2000);
         }
     }

@@ -92,8 +92,7 @@ public class MessageDialog extends BaseContentPage {
         titleView.setText(title);
 
         titleView.setTextSize(18);
-        // Style 1 is Typeface.BOLD.
-        titleView.setTypeface(Typeface.defaultFromStyle(1));
+        titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         titleView.setTextColor(Color.parseColor("#FF1A1A1A"));
 
         layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -105,8 +104,7 @@ public class MessageDialog extends BaseContentPage {
 
     private void initMessage(Context context) {
         messageView = new TextView(context);
-        // 17 is Gravity.CENTER (CENTER_VERTICAL 16 | CENTER_HORIZONTAL 1).
-        messageView.setGravity(17);
+        messageView.setGravity(Gravity.CENTER);
         messageView.setText(message);
         messageView.setId(10602);
         messageView.setTextColor(Color.parseColor("#FF1A1A1A"));

@@ -2,6 +2,7 @@ package com.welvaren.base.plugin.base.pay.channel.ui;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -80,8 +81,7 @@ public class SingleButtonDialog extends BaseContentPage {
 
     private void initMessage(Context context) {
         messageView = new TextView(context);
-        // 17 is Gravity.CENTER.
-        messageView.setGravity(17);
+        messageView.setGravity(Gravity.CENTER);
         messageView.setId(10702);
         messageView.setText(message);
         messageView.setTextColor(Color.parseColor("#FF1A1A1A"));
@@ -103,7 +103,7 @@ public class SingleButtonDialog extends BaseContentPage {
 
     private void initButton(Context context) {
         confirmButton = new TextView(context);
-        confirmButton.setGravity(17);
+        confirmButton.setGravity(Gravity.CENTER);
         confirmButton.setId(10703);
         ViewStyleUtils.setGradientBackground(confirmButton, PayUiConfigLoader.COLOR_THEME, PayUiConfigLoader.COLOR_THEME2, DensityUtils.dp(context, 24));
         confirmButton.setTextSize(16);

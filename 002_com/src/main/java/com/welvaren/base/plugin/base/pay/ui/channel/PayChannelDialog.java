@@ -86,7 +86,7 @@ public class PayChannelDialog extends BaseContentPage implements PaymentView {
   protected RelativeLayout createContentView(Context context) {
     RelativeLayout layout = new RelativeLayout(context);
     layout.setId(1001);
-    layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+    layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     layout.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
 
     return layout;
@@ -96,9 +96,9 @@ public class PayChannelDialog extends BaseContentPage implements PaymentView {
   protected void initViews(Context context) {
     // Height 0 with BELOW the title bar and ALIGN_PARENT_BOTTOM lets the frame fill the space
     // under the 48dp title bar.
-    this.rl_lp = new RelativeLayout.LayoutParams(-1, 0);
-    this.rl_lp.addRule(3, 10101);
-    this.rl_lp.addRule(12);
+    this.rl_lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 0);
+    this.rl_lp.addRule(RelativeLayout.BELOW, 10101);
+    this.rl_lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     this.frame.setLayoutParams(this.rl_lp);
     this.contentView.addView(this.frame);
   }
@@ -118,9 +118,9 @@ public class PayChannelDialog extends BaseContentPage implements PaymentView {
     // With exactly one area there is nothing to choose, so the selector is GONE. Zero or several
     // areas leave it VISIBLE.
     if ((!PayDataManager.getInstance().getAreas().isEmpty()) && (PayDataManager.getInstance().getAreas().size() == 1))
-      channelSelector.setVisibility(8);
+      channelSelector.setVisibility(View.GONE);
     else {
-      channelSelector.setVisibility(0);
+      channelSelector.setVisibility(View.VISIBLE);
     }
     amountView.setText(PayDataManager.getInstance().getSelectedArea().getCurrencyCode());
     // Needs tradeInfo already set. The exchanged amount comes back through showExchangedAmount.
@@ -173,7 +173,7 @@ public class PayChannelDialog extends BaseContentPage implements PaymentView {
     // Runs after refresh, so for platform money this hides the selector even when refresh made it
     // VISIBLE.
     if (PlatMoneyChecker.isPlatMoney(tradeInfo))
-      channelSelector.setVisibility(8);
+      channelSelector.setVisibility(View.GONE);
   }
 
   public void setChannelItems(List<ProductItem> items)
@@ -192,8 +192,8 @@ public class PayChannelDialog extends BaseContentPage implements PaymentView {
     RelativeLayout titleContent = new RelativeLayout(context);
     titleContent.setId(10101);
     // Title bar is 48dp tall, aligned to the parent top. Its id 10101 anchors the content frame.
-    this.rl_lp = new RelativeLayout.LayoutParams(-1, DensityUtils.dp2px(context, 48.0F));
-    this.rl_lp.addRule(10);
+    this.rl_lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 48.0F));
+    this.rl_lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
     titleContent.setLayoutParams(this.rl_lp);
     this.contentView.addView(titleContent);
 
@@ -204,8 +204,8 @@ public class PayChannelDialog extends BaseContentPage implements PaymentView {
     this.closeButton.setImageDrawable(ResourceUtils.loadDrawable("ic_close.png"));
     // 12dp icon, vertically centred, 24dp from the left edge.
     this.rl_lp = new RelativeLayout.LayoutParams(DensityUtils.dp2px(context, 12.0F), DensityUtils.dp2px(context, 12.0F));
-    this.rl_lp.addRule(15);
-    this.rl_lp.addRule(9);
+    this.rl_lp.addRule(RelativeLayout.CENTER_VERTICAL);
+    this.rl_lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
     this.rl_lp.leftMargin = DensityUtils.dp2px(context, 24.0F);
     this.closeButton.setLayoutParams(this.rl_lp);
     titleContent.addView(this.closeButton);
@@ -214,17 +214,17 @@ public class PayChannelDialog extends BaseContentPage implements PaymentView {
     this.titleView.setText(LanguageUtils.translate("支付管道"));
     this.titleView.setTextSize(18.0F);
     this.titleView.setTextColor(-16777216);
-    this.rl_lp = new RelativeLayout.LayoutParams(-2, -2);
-    this.rl_lp.addRule(13);
+    this.rl_lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    this.rl_lp.addRule(RelativeLayout.CENTER_IN_PARENT);
     titleContent.addView(this.titleView, this.rl_lp);
 
     this.channelSelector = new LinearLayout(context);
     this.channelSelector.setOnClickListener(clickListener);
-    this.channelSelector.setOrientation(0);
+    this.channelSelector.setOrientation(LinearLayout.HORIZONTAL);
     // The 4dp padding enlarges the tap area around the area name and arrow.
     this.channelSelector.setPadding(DensityUtils.dp2px(context, 4.0F), DensityUtils.dp2px(context, 4.0F), DensityUtils.dp2px(context, 4.0F), DensityUtils.dp2px(context, 4.0F));
     this.currentChannelNameView = new TextView(context);
-    this.ll_lp = new LinearLayout.LayoutParams(-2, -2);
+    this.ll_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     this.ll_lp.gravity = 16;
     this.currentChannelNameView.setLayoutParams(this.ll_lp);
     this.currentChannelNameView.setTextColor(-16777216);
@@ -237,10 +237,10 @@ public class PayChannelDialog extends BaseContentPage implements PaymentView {
     this.arrowView.setImageDrawable(ResourceUtils.loadDrawable("ic_drop_down.png"));
     this.channelSelector.addView(this.currentChannelNameView);
     this.channelSelector.addView(this.arrowView);
-    this.rl_lp = new RelativeLayout.LayoutParams(-2, -2);
-    this.rl_lp.addRule(15);
+    this.rl_lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    this.rl_lp.addRule(RelativeLayout.CENTER_VERTICAL);
     // Vertically centred on the right, 24dp from the edge.
-    this.rl_lp.addRule(11);
+    this.rl_lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     this.rl_lp.rightMargin = DensityUtils.dp2px(context, 24.0F);
     titleContent.addView(this.channelSelector, this.rl_lp);
   }
@@ -260,9 +260,9 @@ public class PayChannelDialog extends BaseContentPage implements PaymentView {
     this.productNameView.setTextSize(22.0F);
     this.productNameView.setTypeface(Typeface.defaultFromStyle(1));
     this.productNameView.setTextColor(Color.parseColor("#FF1A1A1A"));
-    this.rl_lp = new RelativeLayout.LayoutParams(-2, -2);
-    this.rl_lp.addRule(13);
-    this.rl_lp.addRule(10);
+    this.rl_lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    this.rl_lp.addRule(RelativeLayout.CENTER_IN_PARENT);
+    this.rl_lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
     this.rl_lp.topMargin = DensityUtils.dp2px(context, 24.0F);
     this.productNameView.setLayoutParams(this.rl_lp);
     this.container.addView(this.productNameView);
@@ -270,17 +270,17 @@ public class PayChannelDialog extends BaseContentPage implements PaymentView {
 
   private void buildAmountViews(Context context) {
     LinearLayout layout = new LinearLayout(context);
-    layout.setOrientation(0);
+    layout.setOrientation(LinearLayout.HORIZONTAL);
     layout.setId(10103);
-    this.rl_lp = new RelativeLayout.LayoutParams(-2, -2);
-    this.rl_lp.addRule(13);
+    this.rl_lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    this.rl_lp.addRule(RelativeLayout.CENTER_IN_PARENT);
     // Centred below the product name.
-    this.rl_lp.addRule(3, 10102);
+    this.rl_lp.addRule(RelativeLayout.BELOW, 10102);
     this.rl_lp.topMargin = DensityUtils.dp2px(context, 12.0F);
     layout.setLayoutParams(this.rl_lp);
     this.container.addView(layout);
     // This params object is used by amountView only.
-    this.ll_lp = new LinearLayout.LayoutParams(-2, -2);
+    this.ll_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
     this.amountView = new TextView(context);
     this.amountView.setTextSize(22.0F);
@@ -294,7 +294,7 @@ public class PayChannelDialog extends BaseContentPage implements PaymentView {
     this.amountValueView.setTextColor(Color.parseColor(PayUiConfigLoader.COLOR_ORANGE));
     this.amountValueView.setTypeface(Typeface.defaultFromStyle(1));
     // amountValueView gets its own params object with the 6dp left margin
-    this.ll_lp = new LinearLayout.LayoutParams(-2, -2);
+    this.ll_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     this.ll_lp.leftMargin = DensityUtils.dp2px(context, 6.0F);
     this.amountValueView.setLayoutParams(this.ll_lp);
     layout.addView(this.amountValueView);
@@ -307,9 +307,9 @@ public class PayChannelDialog extends BaseContentPage implements PaymentView {
     // Width 0 with ALIGN_PARENT_LEFT and RIGHT stretches the 1dp line between the 36dp side
     // margins. It sits 32dp below the amount row, id 10103.
     this.rl_lp = new RelativeLayout.LayoutParams(0, DensityUtils.dp2px(context, 1.0F));
-    this.rl_lp.addRule(9);
-    this.rl_lp.addRule(11);
-    this.rl_lp.addRule(3, 10103);
+    this.rl_lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+    this.rl_lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+    this.rl_lp.addRule(RelativeLayout.BELOW, 10103);
     this.rl_lp.leftMargin = DensityUtils.dp2px(context, 36.0F);
     this.rl_lp.rightMargin = DensityUtils.dp2px(context, 36.0F);
     this.rl_lp.topMargin = DensityUtils.dp2px(context, 32.0F);
@@ -333,9 +333,9 @@ public class PayChannelDialog extends BaseContentPage implements PaymentView {
     this.rl_lp.bottomMargin = DensityUtils.dp2px(context, 24.0F);
     this.rl_lp.leftMargin = DensityUtils.dp2px(context, 48.0F);
     this.rl_lp.rightMargin = DensityUtils.dp2px(context, 48.0F);
-    this.rl_lp.addRule(9);
-    this.rl_lp.addRule(11);
-    this.rl_lp.addRule(12);
+    this.rl_lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+    this.rl_lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+    this.rl_lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     this.confirmButton.setLayoutParams(this.rl_lp);
     this.container.addView(this.confirmButton);
   }
@@ -351,11 +351,11 @@ public class PayChannelDialog extends BaseContentPage implements PaymentView {
     // FOCUS_BLOCK_DESCENDANTS keeps clickable children inside rows from taking focus away from the
     // list.
     this.channelGridView.setDescendantFocusability(393216);
-    this.rl_lp = new RelativeLayout.LayoutParams(-1, -1);
+    this.rl_lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     // Fills the space between the divider (10104) and the confirm button (10105), with 6dp side
     // and 12dp vertical margins.
-    this.rl_lp.addRule(3, 10104);
-    this.rl_lp.addRule(2, 10105);
+    this.rl_lp.addRule(RelativeLayout.BELOW, 10104);
+    this.rl_lp.addRule(RelativeLayout.ABOVE, 10105);
     this.rl_lp.setMargins(DensityUtils.dp2px(context, 6.0F), DensityUtils.dp2px(context, 12.0F), DensityUtils.dp2px(context, 6.0F), DensityUtils.dp2px(context, 12.0F));
     this.channelGridView.setLayoutParams(this.rl_lp);
     this.container.addView(this.channelGridView);
@@ -363,7 +363,7 @@ public class PayChannelDialog extends BaseContentPage implements PaymentView {
 
   private void buildPopup(Context context) {
     this.popupContent = new FrameLayout(context);
-    this.popupContent.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+    this.popupContent.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
     this.popupListView = new ListView(context);
     this.popupListView.setSelector(new ColorDrawable(Color.parseColor("#00000000")));

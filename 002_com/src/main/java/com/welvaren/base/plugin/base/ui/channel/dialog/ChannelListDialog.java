@@ -58,7 +58,7 @@ public class ChannelListDialog extends BaseContentPage implements ChannelListVie
         RelativeLayout relativeLayout = new RelativeLayout(context);
         relativeLayout.setId(1002);
         // The 360dp height matches the slide distance in buildAnimations, so change both together.
-        relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, DensityUtils.dp(context, 360.0f)));
+        relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp(context, 360.0f)));
         // Eight radii in x/y pairs per corner. The first four are 12dp and the rest zero, so only
         // the top corners are rounded.
         ViewStyleUtils.setCornerRadii(relativeLayout, "#FFFFFFFF", new float[]{DensityUtils.dp(context, 12.0f), DensityUtils.dp(context, 12.0f), DensityUtils.dp(context, 12.0f), DensityUtils.dp(context, 12.0f), 0.0f, 0.0f, 0.0f, 0.0f});
@@ -107,18 +107,16 @@ public class ChannelListDialog extends BaseContentPage implements ChannelListVie
         RelativeLayout relativeLayout = new RelativeLayout(context);
         // Id 10201 is the anchor for the list's BELOW rule.
         relativeLayout.setId(10201);
-        this.layoutParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dp(context, 48.0f));
-        // -1 is MATCH_PARENT and rule 10 is ALIGN_PARENT_TOP.
-        this.layoutParams.addRule(10);
+        this.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp(context, 48.0f));
+        this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         relativeLayout.setLayoutParams(this.layoutParams);
         this.contentView.addView(relativeLayout);
         this.closeButton = new ImageView(context);
         this.closeButton.setOnClickListener(this.clickListener);
         this.closeButton.setImageDrawable(ResourceUtils.loadDrawable("ic_close.png"));
         this.layoutParams = new RelativeLayout.LayoutParams(DensityUtils.dp(context, 12.0f), DensityUtils.dp(context, 12.0f));
-        // Rules 15 and 9 are CENTER_VERTICAL and ALIGN_PARENT_LEFT.
-        this.layoutParams.addRule(15);
-        this.layoutParams.addRule(9);
+        this.layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         this.layoutParams.leftMargin = DensityUtils.dp(context, 24.0f);
         this.closeButton.setLayoutParams(this.layoutParams);
         relativeLayout.addView(this.closeButton);
@@ -126,9 +124,8 @@ public class ChannelListDialog extends BaseContentPage implements ChannelListVie
         this.titleView.setText(LanguageUtils.translate("支付管道"));
         this.titleView.setTextSize(18.0f);
         this.titleView.setTextColor(Color.BLACK);
-        this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        // Rule 13 is CENTER_IN_PARENT and -2 is WRAP_CONTENT.
-        this.layoutParams.addRule(13);
+        this.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        this.layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         relativeLayout.addView(this.titleView, this.layoutParams);
     }
 
@@ -144,15 +141,15 @@ public class ChannelListDialog extends BaseContentPage implements ChannelListVie
         this.confirmButton.setId(10202);
         this.confirmButton.setTextColor(Color.parseColor(PayUiConfigLoader.COLOR_VIEW_BTN_POSITIVE));
         this.confirmButton.setOnClickListener(this.clickListener);
-        // Width 0 with rules 9 and 11 (parent left and right) stretches the button between the
-        // 48dp margins. Rule 12 pins it to the bottom.
+        // Width 0 with ALIGN_PARENT_LEFT and ALIGN_PARENT_RIGHT stretches the button between the
+        // 48dp margins. ALIGN_PARENT_BOTTOM pins it to the bottom.
         this.layoutParams = new RelativeLayout.LayoutParams(0, DensityUtils.dp(context, 44.0f));
         this.layoutParams.bottomMargin = DensityUtils.dp(context, 24.0f);
         this.layoutParams.leftMargin = DensityUtils.dp(context, 48.0f);
         this.layoutParams.rightMargin = DensityUtils.dp(context, 48.0f);
-        this.layoutParams.addRule(9);
-        this.layoutParams.addRule(11);
-        this.layoutParams.addRule(12);
+        this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.confirmButton.setLayoutParams(this.layoutParams);
         this.contentView.addView(this.confirmButton);
     }
@@ -169,11 +166,11 @@ public class ChannelListDialog extends BaseContentPage implements ChannelListVie
         this.adapter = new ChannelListAdapter(context);
         this.adapter.setOnItemClickListener(new ChannelSelectListener(this));
         listView.setAdapter(this.adapter);
-        // Height 0 with rule 3 (BELOW 10201) and rule 2 (ABOVE 10202) makes the list fill the
+        // Height 0 with BELOW 10201 and ABOVE 10202 makes the list fill the
         // space between title bar and button.
-        this.layoutParams = new RelativeLayout.LayoutParams(-1, 0);
-        this.layoutParams.addRule(3, 10201);
-        this.layoutParams.addRule(2, 10202);
+        this.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 0);
+        this.layoutParams.addRule(RelativeLayout.BELOW, 10201);
+        this.layoutParams.addRule(RelativeLayout.ABOVE, 10202);
         this.layoutParams.leftMargin = DensityUtils.dp(context, 6.0f);
         this.layoutParams.rightMargin = DensityUtils.dp(context, 6.0f);
         this.layoutParams.bottomMargin = DensityUtils.dp(context, 16.0f);

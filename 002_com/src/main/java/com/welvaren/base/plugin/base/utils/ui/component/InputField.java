@@ -302,8 +302,7 @@ public class InputField extends RelativeLayout {
         // a GONE anchor's own rule, so hidden buttons collapse out of the chain.
         int PLACE_HOLDER_ID = 10000;
         placeHolder.setId(PLACE_HOLDER_ID);
-        // -1 is MATCH_PARENT.
-        layoutParams = new LayoutParams(0, -1);
+        layoutParams = new LayoutParams(0, LayoutParams.MATCH_PARENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         InputField.this.addView(placeHolder, layoutParams);
 
