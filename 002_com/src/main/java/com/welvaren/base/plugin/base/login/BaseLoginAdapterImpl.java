@@ -149,7 +149,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
 				//直接回调到 facebook 登录回调监听
 				sFBLoginType = 10;
 				FacebookEntry.getInstance().login(
-						((Activity)mContext), new SavedFacebookLoginCallback(this));
+						((Activity)mContext), new FacebookTokenLoginCallback(this));
 			} else if (userInfo.username.contains("@google")){
 				//直接回调到 google 登录接口
 				sGLoginType = 9;
@@ -1298,7 +1298,7 @@ public class BaseLoginAdapterImpl extends LoginAdapter {
             //直接回调到 facebook 登录回调监听
             sFBLoginType = 10;
             FacebookEntry.getInstance().logout();
-            FacebookEntry.getInstance().login((Activity)mContext, new BoundFacebookLoginCallback(this));
+            FacebookEntry.getInstance().login((Activity)mContext, new FacebookTokenLoginCallback(this));
         } else if (errCode == CODE_TMP_ACCOUNT_HAS_BEEN_BOUND_TO_GOOGLE) {
             //直接回调到 google 登录接口
             sGLoginType = 9;

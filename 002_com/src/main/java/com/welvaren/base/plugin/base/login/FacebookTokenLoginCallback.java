@@ -4,10 +4,10 @@ import com.welvaren.third.data.ThirdPartyResult;
 import com.welvaren.third.callback.Callback;
 import com.welvaren.utils.Ut;
 
-class SavedFacebookLoginCallback implements Callback {
+class FacebookTokenLoginCallback implements Callback {
 	final BaseLoginAdapterImpl loginAdapter;
 
-	SavedFacebookLoginCallback(BaseLoginAdapterImpl loginAdapter) {
+	FacebookTokenLoginCallback(BaseLoginAdapterImpl loginAdapter) {
 		this.loginAdapter = loginAdapter;
 	}
 
