@@ -39,7 +39,6 @@ import com.welvaren.utils.http.client.message.HttpRequest;
 import com.welvaren.utils.http.client.message.HttpResponse;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -898,14 +897,10 @@ public class ImagePicker {
      */
     private Bitmap decodeFile(String path) {
         Bitmap bitmap = null;
-        FileInputStream input_file_stream = null;
-        try {
-            input_file_stream = new FileInputStream(path);
+        try (FileInputStream input_file_stream = new FileInputStream(path)) {
             bitmap = BitmapFactory.decodeStream(input_file_stream);
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            closeQuietly(input_file_stream);
         }
         return bitmap;
     }
@@ -919,27 +914,13 @@ public class ImagePicker {
      */
     private Bitmap decodeScaledFile(String path, int width, int height) {
         Bitmap bitmap = null;
-        FileInputStream input_file_stream = null;
-        try {
-            input_file_stream = new FileInputStream(path);
+        try (FileInputStream input_file_stream = new FileInputStream(path)) {
             Bitmap scaledBitmap = BitmapFactory.decodeStream(input_file_stream);
             bitmap = Bitmap.createScaledBitmap(scaledBitmap, width, height, false);
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            closeQuietly(input_file_stream);
         }
         return bitmap;
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
     }
 
 
