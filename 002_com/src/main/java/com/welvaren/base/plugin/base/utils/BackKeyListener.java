@@ -12,12 +12,12 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-        if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_UP && this.webPayDialog.webView.canGoBack()
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && this.webPayDialog.webView.canGoBack()
                 && !this.webPayDialog.loadError) {
             this.webPayDialog.loadError = false;
             this.webPayDialog.webView.goBack();
             return true;
-        } else if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_UP && this.webPayDialog.cancelable) {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && this.webPayDialog.cancelable) {
             this.webPayDialog.release();
             return true;
         } else {
