@@ -23,7 +23,6 @@ import net.openid.appauth.AuthorizationRequest;
 import net.openid.appauth.AuthorizationResponse;
 import net.openid.appauth.AuthorizationService;
 import net.openid.appauth.AuthorizationServiceConfiguration;
-import net.openid.appauth.TokenResponse;
 
 /**
  * Google sign-in through Play Services when they are available, otherwise through an AppAuth
@@ -198,15 +197,9 @@ public class GoogleLoginImpl implements ILogin {
         if (null == error && null != response) {
             Ut.logCommonI("Handled Authorization Response");
             // This uses the context saved in init, not the activity from login.
-            final AuthorizationService service = new AuthorizationService(context);
+            AuthorizationService service = new AuthorizationService(context);
             service.performTokenRequest(response.createTokenExchangeRequest(),
-                    new TokenExchangeCallback(this, callback) {
-                        @Override
-                        public void onTokenRequestCompleted(TokenResponse tokenResponse, AuthorizationException ex) {
-                            service.dispose();
-                            super.onTokenRequestCompleted(tokenResponse, ex);
-                        }
-                    });
+                    new TokenExchangeCallback(this, callback, service));
 
         }
     }

@@ -14,14 +14,18 @@ import net.openid.appauth.TokenResponse;
 class TokenExchangeCallback implements AuthorizationService.TokenResponseCallback {
     final GoogleLoginImpl loginImpl;
     final Callback callback;
+    final AuthorizationService service;
 
-    TokenExchangeCallback(GoogleLoginImpl impl, Callback callback) {
+    TokenExchangeCallback(GoogleLoginImpl impl, Callback callback, AuthorizationService service) {
         this.loginImpl = impl;
         this.callback = callback;
+        this.service = service;
     }
 
     @Override
     public void onTokenRequestCompleted(TokenResponse response, AuthorizationException ex) {
+        // The exchange is over, so the service that ran it is released.
+        service.dispose();
         if (callback == null) {
             return;
         }
