@@ -148,6 +148,20 @@ public class ExtensionCommandTest {
     }
 
     @Test
+    public void aGameStartedFromTheListsAnswerOpens() throws Exception {
+        java.lang.reflect.Field games = Class.forName("com.welvaren.base.plugin.base.extension.hf.HFGameManager").getDeclaredField("gameMap");
+        games.setAccessible(true);
+        ((java.util.Map<?, ?>) games.get(null)).clear();
+        final com.welvaren.net.SsjjHaiWaiParams game1 = new com.welvaren.net.SsjjHaiWaiParams();
+        game1.add("hFGameId", "1");
+        com.welvaren.net.Welvaren.getInstance().getHFGameInfo(activity, (code, msg, data) ->
+                com.welvaren.net.Welvaren.getInstance().showHFGame(activity, game1, null));
+        StartRun.settle();
+        android.content.Intent page = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertTrue(page != null && page.getComponent().getClassName().endsWith("SdkActivity"));
+    }
+
+    @Test
     public void customerServiceOpensAndTheUnreadCountReachesTheGame() throws Exception {
         assertEquals(0, call("setCallbackHWCustomerServiceState", "{}").size());
         List<JSONObject> results = call("hw_api_openCustomerServices", "{\"hw_param_serverId\":\"s1\",\"hw_param_roleId\":\"r1\",\"hw_param_storyNode\":\"x7\"}");

@@ -38,14 +38,6 @@ class HFGameInfoCallback extends HttpCallback {
                             listener.onCallback(1, "get hf game info failed: content is null", null);
                         }
                     } else {
-                        // The listener gets the raw content string before the map is rebuilt. If
-                        // the array parsing below throws, a second callback with code 1 follows
-                        // this one.
-                        if (listener != null) {
-                            SsjjHaiWaiParams params = new SsjjHaiWaiParams();
-                            params.add("hFGameInfo", content);
-                            listener.onCallback(0, "get hf game info successful", params);
-                        }
                         JSONArray array = Ut.getJsonArray(response_json, "content");
                         if (array != null) {
                             // The map is cleared only when content parses as an array, so
@@ -61,6 +53,14 @@ class HFGameInfoCallback extends HttpCallback {
                                     Ut.logBaseI("HFGameCenter", "add game id: " + game.getId() + ", game link: " + game.getLink());
                                 }
                             }
+                        }
+                        // The listener gets the raw content string once the map is rebuilt, so a
+                        // game it starts from this callback is found. A parse error above answers
+                        // with code 1 instead.
+                        if (listener != null) {
+                            SsjjHaiWaiParams params = new SsjjHaiWaiParams();
+                            params.add("hFGameInfo", content);
+                            listener.onCallback(0, "get hf game info successful", params);
                         }
                     }
                 } catch (Exception e) {
