@@ -123,6 +123,16 @@ public class HttpHelperTest {
     }
 
     @Test
+    public void anUploadBodyWrittenAgainGoesToTheNewConnection() throws Exception {
+        com.welvaren.utils.http.model.ProgressRequestBody body = new com.welvaren.utils.http.model.ProgressRequestBody(
+                okhttp3.RequestBody.create(null, "head-image"), null, "1", "head.png");
+        body.writeTo(new okio.Buffer());
+        okio.Buffer retried = new okio.Buffer();
+        body.writeTo(retried);
+        assertEquals("head-image", retried.readUtf8());
+    }
+
+    @Test
     public void downloadSavesFile() throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "dl");
         Recorder recorder = new Recorder();

@@ -45,11 +45,9 @@ public class ProgressRequestBody extends RequestBody {
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
 
-        // The wrapped sink is built on the first write and reused. The sink passed to later calls
-        // is not wrapped again.
-        if (bufferedSink == null) {
-            bufferedSink = Okio.buffer(wrapSink(sink));
-        }
+        // Each write wraps the sink it is given, so a body written again (a retried request) goes
+        // to the new connection and counts its progress from zero.
+        bufferedSink = Okio.buffer(wrapSink(sink));
         requestBody.writeTo(bufferedSink);
         // Flushed after each write so buffered bytes pass through ProgressSink before this
         // returns.
