@@ -233,6 +233,24 @@ public class ExtensionCommandTest {
     }
 
     @Test
+    public void aVkGroupIsJoinedWhenOnlyTheVkSocialFunctionIsOn() throws Exception {
+        com.welvaren.third.vk.VkSdkInfo vk = (com.welvaren.third.vk.VkSdkInfo) com.welvaren.third.vk.VkEntry.getInstance().getSdkInfo();
+        vk.useLogin = false;
+        try {
+            call("hw_api_joinVKGroup", "{\"hw_param_vk_group_id\":\"67890\"}");
+            org.robolectric.shadows.ShadowActivity.IntentForResult login = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult();
+            assertTrue("the VK sign-in screen", login != null);
+            org.robolectric.Shadows.shadowOf(activity).receiveResult(login.intent, android.app.Activity.RESULT_OK, login.intent);
+            StartRun.settle();
+            assertEquals(1, game.size());
+            assertTrue(game.get(0), game.get(0).contains("Join vk group success"));
+        } finally {
+            vk.useLogin = true;
+            com.vk.sdk.VKSdk.logout();
+        }
+    }
+
+    @Test
     public void aProductsCurrencyComesFromTheStore() throws Exception {
         JSONObject result = one("hw_api_getPurchaseProductCurrencyCode", "{\"hw_param_product_id\":\"gold_60\"}");
         assertEquals(0, result.getInt("code"));

@@ -115,7 +115,9 @@ public class VkEntry extends BaseEntry {
      * 登陆
      */
     public void login(Activity activity) {
-        if (!isUseLogin() || !hasLibs()) {
+        // A share or group join started without a token signs in here even with the login
+        // function off, as onActivityResult passes its result on to the social flow.
+        if ((!isUseLogin() && !pendingSocialCallback) || !hasLibs()) {
             return;
         }
         // No callback is passed; the login outcome arrives later through onActivityResult.
