@@ -1,5 +1,6 @@
 package com.welvaren.base.plugin.base.login.ui;
 
+import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -47,8 +48,8 @@ public class LoginSizedView extends ViewBase {
 
 	public static int colorGrayDisabled = 0xff6c7a97;
 
-	protected LoginSizedView() {
-		super(null);
+	protected LoginSizedView(Context context) {
+		super(context);
 	}
 
 	@Override
