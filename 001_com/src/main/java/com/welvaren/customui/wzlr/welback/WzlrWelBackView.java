@@ -448,13 +448,20 @@ public class WzlrWelBackView extends BaseWelBackView {
     private class UserAdapter extends BaseAdapter {
 
         /**
-         * Until the first getView builds sCountryList, the count falls back to the account count
-         * plus one. After that it is the number of rows the last getView built, because the list
-         * is static and shared by every instance.
+         * Until the first getView builds sCountryList, the count is the email row plus each bound
+         * platform that getView lists (FB's row is VK's for Russian outside the Japan area). After
+         * that it is the number of rows the last getView built, because the list is static and
+         * shared by every instance.
          */
         @Override
         public int getCount() {
-            int count = AccountManager.getInstance().getAccountCount() + 1;
+            int count = 1;
+            String fbRow = !Region.isJapanArea() && "ru".equalsIgnoreCase(LanguageHelper.getCurrentLanguage()) ? "vk" : "facebook";
+            for (String platform : new String[]{"twitter", fbRow, "google", "apple", "huawei"}) {
+                if (AccountManager.getInstance().isBound(platform)) {
+                    count++;
+                }
+            }
             if (sCountryList != null) {
                 return sCountryList.size();
             } else {
