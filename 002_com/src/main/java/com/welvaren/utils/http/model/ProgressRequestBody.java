@@ -19,7 +19,6 @@ public class ProgressRequestBody extends RequestBody {
     final HttpCallback listener;
     String taskId;
     String taskName;
-    private BufferedSink bufferedSink;
 
     public ProgressRequestBody(RequestBody requestBody,
                                HttpCallback listener,
@@ -47,7 +46,7 @@ public class ProgressRequestBody extends RequestBody {
 
         // Each write wraps the sink it is given, so a body written again (a retried request) goes
         // to the new connection and counts its progress from zero.
-        bufferedSink = Okio.buffer(wrapSink(sink));
+        BufferedSink bufferedSink = Okio.buffer(wrapSink(sink));
         requestBody.writeTo(bufferedSink);
         // Flushed after each write so buffered bytes pass through ProgressSink before this
         // returns.
