@@ -455,16 +455,16 @@ public class WzlrWelBackView extends BaseWelBackView {
          */
         @Override
         public int getCount() {
-            int count = 1;
-            String fbRow = !Region.isJapanArea() && "ru".equalsIgnoreCase(LanguageHelper.getCurrentLanguage()) ? "vk" : "facebook";
-            for (String platform : new String[]{"twitter", fbRow, "google", "apple", "huawei"}) {
-                if (AccountManager.getInstance().isBound(platform)) {
-                    count++;
-                }
-            }
             if (sCountryList != null) {
                 return sCountryList.size();
             } else {
+                int count = 1;
+                String fbRow = !Region.isJapanArea() && "ru".equalsIgnoreCase(LanguageHelper.getCurrentLanguage()) ? "vk" : "facebook";
+                for (String platform : new String[]{"twitter", fbRow, "google", "apple", "huawei"}) {
+                    if (AccountManager.getInstance().isBound(platform)) {
+                        count++;
+                    }
+                }
                 return count;
             }
         }
